@@ -1,0 +1,5 @@
+package com.cyvolio.downloadplatforms;
+
+public interface CompletionListener {
+    void onCompleted(int code);
+}

@@ -1,0 +1,4 @@
+package com.cyvolio.downloadplatforms.callback;
+
+public interface ListenerTag {
+}

@@ -1,0 +1,5 @@
+package com.cyvolio.downloadplatforms.model;
+
+public final class IntHolder {
+    public int value;
+}

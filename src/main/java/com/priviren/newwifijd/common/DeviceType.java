@@ -1,0 +1,8 @@
+package com.priviren.newwifijd.common;
+
+public enum DeviceType {
+	
+	WIRELESS_DEV,
+	
+	WIRELINE_DEV;
+}

@@ -1,0 +1,4 @@
+package com.priviren.newwifijd.common;
+
+public final class Utils {
+}

@@ -1,0 +1,17 @@
+package com.priviren.newwifijd.manager;
+
+import java.util.List;
+
+final class ListDeliveryTask implements Runnable {
+	private final List results;
+	final FetchListTask owner;
+	ListDeliveryTask(FetchListTask owner, List results) {
+		this.owner = owner;
+		this.results = results;
+	}
+
+	@Override
+	public final void run() {
+		owner.owner.callback.onListLoaded(results);
+	}
+}

@@ -1,0 +1,18 @@
+package com.priviren.newwifijd.widget.activity;
+
+import java.util.TimerTask;
+
+final class BindRouterTimerTask extends TimerTask{
+	final BindRouterActivity activity;
+
+	BindRouterTimerTask(BindRouterActivity paramBindRouterActivity) {
+		this.activity = paramBindRouterActivity;
+	}
+
+	@Override
+	public final void run() {
+		BindRouterActivity.access$3900(this.activity);
+		// Cancelling after the first run makes even a repeating schedule fire only once.
+		cancel();
+	}
+}

@@ -1,0 +1,19 @@
+package com.priviren.newwifijd.widget.activity;
+
+/**
+ * Closes holder.activity's progress dialog only when it exists and is still showing.
+ */
+final class DismissDialogRunnable implements Runnable {
+	final ActivityHolder holder;
+
+	DismissDialogRunnable(ActivityHolder paramactivityHolder) {
+		this.holder = paramactivityHolder;
+	}
+
+	@Override
+	public final void run() {
+		if ((this.holder.activity.progressDialog != null)
+				&& (this.holder.activity.progressDialog.isShowing()))
+			this.holder.activity.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,102 @@
+package com.priviren.newwifijd.widget.activity;
+
+import com.priviren.xcloud.constant.ConnectResult;
+import com.priviren.xcloud.util.RecordCacheManager;
+
+final class LoginResultRunnable2 implements Runnable {
+    final LoginCallback2 callback;
+    private final ConnectResult status;
+
+    LoginResultRunnable2(LoginCallback2 loginCallback2, ConnectResult connectResult) {
+        this.callback = loginCallback2;
+        this.status = connectResult;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String message;
+            if (this.callback.loginThread.activity.progressDialog != null && this.callback.loginThread.activity.progressDialog.isShowing()) {
+                this.callback.loginThread.activity.progressDialog.dismiss();
+            }
+            switch (this.status) {
+                case SUCCESS_AND_CONNECTED:
+                    message = this.callback.loginThread.activity.appManager.isLoggedIn() && this.callback.loginThread.activity.appManager.getCurrentRouter() != null
+                            ? this.callback.loginThread.activity.getString(2131296435, this.callback.loginThread.activity.appManager.getCurrentRouter().getName())
+                            : this.callback.loginThread.activity.getString(2131296434);
+                    try {
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    LoginThread2.showResultAndNavigate(this.callback.loginThread, message, this.status);
+                    break;
+                case SUCCESS_NOT_CONNECTED:
+                    message = this.callback.loginThread.activity.getString(2131296434);
+                    try {
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    LoginThread2.showResultAndNavigate(this.callback.loginThread, message, this.status);
+                    break;
+                case SUCCESS_AND_CONNECTING:
+                    try {
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    LoginThread2.showResultAndNavigate(this.callback.loginThread, "", this.status);
+                    break;
+                case FAILED_USERNAME_PASSWORD_ERROR:
+                    LoginActivity.showMessage(this.callback.loginThread.activity.getString(2131296438));
+                    break;
+                case FAILED_NO_DEVICE:
+                    try {
+                        this.callback.loginThread.activity.appManager.setLoginFailed(true);
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    message = this.callback.loginThread.activity.getString(2131296434);
+                    LoginThread2.showResultAndNavigate(this.callback.loginThread, message, this.status);
+                    break;
+                case FAILED_CONNECT_DEVICE:
+                    try {
+                        this.callback.loginThread.activity.appManager.setLoginFailed(true);
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    message = this.callback.loginThread.activity.getString(2131296439);
+                    LoginThread2.showResultAndNavigate(this.callback.loginThread, message, this.status);
+                    break;
+                case FAILED_NET_ERROR:
+                    break;
+                case FAILED_NO_FREE_TIME:
+                    try {
+                        this.callback.loginThread.activity.appManager.setLoginFailed(true);
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    LoginActivity.showMessage(this.callback.loginThread.activity.getString(2131296440));
+                    break;
+                case FAILED_MULTI_ONLINE_DEVICE:
+                    try {
+                        this.callback.loginThread.activity.appManager.setLoginFailed(true);
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    LoginThread2.showResultAndNavigate(this.callback.loginThread, this.callback.loginThread.activity.getString(2131296434), this.status);
+                    break;
+                default:
+                    LoginActivity.showMessage(this.callback.loginThread.activity.getString(2131296441));
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.priviren.newwifijd.widget.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.priviren.xcloud.constant.ConnectResult;
+import com.priviren.xcloud.correspondence.CorrespondenceHelper;
+import com.priviren.xcloud.util.CryptUtil;
+import com.priviren.xcloud.widget.expand.ToastUtil;
+
+import java.util.Iterator;
+
+final class LoginThread2 extends Thread {
+    final LoginActivity activity;
+    boolean isActive;
+    private String password;
+    private String username;
+
+    public LoginThread2(LoginActivity activity2, String str, String str2) {
+        this.isActive = true;
+        this.activity = activity2;
+        this.username = str;
+        this.password = str2;
+    }
+
+    static void showResultAndNavigate(LoginThread2 loginThread, String message, ConnectResult status) {
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtil.showText(message, 1);
+        }
+        // Look for a MainActivity that is still running
+        MainActivity mainActivity = null;
+        Iterator iterator = loginThread.activity.appManager.getActivityList().iterator();
+        while (iterator.hasNext()) {
+            Activity candidate = (Activity) iterator.next();
+            if (candidate instanceof MainActivity && !candidate.isFinishing()) {
+                mainActivity = (MainActivity) candidate;
+                break;
+            }
+        }
+        if (mainActivity != null && !mainActivity.isFinishing()) {
+            MainShowMode mode = MainShowMode.MODE_MAIN_HOME;
+            LoginActivity.finishActivitiesExcept(MainActivity.class);
+            mainActivity.switchShowMode(mode);
+        } else {
+            Intent intent = new Intent(loginThread.activity, SwitchRouterActivity.class);
+            intent.putExtra("comeFrom", "login");
+            switch (status) {
+                case SUCCESS_AND_CONNECTED:
+                    if (loginThread.activity.appManager.isLoggedIn() && loginThread.activity.appManager.getCurrentRouter() != null) {
+                        Intent mainIntent = new Intent(loginThread.activity, MainActivity.class);
+                        mainIntent.putExtra("showMode", "showHome");
+                        loginThread.activity.startActivity(mainIntent);
+                        loginThread.activity.finish();
+                    }
+                    break;
+                case SUCCESS_NOT_CONNECTED:
+                case SUCCESS_AND_CONNECTING:
+                case FAILED_NO_DEVICE:
+                case FAILED_CONNECT_DEVICE:
+                case FAILED_MULTI_ONLINE_DEVICE:
+                    loginThread.activity.startActivity(intent);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        if (!CryptUtil.isEncrypted(this.password)) {
+            this.password = CryptUtil.encrypt(this.password);
+        }
+        String sessionKey = this.activity.appManager.getSessionKey();
+        CorrespondenceHelper.connect(this.activity.getApplicationContext(), this.username, this.password, new LoginCallback2(this), sessionKey, false);
+    }
+}

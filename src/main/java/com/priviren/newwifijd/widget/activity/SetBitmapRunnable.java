@@ -1,0 +1,36 @@
+package com.priviren.newwifijd.widget.activity;
+
+import android.graphics.Bitmap;
+
+import com.priviren.newwifijd.R;
+import com.priviren.xcloud.widget.expand.ToastUtil;
+
+final class SetBitmapRunnable implements Runnable
+{
+	final CropBitmapCallback callback;
+	private final Bitmap bitmap;
+	
+	SetBitmapRunnable(CropBitmapCallback c, Bitmap bitmap)
+	{
+		this.callback = c;
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public final void run()
+	{
+        // A null or recycled bitmap is not stored; the toast shows and the previous source bitmap
+        // stays.
+        if ((this.bitmap == null) || (this.bitmap.isRecycled())) 
+        {
+            ToastUtil.showResource(R.string.load_picture_fails, 0);
+        } 
+        else 
+        {
+        	// Stored before the view gets it, so refreshCropView sees the new source.
+        	this.callback.activity.sourceBitmap = this.bitmap;
+        	this.callback.activity.imageTouchView.setBitmap(this.callback.activity.sourceBitmap);
+        	ImageCutOutActivity.refreshCropView(this.callback.activity);
+        }
+	}
+}

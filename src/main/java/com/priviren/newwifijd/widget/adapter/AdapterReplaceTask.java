@@ -1,0 +1,34 @@
+package com.priviren.newwifijd.widget.adapter;
+
+import com.priviren.xcloud.callback.OnCompleteListener;
+
+import java.util.List;
+
+/**
+ * Replaces the IconListAdapter items in place. A null list changes nothing.
+ */
+final class AdapterReplaceTask implements Runnable {
+
+	private final List items;
+	private final OnCompleteListener callback;
+	final IconListAdapter adapter;
+
+	AdapterReplaceTask(IconListAdapter adapter, List items) {
+		this.adapter = adapter;
+		this.items = items;
+		// callback is always null here, so onComplete never fires.
+		this.callback = null;
+	}
+
+	@Override
+	public void run() {
+		if (items != null) {
+			adapter.items.clear();
+			adapter.items.addAll(items);
+			adapter.notifyDataSetChanged();
+			if (callback != null)
+				callback.onComplete();
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.priviren.newwifijd.widget.home;
+
+import android.view.View;
+
+import com.priviren.newwifijd.R;
+
+/**
+ * Swaps the toolbar into select mode. Runs on the UI thread.
+ */
+final class EnterSelectModeRunnable implements Runnable {
+	final StorageFragment owner;
+
+	EnterSelectModeRunnable(StorageFragment browseFragment) {
+		owner = browseFragment;
+	}
+
+	@Override
+	public final void run() {
+		owner.cancelText.setVisibility(View.VISIBLE);
+		owner.selectAllText.setVisibility(View.VISIBLE);
+		owner.addButton.setVisibility(View.VISIBLE);
+		owner.uploadButton.setVisibility(View.INVISIBLE);
+		owner.selectToggle.setVisibility(View.INVISIBLE);
+		owner.backButton.setVisibility(View.GONE);
+		// The select-all label reflects whether every item is already selected.
+		if (owner.listAdapter.getAllSelected()) {
+			owner.selectAllText.setText(R.string.menu_back1);
+
+		} else {
+			owner.selectAllText.setText(R.string.menu_back);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.priviren.newwifijd.widget.home;
+
+import com.priviren.newwifijd.R;
+import com.priviren.xcloud.widget.expand.ToastUtil;
+
+/**
+ * Shows the no-storage-mounted toast, then closes the task progress dialog if it is still showing.
+ */
+final class NotMountToastRunnable implements Runnable {
+	final CheckTaskRunnable owner;
+
+	NotMountToastRunnable(CheckTaskRunnable owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		ToastUtil.showResource(R.string.action_not_mount_sdcard, 0);
+		if ((owner.owner.owner.uploadDialog != null)
+				&& (owner.owner.owner.uploadDialog.isShowing())) {
+			owner.owner.owner.uploadDialog.dismiss();
+		}
+	}
+}

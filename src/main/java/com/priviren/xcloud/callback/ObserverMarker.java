@@ -1,0 +1,8 @@
+package com.priviren.xcloud.callback;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface ObserverMarker {
+
+}

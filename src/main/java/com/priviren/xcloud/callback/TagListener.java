@@ -1,0 +1,8 @@
+package com.priviren.xcloud.callback;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface TagListener {
+
+}

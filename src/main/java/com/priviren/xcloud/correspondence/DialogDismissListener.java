@@ -1,0 +1,13 @@
+package com.priviren.xcloud.correspondence;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    DialogDismissListener(final ShowDialogTask showDialogTask) {
+    }
+
+    @Override
+    public final void onDismiss(final DialogInterface dialog) {
+        CorrespondenceHelper.loadingDialog = null;
+    }
+}

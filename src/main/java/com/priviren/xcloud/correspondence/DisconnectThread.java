@@ -1,0 +1,12 @@
+package com.priviren.xcloud.correspondence;
+
+import com.priviren.xcloud.util.SystemUtils;
+
+final class DisconnectThread extends Thread {
+    @Override
+    public final void run() {
+        CorrespondenceHelper.connection.DisConnectRemote(SystemUtils
+                .getDeviceId(CorrespondenceHelper.appState.getContext()));
+        CorrespondenceHelper.onDisconnected();
+    }
+}

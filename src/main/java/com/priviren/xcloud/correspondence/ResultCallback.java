@@ -1,0 +1,5 @@
+package com.priviren.xcloud.correspondence;
+
+public interface ResultCallback {
+    void onResult(boolean connected);
+}

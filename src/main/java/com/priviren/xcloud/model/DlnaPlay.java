@@ -1,0 +1,38 @@
+package com.priviren.xcloud.model;
+
+import com.priviren.xcloud.constant.FileCategory;
+
+public final class DlnaPlay extends BaseModel {
+    private String playPath;
+    private String fileName;
+    private FileCategory fileType;
+    private String filePath;
+    private boolean seekable;
+
+    public String getPlayPath() {
+        return playPath;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public FileCategory getFileType() {
+        return fileType;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public boolean isSeekable() {
+        return seekable;
+    }
+
+    @Override
+    public String toString() {
+        return "DLNAPlay [playPath=" + playPath + ", fileName="
+                + fileName + ", fileType=" + fileType
+                + ", filePath=" + filePath + "]";
+    }
+}

@@ -1,0 +1,4 @@
+package com.priviren.xcloud.model;
+
+public abstract class TransferItem extends BaseTransferItem {
+}

@@ -1,0 +1,32 @@
+package com.priviren.xcloud.model.result;
+
+import com.priviren.xcloud.constant.UbusStatus;
+import com.priviren.xcloud.router.RouterBaseResponse;
+
+public final class RouterActionResponse extends RouterBaseResponse {
+
+    private boolean applied = false;
+
+    /**
+     * Can be null when filled from MacSetResultCode.fromCode with an unknown code.
+     */
+    private MacSetResultCode resultCode;
+
+    public void setResultCode(MacSetResultCode resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    private UbusStatus config;
+
+    public void setConfig(UbusStatus config) {
+        this.config = config;
+    }
+
+    public void setApplied(boolean applied) {
+        this.applied = applied;
+    }
+
+	public boolean isApplied() {
+		return applied;
+	}
+}

@@ -1,0 +1,29 @@
+package com.priviren.xcloud.services.impl;
+
+import com.priviren.xcloud.model.DlnaPlay;
+
+/**
+ * Last step of the container chain: it reports the result either way and starts no further
+ * request.
+ */
+final class LeafContainerCallback extends org.teleal.cling.f.a.a.e {
+	final ChildContainerCallback parent;
+	private final DlnaPlay item;
+
+	LeafContainerCallback(ChildContainerCallback parent, org.teleal.cling.c.d.p service, String speed, DlnaPlay item) {
+		super(service, speed);
+		this.parent = parent;
+		this.item = item;
+	}
+
+	@Override
+	public final void a(org.teleal.cling.c.a.d result) {
+		super.a(result);
+		DLNAControlServiceImpl.handlePlayResult(this.parent.parent.service, this.item, true);
+	}
+
+	@Override
+	public final void a(org.teleal.cling.c.c.l error) {
+		DLNAControlServiceImpl.handlePlayResult(this.parent.parent.service, this.item, false);
+	}
+}

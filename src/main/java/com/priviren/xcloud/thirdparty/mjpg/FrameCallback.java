@@ -1,0 +1,4 @@
+package com.priviren.xcloud.thirdparty.mjpg;
+
+public interface FrameCallback {
+}

@@ -1,0 +1,45 @@
+package com.priviren.xcloud.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CaseInsensitiveMap extends HashMap {
+
+    public CaseInsensitiveMap() {
+    }
+
+    /**
+     * Lower-cases with the default locale. Every stored String key is lower case.
+     */
+    private static String normalizeKey(String key)
+    {
+        return key == null ? null : key.toLowerCase();
+    }
+
+    public final boolean containsKey(Object key)
+    {
+        // Lookups go through String.valueOf, so a null key is looked up as "null", while put
+        // stores it under null.
+        return super.containsKey(normalizeKey(String.valueOf(key)));
+    }
+
+    public final Object get(Object key)
+    {
+        return super.get(normalizeKey(String.valueOf(key)));
+    }
+
+    public final Object put(Object key, Object val)
+    {
+        // A non-String key throws ClassCastException.
+        return super.put(normalizeKey((String)key), val);
+    }
+
+    public final void putAll(Map map)
+    {
+    }
+
+    public final Object remove(Object key)
+    {
+        return super.remove(normalizeKey(String.valueOf(key)));
+    }
+}

@@ -1,0 +1,5 @@
+package com.priviren.xcloud.widget.expand;
+
+/** The Interface Callback. */
+public interface Callback {
+}

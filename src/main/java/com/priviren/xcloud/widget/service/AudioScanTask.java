@@ -1,0 +1,23 @@
+package com.priviren.xcloud.widget.service;
+
+import com.priviren.xcloud.constant.FileCategory;
+
+import java.util.TimerTask;
+
+final class AudioScanTask extends TimerTask {
+
+    @Override
+    public void run() {
+    	this.observer.service.startScan(FileCategory.AUDIO);
+    	// Cancelling the timer after starting the scan ends its background thread. Each change
+    	// creates a fresh Timer.
+    	this.observer.service.audioTimer.cancel();
+    }
+	
+	AudioScanTask(AudioObserver service){
+		super();
+		this.observer = service;
+	}
+	
+	final AudioObserver observer;
+}
