@@ -101,6 +101,10 @@ public final class AppSession implements Serializable
   private boolean lowBattery = false;
   private String extraText = "";
   private String lastMessage = "";
+  private int screenWidth;
+  private int screenHeight;
+  private String currentActivityName;
+  private volatile boolean disconnecting;
 
   private AppSession() {
   }
@@ -202,7 +206,7 @@ public final class AppSession implements Serializable
     if ((this.curConnectedDevice != null) && (this.curConnectedDevice.getDevDiskInfo() != null) && (device != null) && (device.getDevDiskInfo() == null)) {
       device.setDevDiskInfo(this.curConnectedDevice.getDevDiskInfo());
     }
-    if ((device != null) && (!device.getStorageState().isKnown())) {
+    if ((device != null) && (device.getRemoteStorageMountStatus() == null)) {
       device.setRemoteStorageMountStatus(MountStatus.STATUS_MOUNTED);
     }
     this.curConnectedDevice = device;
@@ -666,7 +670,7 @@ public final class AppSession implements Serializable
     }
     this.networkType = networkType;
     Logger.debugTagged("newifiJD", "set networkType :" + networkType);
-    NetworkMonitor.addListener(this.networkType);
+    NetworkMonitor.notifyListeners(this.networkType);
   }
 
   /**
@@ -1303,5 +1307,62 @@ public final class AppSession implements Serializable
     boolean val = this.deviceSetting == null ? false : this.deviceSetting.isWifiAutoSync();
 
     return val;
+  }
+
+  /**
+   * Permission type of the device connected now; null while nothing is connected.
+   */
+  public final AuthType getAuthType() {
+    return this.curDevicePermissionType;
+  }
+
+  public final void setLogin(boolean login) {
+    this.login = login;
+  }
+
+  /**
+   * Forgets what a signed-out user left behind: the previous device and its permission type, the
+   * pay info and the connection flags.
+   */
+  public final synchronized void resetSession() {
+    this.preConnectedDevice = null;
+    this.preDevicePermissionType = null;
+    this.connectingDevice = null;
+    this.connecting = false;
+    this.connectCut = false;
+    this.reconnecting = false;
+    this.autoLogining = false;
+    this.userPayInfoList = null;
+  }
+
+  public final int getScreenWidth() {
+    return this.screenWidth;
+  }
+
+  public final void setScreenWidth(int screenWidth) {
+    this.screenWidth = screenWidth;
+  }
+
+  public final void setScreenHeight(int screenHeight) {
+    this.screenHeight = screenHeight;
+  }
+
+  public final String getCurrentActivityName() {
+    return this.currentActivityName;
+  }
+
+  public final void setCurrentActivityName(String currentActivityName) {
+    this.currentActivityName = currentActivityName;
+  }
+
+  /**
+   * True while the transport is being disconnected.
+   */
+  public final boolean isDisconnecting() {
+    return this.disconnecting;
+  }
+
+  public final void setDisconnecting(boolean disconnecting) {
+    this.disconnecting = disconnecting;
   }
 }

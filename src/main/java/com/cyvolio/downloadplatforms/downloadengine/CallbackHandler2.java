@@ -115,7 +115,7 @@ final class CallbackHandler2 extends Handler {
 			String callbackMessage = "func runCallback begins, callback:" + obj1 + ",usrdata:" + obj2;
 			DownloadLogger.debug();
 			if (engine.downloader instanceof XLDownloader) {
-				XLDownloader.runCallback(obj1, obj2);
+				XLDownloader.dispatchCallback(obj1, obj2);
 			} else {
 				DownloadLogger.error();
 			}

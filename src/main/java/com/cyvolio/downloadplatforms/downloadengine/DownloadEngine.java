@@ -19,7 +19,7 @@ import java.util.List;
  * handler under that operation's message code.
  */
 class DownloadEngine implements DownloadContext, DownloadOptions, TaskQuery {
-	public static final String TAG = DownloadLogger.makeTag(DownloadEngine.class);
+	public static final String TAG = DownloadLogger.getTag(DownloadEngine.class);
 	
 	private static DownloadEngine instance = null;
 	
@@ -228,8 +228,8 @@ class DownloadEngine implements DownloadContext, DownloadOptions, TaskQuery {
 			id = ((XLDownloader) downloader).getLastTaskId();
 			// The progress field carries the new task id.
 			taskInfo.setProgress(id);
-			taskInfo.setName(request.getName());
-			taskInfo.setPath(request.getPath());
+			taskInfo.setName(request.getFileName());
+			taskInfo.setPath(request.getFilePath());
 			taskInfo.setUrl(request.getUrl());
 			taskInfo.setState(request.getState());
 		}

@@ -7,9 +7,9 @@ final class LogConfig {
 	/**
 	 * Logging starts switched off until setLogLevel raises the level.
 	 */
-	private static LogLevel level = LogLevel.LOG_LEVEL_OFF;
-	private static String logTag = " com.cyvolio.log ";
-	private static SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+	static LogLevel level = LogLevel.LOG_LEVEL_OFF;
+	static String logTag = " com.cyvolio.log ";
+	static SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 	
 	
 	

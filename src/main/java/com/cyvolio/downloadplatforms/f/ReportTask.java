@@ -14,7 +14,7 @@ final class ReportTask extends AsyncTask<String,Integer,Integer>{
 	
 	@Override
 	protected final Integer doInBackground(String... params) {
-		String log = Reporter.tag; DownloadLogger.logCall();
+		String log = Reporter.tag; DownloadLogger.log();
 		int ret = -1;
 		
 		if(null != url && !"".equals(url)){

@@ -49,7 +49,7 @@ public class Reporter {
 	 * @return 成功时为0，否则为HTTP响应的状态码或错误码.
 	 */
 	static Integer sendHttpGet(String url){
-		String log = "httpGetReport url : "+url;DownloadLogger.logCall();
+		String log = "httpGetReport url : "+url;DownloadLogger.log();
 		HttpClient client = null;
 		int ret = 0;
 		
@@ -74,11 +74,11 @@ public class Reporter {
 			}
 		} catch (ClientProtocolException e) {
 			ret = -1;
-			log = " httpGetReport ClientProtocolException : "+e.getMessage();DownloadLogger.logCall();
+			log = " httpGetReport ClientProtocolException : "+e.getMessage();DownloadLogger.log();
 			e.printStackTrace();
 		} catch (IOException e) {
 			ret = -2;
-			log = " httpGetReport IOException : "+e.getMessage();DownloadLogger.logCall();
+			log = " httpGetReport IOException : "+e.getMessage();DownloadLogger.log();
 			e.printStackTrace();
 		}finally{
 			// Each call creates its own client, so its connection manager is shut down here on
@@ -87,7 +87,7 @@ public class Reporter {
 				client.getConnectionManager().shutdown();
 			}
 		}
-		log = "httpGetReport ret : "+ret;DownloadLogger.logCall();
+		log = "httpGetReport ret : "+ret;DownloadLogger.log();
 		return ret;
 	}
 	
@@ -177,7 +177,7 @@ public class Reporter {
 	 * 			u12：文件名
 	 */
 	public final void reportLicenseAction(String urlData,String fileName,String type){
-		String log = " license : "+urlData+" , url : "+urlData;DownloadLogger.logCall();
+		String log = " license : "+urlData+" , url : "+urlData;DownloadLogger.log();
 		if(DownloadLogger.isEmpty(type)){
 			type = "BTFile";
 		}
@@ -217,7 +217,7 @@ public class Reporter {
 				u12：应用的名称
 	 */
 	public final void reportLicenseAppAction(String lience,String app_packege,String app_name,String jar_version){
-		String log = " license : "+lience+" , app_packege : "+app_packege+" , app_name : "+app_name+" , jar_version : "+jar_version;DownloadLogger.logCall();
+		String log = " license : "+lience+" , app_packege : "+app_packege+" , app_name : "+app_name+" , jar_version : "+jar_version;DownloadLogger.log();
 		// Nothing is sent when the license is empty. jar_version only appears in the log line.
 		if(!DownloadLogger.isEmpty(lience)){
 			StringBuilder sb = new StringBuilder();

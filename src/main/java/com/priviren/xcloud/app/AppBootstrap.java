@@ -32,7 +32,7 @@ public final class AppBootstrap {
 
         // 检测当前网络类型
         NetworkType networkType = NetworkMonitor.getNetworkType(application);
-        AppSession.getInstance().setCurDeviceInfo(networkType);
+        AppSession.getInstance().setNetworkType(networkType);
 
         // 启动网络传输服务
         application.startService(new Intent(application, NetTransmissionService.class));

@@ -6,5 +6,5 @@ public final class ConfigKeys {
     /**
      * Computed once, when this class is first initialized.
      */
-    public static final String keyValue = CorrespondenceHelper.convert("54321");
+    public static final String keyValue = CorrespondenceHelper.encryptLocal("54321");
 }

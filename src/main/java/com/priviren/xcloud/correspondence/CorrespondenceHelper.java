@@ -59,7 +59,7 @@ import com.priviren.xcloud.response.SelectDestLanDevResponse;
 import com.priviren.xcloud.response.TvSeriesListResponse;
 import com.priviren.xcloud.util.AppUtil;
 import com.priviren.xcloud.util.CryptUtil;
-import com.priviren.xcloud.util.FileUtil;
+import com.priviren.xcloud.util.FileUtils;
 import com.priviren.xcloud.util.ImageLoadListener;
 import com.priviren.xcloud.util.Logger;
 import com.priviren.xcloud.util.MainThreadUtils;
@@ -131,7 +131,7 @@ public final class CorrespondenceHelper {
 			password = "";
 		}
 
-		appSession.setCurDevice(destDevice);
+		appSession.setConnectingDevice(destDevice);
 		SelectDestLanDevResponse response = SelectDestLanDevResponse
 				.parse(connection.SelectDestLanDevRemote(
 						destDevice.getIp(), destDevice.getPort(),
@@ -166,7 +166,7 @@ public final class CorrespondenceHelper {
 				ret = -1;
 			}
 		}
-		appSession.setCurDevice(null);
+		appSession.setConnectingDevice(null);
 		return ret;
 	}
 
@@ -193,7 +193,7 @@ public final class CorrespondenceHelper {
 		ConnectServerResponse connectServerResponse = new ConnectServerResponse();
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
 			com.priviren.xcloud.constant.Language lang = SystemUtils
-					.getResolvedLanguage(Language.EN);
+					.resolveLocale(Language.EN);
 			switch (lang) {
 			case ZH:
 				language = 1;
@@ -574,7 +574,7 @@ public final class CorrespondenceHelper {
 		if (device == null) {
 			result = ScheduleResult.FAILED;
 		} else {
-			appSession.setCurDevice(device);
+			appSession.setConnectingDevice(device);
 			int connectResult = connection.SelectWanDeviceRemote(
 					device.getIp(), device.getPort());
 			if (connectResult != -1) {
@@ -607,7 +607,7 @@ public final class CorrespondenceHelper {
 					|| -1 == connectResult) {
 				result = ScheduleResult.FAILED;
 			}
-			appSession.setCurDevice(null);
+			appSession.setConnectingDevice(null);
 		}
 		return result;
 	}
@@ -627,20 +627,20 @@ public final class CorrespondenceHelper {
 			if (null == downloadFile) {
 				break;
 			}
-			String savePath = FileUtil.formatPath(downloadFile.getLocalPath(),
+			String savePath = FileUtils.normalizePath(downloadFile.getLocalPath(),
 					File.separator);
-			String cacheDirPath = FileUtil.getRootPath() + File.separator
+			String cacheDirPath = FileUtils.getRootPath() + File.separator
 					+ Constants.DOWNLOAD_TEMP_DIR;
 			File cacheDir = new File(cacheDirPath);
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
-			String tempPath = FileUtil.replaceIllegalChars(
-					FileUtil.getRootPath() + File.separator
+			String tempPath = FileUtils.replaceIllegalChars(
+					FileUtils.getRootPath() + File.separator
 							+ Constants.DOWNLOAD_TEMP_DIR + File.separator
 							+ downloadFile.getFileName() + ".xcl", "_");
-			String md5Path = FileUtil.replaceIllegalChars(
-					FileUtil.getRootPath() + File.separator
+			String md5Path = FileUtils.replaceIllegalChars(
+					FileUtils.getRootPath() + File.separator
 							+ Constants.DOWNLOAD_TEMP_DIR + File.separator
 							+ downloadFile.getFileName() + ".md5", "_");
 			// 临时下载文件
@@ -651,7 +651,7 @@ public final class CorrespondenceHelper {
 			// 记录远程文件MD5的文件
 			File md5File = new File(md5Path);
 			if (md5File.exists()) {
-				String savedMd5 = FileUtil.readText(md5File.getAbsolutePath());
+				String savedMd5 = FileUtils.readText(md5File.getAbsolutePath());
 				if (!TextUtils.isEmpty(savedMd5)) {
 					downloadFile.setMd5(savedMd5);
 				}
@@ -673,7 +673,7 @@ public final class CorrespondenceHelper {
 				boolean isResume = length != 0;
 				String md5;
 				if (downloadFile.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
-					md5 = connection.ShareGetFileMd5(downloadFile.getSenderId(),
+					md5 = connection.ShareGetFileMd5(downloadFile.getDestDeviceKey(),
 							(short) 1, downloadFile.getRemotePath());
 				} else {
 					md5 = connection.GetFileMd5Remote(downloadFile
@@ -684,17 +684,17 @@ public final class CorrespondenceHelper {
 					// 远程文件已变化，不能续传
 					if (!md5.equalsIgnoreCase(downloadFile.getMd5())) {
 						isResume = false;
-						FileUtil.writeText(md5File.getAbsolutePath(), md5);
+						FileUtils.writeText(md5File.getAbsolutePath(), md5);
 					}
 					if (!md5File.exists()) {
-						FileUtil.writeText(md5File.getAbsolutePath(), md5);
+						FileUtils.writeText(md5File.getAbsolutePath(), md5);
 					}
 					// 本地已有相同MD5的文件时直接复制，无需下载
 					FileMappingDao mappingDao = null;
 					try {
 						mappingDao = new FileMappingDao(context);
 						File existFile = null;
-						Iterator iterator = mappingDao.findByMd5(md5).iterator();
+						Iterator iterator = mappingDao.queryByMd5(md5).iterator();
 						while (iterator.hasNext()) {
 							FileMapping mapping = (FileMapping) iterator.next();
 							File file = new File(mapping.getPath());
@@ -703,16 +703,16 @@ public final class CorrespondenceHelper {
 									&& mapping.getMd5().toUpperCase()
 											.equals(Md5Util.getFileMd5(file)
 													.toUpperCase())
-									&& file.length() == mapping.getSize()) {
+									&& file.length() == mapping.getFileSize()) {
 								existFile = file;
 								break;
 							}
 							mappingDao.deleteByPath(mapping.getPath());
 						}
 						if (existFile != null) {
-							if (FileUtil.copyFile(existFile.getAbsolutePath(),
+							if (FileUtils.copyFile(existFile.getAbsolutePath(),
 									savePath)) {
-								SystemUtils.scanMediaFile(new File(savePath));
+								SystemUtils.addToMediaStore(new File(savePath));
 								errorCode = TransferError.SUCCESS;
 								needDownload = false;
 								try {
@@ -720,23 +720,23 @@ public final class CorrespondenceHelper {
 									md5File.delete();
 								} catch (Exception e) {
 								}
+								needRename = false;
 							}
-							needRename = false;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
 						if (mappingDao != null) {
-							mappingDao.close();
+							mappingDao.close2();
 						}
 					}
 				}
 				if (!needDownload) {
 					break;
 				}
-				long freeSpace = FileUtil.getAvailableSpace();
-				if (downloadFile.getFileSize()
-						- downloadFile.getCompletedSize() > freeSpace) {
+				long freeSpace = FileUtils.getAvailableSpace();
+				if (downloadFile.getDownloadFileSize()
+						- downloadFile.getDownloadedFileSize() > freeSpace) {
 					errorCode = TransferError.FAILED_STORAGE_DEVICE_NO_SPACE;
 					break;
 				}
@@ -746,16 +746,16 @@ public final class CorrespondenceHelper {
 					if (downloadFile.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
 						response = AskDownloadResponse.parse(connection
 								.ShareAskDownloadRemote(
-										downloadFile.getSenderId(), isResume,
+										downloadFile.getDestDeviceKey(), isResume,
 										downloadFile.getMd5(), length,
 										downloadFile.getRemotePath(),
-										FileUtil.getAvailableSpace(), (short) 1));
+										FileUtils.getAvailableSpace(), (short) 1));
 					} else {
 						response = AskDownloadResponse.parse(connection
 								.AskDownloadRemote(isResume,
 										downloadFile.getMd5(), length,
 										downloadFile.getRemotePath(),
-										FileUtil.getAvailableSpace()));
+										FileUtils.getAvailableSpace()));
 					}
 					if (response.getErrorCode() != -1) {
 						break;
@@ -789,18 +789,17 @@ public final class CorrespondenceHelper {
 					errorCode = TransferError.FAILED_SERVER_REFUSE;
 					break;
 				}
-				downloadFile.setTransferId(response.getTransferId());
+				downloadFile.setRetryCount(response.getTransferId());
 				long offset = response.getOffset();
-				downloadFile.setStartOffset(offset);
-				downloadFile.setServerFileSize(response.getFileSize());
-				downloadFile.setServerFileName(response.getFileName());
-				TransferTaskManager2.updateTask(downloadFile);
+				downloadFile.setDownloadedFileSize(offset);
+				downloadFile.setDownloadFileSize(response.getFileSize());
+				TransferTaskManager2.persistTask(downloadFile);
 				RandomAccessFile raf = null;
 				try {
 					raf = new RandomAccessFile(tempFile, "rw");
 					if (offset == 0) {
 						raf.setLength(0);
-					} else if (offset == downloadFile.getFileSize()) {
+					} else if (offset == downloadFile.getDownloadFileSize()) {
 						errorCode = TransferError.SUCCESS;
 					} else {
 						raf.seek(offset);
@@ -810,7 +809,7 @@ public final class CorrespondenceHelper {
 							Object[] obj;
 							if (downloadFile.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
 								obj = connection.ShareDownLoadRemote(
-										downloadFile.getSenderId(),
+										downloadFile.getDestDeviceKey(),
 										downloadFile.getRemotePath(),
 										response.getTransferId());
 							} else {
@@ -820,7 +819,8 @@ public final class CorrespondenceHelper {
 							}
 							if (obj == null) {
 								if (downloadFile.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
-									stopFileTransmission(
+									stopShareFileTransmission(
+											downloadFile.getDestDeviceKey(),
 											downloadFile.getRemotePath(),
 											response.getTransferId());
 								} else {
@@ -850,7 +850,7 @@ public final class CorrespondenceHelper {
 							if (downloadFile.getTransmissionStatus() == TransferProgress.FAILED_PAUSED_BY_USER) {
 								stopFileTransmission(
 										downloadFile.getRemotePath(),
-										downloadFile.getTransferId());
+										downloadFile.getRetryCount());
 							}
 							if ("1".equals(messageName)) {
 								errorCode = TransferError.SUCCESS;
@@ -860,7 +860,8 @@ public final class CorrespondenceHelper {
 					}
 				} catch (Exception e) {
 					if (downloadFile.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
-						connection.StopFileTransmissionLocal(
+						connection.ShareStopFileTransmissionLocal(
+								downloadFile.getDestDeviceKey(),
 								downloadFile.getRemotePath(),
 								response.getTransferId());
 					} else {
@@ -890,7 +891,7 @@ public final class CorrespondenceHelper {
 				}
 				md5File.delete();
 				if (renamed) {
-					SystemUtils.scanMediaFile(new File(savePath));
+					SystemUtils.addToMediaStore(new File(savePath));
 				}
 			}
 		} while (false);
@@ -942,22 +943,23 @@ public final class CorrespondenceHelper {
 		TransferTaskManager.stopAllWorkers();
 		TransferTaskManager.stopTransferService(context);
 		Logger.debugTagged("newifiJD", "注销，停止下载");
-		TransferTaskManager2.stopAllWorkers();
+		TransferTaskManager2.cancelAll();
 		TransferTaskManager2.stopTransmissionService(context);
 		Logger.debugTagged("newifiJD", "注销，清理分享任务");
-		TransferTaskManager2.clearShareTasks(true);
+		TransferTaskManager2.clearAll(true);
 		Logger.debugTagged("newifiJD", "注销，停止心跳任务");
 		ConnectionKeeper.stopNetService(context);
 		Logger.debugTagged("newifiJD", "注销，停止后台音乐服务");
 		context.stopService(new Intent(context, MediaPlaybackService.class));
 		Logger.debugTagged("newifiJD", "注销，断开底层连接");
 		disconnect(context);
-		deviceListManager.clearDevices();
+		deviceListManager.clearOnlineDevices();
+		deviceListManager.clearLanDevices();
 		appSession.setLogin(false);
 		Logger.debugTagged("newifiJD", "注销，释放小云分享资源");
-		appSession.setShareEnabled(false);
+		appSession.setEnabled(false);
 		RecordCacheManager.getInstance(context).updateRecord(
-				appSession.getSetting());
+				appSession.getDeviceSetting());
 		appSession.setUser(null);
 		appSession.resetSession();
 		appSession.setSetting(null);
@@ -1067,7 +1069,7 @@ public final class CorrespondenceHelper {
 				connectDevice = onlineDevices.get(0);
 				Logger.debugTagged("newifiJD", "只有一台设备在线，开始连接");
 				if (callback != null) {
-					callback.onConnectResult(ConnectResult.SUCCESS_AND_CONNECTED);
+					callback.onConnectResult(ConnectResult.SUCCESS_AND_CONNECTING);
 				}
 				boolean connectResult = false;
 				if (connectDevice.isLanDevice()) {
@@ -1678,7 +1680,7 @@ public final class CorrespondenceHelper {
 				break;
 			}
 
-			boolean isResume = uploadFile.getOffset() != 0;
+			boolean isResume = uploadFile.getUploadedFileSize() != 0;
 			AskUploadResponse response = null;
 			for (int i = 0; i < 3; i++) {
 				// 请求文件上传
@@ -1745,7 +1747,7 @@ public final class CorrespondenceHelper {
 						}
 						break;
 					case 0:
-						if (uploadFile.getTransmissionStatus() == TransferProgress.FAILED_PAUSED_BY_USER) {
+						if (uploadFile.getStatus() == TransferProgress.FAILED_PAUSED_BY_USER) {
 							CorrespondenceHelper.stopFileTransmission(
 									uploadFile.getRemotePath(),
 									uploadFile.getTransferId());
@@ -1838,6 +1840,8 @@ public final class CorrespondenceHelper {
 
 	public static synchronized boolean disconnectAndWait() {
 		boolean isDisconnected = false;
+		disconnected = false;
+		appSession.setDisconnecting(true);
 		new DisconnectThread().start();
 		int count = 0;
 		while (!disconnected) {
@@ -1854,6 +1858,28 @@ public final class CorrespondenceHelper {
 		}
 		isDisconnected = true;
 		return isDisconnected;
+	}
+
+	/**
+	 * DisconnectThread 断开底层连接后调用
+	 */
+	static void onDisconnected() {
+		disconnected = true;
+		appSession.setDisconnecting(false);
+	}
+
+	/**
+	 * 自动重连前复位断开标志
+	 */
+	public static void resetState() {
+		disconnected = false;
+	}
+
+	/**
+	 * 免费时长提示已显示
+	 */
+	static void onFreeTimeTip() {
+		freeTimeTipShown = true;
 	}
 
 	/**
@@ -2148,10 +2174,10 @@ public final class CorrespondenceHelper {
 			BaseResponse baseResponse = new BaseResponse();
 			BaseResponse.parseHeader(result, baseResponse);
 			do {
-				deviceInfo = new DeviceDiskInfo();
 				if (!baseResponse.isSuccess()) {
 					break;
 				}
+				deviceInfo = new DeviceDiskInfo();
 
 				try {
 					deviceInfo.setDiskStatus(StorageStatus
@@ -2171,7 +2197,7 @@ public final class CorrespondenceHelper {
 						deviceInfo.setKey(jsonObject.getString("UsbKey"));
 					}
 					// 更新全局的变量
-					appSession.setCurDeviceInfo(deviceInfo);
+					appSession.setDeviceStatus(deviceInfo);
 				} catch (Exception e) {
 					deviceInfo = null;
 					break;

@@ -8,6 +8,6 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(final DialogInterface dialog) {
-        CorrespondenceHelper.loadingDialog = null;
+        CorrespondenceHelper.customDialog = null;
     }
 }

@@ -8,6 +8,6 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(final DialogInterface dialog) {
-        CorrespondenceHelper.loadingDialog = null;
+        CorrespondenceHelper.customDialog = null;
     }
 }

@@ -6,7 +6,7 @@ final class DisconnectThread extends Thread {
     @Override
     public final void run() {
         CorrespondenceHelper.connection.DisConnectRemote(SystemUtils
-                .getDeviceId(CorrespondenceHelper.appState.getContext()));
+                .getDeviceId(CorrespondenceHelper.appSession.getContext()));
         CorrespondenceHelper.onDisconnected();
     }
 }

@@ -17,9 +17,9 @@ final class DiskCheckResultTask implements Runnable {
 
     @Override
     public final void run() {
-        if (CorrespondenceHelper.loginDialog != null && CorrespondenceHelper.loginDialog.isShowing()) {
-            CorrespondenceHelper.loginDialog.dismiss();
-            CorrespondenceHelper.loginDialog = null;
+        if (CorrespondenceHelper.loadingDialog != null && CorrespondenceHelper.loadingDialog.isShowing()) {
+            CorrespondenceHelper.loadingDialog.dismiss();
+            CorrespondenceHelper.loadingDialog = null;
         }
 
         if (!connected) {

@@ -4,9 +4,9 @@ final class DismissDialogTask implements Runnable {
     @Override
     public final void run() {
         try {
-            if (CorrespondenceHelper.loadingDialog != null && CorrespondenceHelper.loadingDialog.isShowing()) {
-                CorrespondenceHelper.loadingDialog.dismiss();
-                CorrespondenceHelper.loadingDialog = null;
+            if (CorrespondenceHelper.customDialog != null && CorrespondenceHelper.customDialog.isShowing()) {
+                CorrespondenceHelper.customDialog.dismiss();
+                CorrespondenceHelper.customDialog = null;
             }
         } catch (Exception e) {
         }

@@ -84,7 +84,7 @@ public final class DownloadHandler extends a_2 {
                     rangeEnd = 0;
                 }
             }
-            String remoteFilePath = FileUtils.toRemotePath(filePath, CorrespondenceHelper.getConnectedDevice());
+            String remoteFilePath = FileUtils.toRemotePath(filePath, appConfig.getCurConnectedDevice());
             String md5 = "";
 
             if (rangeRequested) {

@@ -8,6 +8,6 @@ final class ProgressDismissListener implements DialogInterface.OnDismissListener
 
     @Override
     public final void onDismiss(final DialogInterface dialog) {
-        CorrespondenceHelper.waitDialog = null;
+        CorrespondenceHelper.progressDialog = null;
     }
 }

@@ -17,6 +17,6 @@ final class ReconnectClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        CorrespondenceHelper.reconnect(address, activity.getString(R.string.connection_reconnecting_tip));
+        CorrespondenceHelper.showConnectFailDialog(address, activity.getString(R.string.connection_reconnecting_tip));
     }
 }

@@ -22,17 +22,17 @@ final class ReconnectResultTask implements Runnable {
 
     @Override
     public final void run() {
-        if (CorrespondenceHelper.waitDialog != null && CorrespondenceHelper.waitDialog.isShowing()) {
-            CorrespondenceHelper.waitDialog.dismiss();
-            CorrespondenceHelper.waitDialog = null;
+        if (CorrespondenceHelper.progressDialog != null && CorrespondenceHelper.progressDialog.isShowing()) {
+            CorrespondenceHelper.progressDialog.dismiss();
+            CorrespondenceHelper.progressDialog = null;
         }
 
         if (result == ConnectResult.SUCCESS_AND_CONNECTED) {
             ToastUtil.showResource(R.string.connection_reconnect_success, Toast.LENGTH_SHORT);
-            CorrespondenceHelper.onReconnected();
+            CorrespondenceHelper.dismissDialog();
         } else {
             String tip = activity.getString(R.string.connection_reconnect_failed);
-            CorrespondenceHelper.showReconnectFailed(activity, tip, address);
+            CorrespondenceHelper.disconnectAndShowDialog(activity, tip, address);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.priviren.xcloud.correspondence;
 import android.app.Activity;
 
 import com.priviren.xcloud.constant.ConnectResult;
+import com.priviren.xcloud.model.UserInfo;
 
 final class ReconnectThread extends Thread {
     ReconnectThread(final ShowProgressTask progressTask,
@@ -17,13 +18,15 @@ final class ReconnectThread extends Thread {
     @Override
     public final void run() {
         ConnectResult result;
-        if (CorrespondenceHelper.appState.isConnected()) {
+        if (CorrespondenceHelper.appSession.isConnected()) {
             result = ConnectResult.SUCCESS_AND_CONNECTED;
         } else {
-            CorrespondenceHelper.resetConnection(activity);
-            result = CorrespondenceHelper.connectDevice(activity, address,
-                    CorrespondenceHelper.lastUserInfo.getUserName(),
-                    CorrespondenceHelper.lastUserInfo.getPassword());
+            CorrespondenceHelper.disconnect(activity);
+            // 游客没有用户信息
+            UserInfo user = CorrespondenceHelper.currentUser;
+            result = CorrespondenceHelper.login(activity, address,
+                    user == null ? null : user.getUserName(),
+                    user == null ? null : user.getPassword());
         }
 
         activity.runOnUiThread(new ReconnectResultTask(this, result, activity,

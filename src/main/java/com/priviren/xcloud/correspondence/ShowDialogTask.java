@@ -21,46 +21,46 @@ final class ShowDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        if (CorrespondenceHelper.loadingDialog != null && CorrespondenceHelper.loadingDialog.isShowing()
-                && activity == CorrespondenceHelper.appState.getCurrentActivity()) {
+        if (CorrespondenceHelper.customDialog != null && CorrespondenceHelper.customDialog.isShowing()
+                && activity == CorrespondenceHelper.appSession.getActivity()) {
             return;
         }
 
-        if (CorrespondenceHelper.appState.isConnected() || CorrespondenceHelper.appState.isConnecting()
-                || CorrespondenceHelper.appState.isReconnecting() || CorrespondenceHelper.appState.isDisconnecting()) {
+        if (CorrespondenceHelper.appSession.isConnected() || CorrespondenceHelper.appSession.isConnecting()
+                || CorrespondenceHelper.appSession.isReconnecting() || CorrespondenceHelper.appSession.isDisconnecting()) {
             return;
         }
 
-        CorrespondenceHelper.loadingDialog = new DialogBuilder(activity)
+        CorrespondenceHelper.customDialog = new DialogBuilder(activity)
                 .setTitle(R.string.dialog_title)
                 .setMessage(message)
                 .setNegativeButton(R.string.global_cancel, new CancelClickListener(this))
                 .setPositiveButton(R.string.global_confirm,
                         new ReconnectClickListener(this, address, activity))
                 .create();
-        CorrespondenceHelper.loadingDialog.setCancelable(true);
-        CorrespondenceHelper.loadingDialog.setOnCancelListener(new DialogCancelListener(this));
-        CorrespondenceHelper.loadingDialog.setOnDismissListener(new DialogDismissListener(this));
+        CorrespondenceHelper.customDialog.setCancelable(true);
+        CorrespondenceHelper.customDialog.setOnCancelListener(new DialogCancelListener(this));
+        CorrespondenceHelper.customDialog.setOnDismissListener(new DialogDismissListener(this));
 
         if (activity != null && !activity.isFinishing()) {
-            CorrespondenceHelper.loadingDialog.setOwnerActivity(activity);
+            CorrespondenceHelper.customDialog.setOwnerActivity(activity);
 
-            AuthType authType = CorrespondenceHelper.appState.getAuthType();
+            AuthType authType = CorrespondenceHelper.appSession.getAuthType();
             if ((authType != AuthType.TYPE_AUTHENTICATION)
-                    || CorrespondenceHelper.appState.isGuestAllowed()) {
-                CorrespondenceHelper.loadingDialog.show();
+                    || CorrespondenceHelper.appSession.isGuest()) {
+                CorrespondenceHelper.customDialog.show();
 
                 if ("com.priviren.newwifijd.widget.activity.SohuVideoActivity"
-                        .equals(CorrespondenceHelper.appState.getActivityName())) {
-                    CorrespondenceHelper.loadingDialog.getWindow().setGravity(Gravity.CENTER);
-                    CorrespondenceHelper.loadingDialog.getWindow().setLayout(
-                            (int) (CorrespondenceHelper.appState.getScreenWidth() * 0.9),
+                        .equals(CorrespondenceHelper.appSession.getCurrentActivityName())) {
+                    CorrespondenceHelper.customDialog.getWindow().setGravity(Gravity.CENTER);
+                    CorrespondenceHelper.customDialog.getWindow().setLayout(
+                            (int) (CorrespondenceHelper.appSession.getScreenWidth() * 0.9),
                             WindowManager.LayoutParams.WRAP_CONTENT);
                 }
                 return;
             }
         }
 
-        CorrespondenceHelper.loadingDialog = null;
+        CorrespondenceHelper.customDialog = null;
     }
 }

@@ -16,10 +16,10 @@ final class ShowDiskCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!enabled || (CorrespondenceHelper.loginDialog != null && CorrespondenceHelper.loginDialog.isShowing())) {
+        if (!enabled || (CorrespondenceHelper.loadingDialog != null && CorrespondenceHelper.loadingDialog.isShowing())) {
             return;
         }
 
-        CorrespondenceHelper.loginDialog = ProgressDialog2.show(context, R.string.check_router_disk_tip);
+        CorrespondenceHelper.loadingDialog = ProgressDialog2.show(context, R.string.check_router_disk_tip);
     }
 }

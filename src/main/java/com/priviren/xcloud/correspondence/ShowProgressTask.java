@@ -19,16 +19,16 @@ final class ShowProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        if (CorrespondenceHelper.loginThread != null && CorrespondenceHelper.loginThread.isAlive()) {
+        if (CorrespondenceHelper.disconnectThread != null && CorrespondenceHelper.disconnectThread.isAlive()) {
             return;
         }
 
         String msg = TextUtils.isEmpty(message) ? activity
                 .getString(R.string.connection_reconnecting_tip) : message;
-        CorrespondenceHelper.waitDialog = ProgressDialog2.show(activity, msg);
-        CorrespondenceHelper.waitDialog.setCancelable(true);
-        CorrespondenceHelper.waitDialog.setOnDismissListener(new ProgressDismissListener(this));
-        CorrespondenceHelper.loginThread = new ReconnectThread(this, activity, address);
-        CorrespondenceHelper.loginThread.start();
+        CorrespondenceHelper.progressDialog = ProgressDialog2.show(activity, msg);
+        CorrespondenceHelper.progressDialog.setCancelable(true);
+        CorrespondenceHelper.progressDialog.setOnDismissListener(new ProgressDismissListener(this));
+        CorrespondenceHelper.disconnectThread = new ReconnectThread(this, activity, address);
+        CorrespondenceHelper.disconnectThread.start();
     }
 }

@@ -32,7 +32,7 @@ public abstract class LazyDatabase {
         }
 
         this.path = path;
-        FileUtils.prepareFile(path);
+        FileUtils.createFile(path);
         this.factory = null;
         this.version = 1;
     }

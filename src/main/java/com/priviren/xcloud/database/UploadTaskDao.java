@@ -66,7 +66,7 @@ public final class UploadTaskDao {
 				initialValues.put("file_name", uploadFile.getFileName());
 				initialValues.put("upload_file_size", uploadFile.getFileSize());
 				initialValues.put("uploaded_file_size", uploadFile.getUploadedFileSize());
-				initialValues.put("upload_transmission_status", uploadFile.getTransmissionStatus().getCode());
+				initialValues.put("upload_transmission_status", uploadFile.getStatus().getCode());
 				initialValues.put("create_time", dateFormat.format(System.currentTimeMillis()));
 				initialValues.put("t_last_update_time", dateFormat.format(System.currentTimeMillis()));
 				try {
@@ -133,6 +133,7 @@ public final class UploadTaskDao {
 							transmissionStatus, 
 							createTime);
 					uploadFile.setId(id);
+					uploadFile.setUploaded(uploadFileSize);
 					uploadFile.setLastUpdateTime(lastUpdateTime);
 					uploadFile.setDestDeviceKey(uploadDestDeviceKey);
 					uploadFile.setTaskType(uploadTaskType);
@@ -162,8 +163,8 @@ public final class UploadTaskDao {
 			}else {
 				ContentValues values = new ContentValues();
 				values.put("uploaded_file_size", uploadFile.getUploadedFileSize());
-				values.put("upload_transmission_status", uploadFile.getTransmissionStatus().getCode());
-				values.put("upload_md5", uploadFile.getUploadMd5());
+				values.put("upload_transmission_status", uploadFile.getStatus().getCode());
+				values.put("upload_md5", uploadFile.getMd5());
 
 				// The object is stamped before the write, so it shows the new time even if the
 				// update fails. Its Date and the stored text come from two separate clock reads.
@@ -398,6 +399,7 @@ public final class UploadTaskDao {
 							remotePath, localPath, fileName, fileSize, uploadedFileSize, 
 							uploadTransmissionStatus, creaeTime);
 					uploadFile.setId(id);
+					uploadFile.setUploaded(uploadedFileSize);
 					uploadFile.setLastUpdateTime(lastUpdateTime);
 					uploadFile.setDestDeviceKey(uploadDestDeviceKey);
 					uploadFile.setTaskType(uploadTaskType);

@@ -174,6 +174,13 @@ public final class Device extends BaseModel {
         return xcloudVersion;
     }
 
+    /**
+     * 设备带有key时才可用
+     */
+    public boolean isValid() {
+        return key != null && key.length() > 0;
+    }
+
     @Override
     public String toString() {
         return "Device [name=" + name + ", ip=" + ip + ", port=" + port

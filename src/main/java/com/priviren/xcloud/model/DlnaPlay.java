@@ -29,6 +29,13 @@ public final class DlnaPlay extends BaseModel {
         return seekable;
     }
 
+    /**
+     * 本地文件：播放路径不是网络地址
+     */
+    public boolean isLocal() {
+        return playPath != null && !playPath.startsWith("http://");
+    }
+
     @Override
     public String toString() {
         return "DLNAPlay [playPath=" + playPath + ", fileName="

@@ -221,4 +221,65 @@ public final class UploadFile extends TransferItem implements Comparable {
         return "UploadFile [fileName=" + fileName + "]";
     }
 
+    /**
+     * 目标设备key
+     */
+    private String destDeviceKey = "";
+    /**
+     * 文件MD5
+     */
+    private String md5 = "";
+    /**
+     * 设备分配的传输ID
+     */
+    private int transferId;
+    /**
+     * 传输失败的次数
+     */
+    private int retryCount;
+    /**
+     * 传输速度
+     */
+    private long speed;
+
+    public long getUploadedFileSize() {
+        return uploaded;
+    }
+
+    public String getDestDeviceKey() {
+        return destDeviceKey;
+    }
+
+    public void setDestDeviceKey(String destDeviceKey) {
+        this.destDeviceKey = destDeviceKey;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public int getTransferId() {
+        return transferId;
+    }
+
+    public void setTransferId(int transferId) {
+        this.transferId = transferId;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setSpeed(long speed) {
+        this.speed = speed;
+    }
+
 }

@@ -25,7 +25,7 @@ public final class BitmapSaver
     {
         FileOutputStream fos;
         fos = null;
-        if(bitmap == null || TextUtils.isEmpty(filePath) || TextUtils.isEmpty(fileName) || !FileUtils.isStorageWritable())
+        if(bitmap == null || TextUtils.isEmpty(filePath) || TextUtils.isEmpty(fileName) || !FileUtils.isStorageAvailable())
             return null;
         File folder = new File(filePath);
         // The mkdirs result is unchecked. A failure surfaces as an IOException from createNewFile

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 final class CallbackTask implements Runnable {
 
-	final ActivityHolder owner;
+	final GenerateTask owner;
 	private final BitmapCallback callback;
 	private final Bitmap bitmap;
 
-	CallbackTask(final ActivityHolder owner, final BitmapCallback callback, final Bitmap bitmap) {
+	CallbackTask(final GenerateTask owner, final BitmapCallback callback, final Bitmap bitmap) {
 		this.owner = owner;
 		this.callback = callback;
 		this.bitmap = bitmap;

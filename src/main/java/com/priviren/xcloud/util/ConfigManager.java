@@ -62,7 +62,7 @@ public final class ConfigManager {
         GlobalData model = new GlobalData();
         model.setStrValue((String) null);
         model.setFlag(false);
-        model.setDescription(null);
+        model.setDateValue(null);
         model.setIntValue(-1);
         model.setLongValue(-1L);
         model.setFloatValue(-1.0F);

@@ -103,7 +103,7 @@ public final class DownloadWorker {
 		// stopped is false only for the blocking transfer, and the monitor loop exits once it
 		// turns true.
 		stopped = false;
-		result = CorrespondenceHelper.startTransfer(context, task);
+		result = CorrespondenceHelper.download(context, task);
 		stopped = true;
 
 		stopMonitor();
@@ -179,10 +179,10 @@ public final class DownloadWorker {
 	public final boolean stop(boolean pause) {
 		Logger.debugTagged("newifiJD", "调用了c组的停止下载方法");
 		if (task.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
-			CorrespondenceHelper.stopRemoteTransfer(task.getDestDeviceKey(), task.getRemotePath(),
+			CorrespondenceHelper.stopShareFileTransmission(task.getDestDeviceKey(), task.getRemotePath(),
 				task.getRetryCount());
 		} else {
-			CorrespondenceHelper.stopRemoteTransfer(task.getRemotePath(), task.getRetryCount());
+			CorrespondenceHelper.stopFileTransmission(task.getRemotePath(), task.getRetryCount());
 		}
 
 		stopMonitor();

@@ -51,10 +51,10 @@ final class ImageLoadTask
             CacheEntry cacheEntry = null;
             // The cache key is key, width and height joined, e.g. "abc", 100, 200 gives
             // "abc100200". The same key is used for the disk remove and the memory put.
-            cacheEntry = owner.diskCache.get((new StringBuilder(String.valueOf(key))).append(String.valueOf(width)).append(String.valueOf(height)).toString());
+            cacheEntry = owner.diskCache.findByUrl((new StringBuilder(String.valueOf(key))).append(String.valueOf(width)).append(String.valueOf(height)).toString());
             if(cacheEntry != null)
             {
-                String cachedPath = cacheEntry.getPath();
+                String cachedPath = cacheEntry.getLocalAbsPath();
                 try
                 {
                     // A deleted or unreadable cached file gives null or an exception. The entry is
@@ -64,7 +64,7 @@ final class ImageLoadTask
                     Logger.debugTagged("newifiJD", (new StringBuilder("文件：")).append(cachedPath).append("，被删除，开始重新下载").toString());
                 }
                 if(drawable == null)
-                    owner.diskCache.remove((new StringBuilder(String.valueOf(key))).append(String.valueOf(width)).append(String.valueOf(height)).toString());
+                    owner.diskCache.deleteByUrl((new StringBuilder(String.valueOf(key))).append(String.valueOf(width)).append(String.valueOf(height)).toString());
             }
             
             if(drawable == null)

@@ -188,7 +188,7 @@ public final class ImageLoader {
 					if(listener!=null){
 						long current=System.currentTimeMillis();
 						// Progress is reported at most once every 50 ms. The last chunk may never
-						// be reported; onFinish marks the end.
+						// be reported; onComplete marks the end.
 						if (current - old >= 50) {
 							listener.onProgress(imgUrl, totalSize, countRead);
 							old = current;
@@ -196,7 +196,7 @@ public final class ImageLoader {
 					}
 				}
 				if (listener != null)
-					listener.onFinish(imgUrl);
+					listener.onComplete(imgUrl);
 				ret=true;
 			} catch (Exception ex) {
 				if (listener != null)
@@ -231,8 +231,8 @@ public final class ImageLoader {
 			}
 		}else{
 			// Local fetches skip the empty-file check above. The result depends only on what
-			// fetchImage returns.
-			ret = CorrespondenceHelper.fetchImage(imgUrl,filePath,imgWidth,imgHeight,listener);
+			// downloadThumbnail returns.
+			ret = CorrespondenceHelper.downloadThumbnail(imgUrl,filePath,imgWidth,imgHeight,listener);
 		}
 		if (ret) {
 			// The disk cache key uses the same url + width + height format as the memory cache

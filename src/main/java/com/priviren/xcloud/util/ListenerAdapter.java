@@ -9,7 +9,6 @@ final class ListenerAdapter implements ImageLoadListener {
 		this.callback = callback;
 	}
 
-	@Override
 	public void onBegin() {
 		if (callback != null) {
 			callback.onFinish();
@@ -17,28 +16,28 @@ final class ListenerAdapter implements ImageLoadListener {
 	}
 
 	@Override
-	public void onEnd() {
+	public void onError() {
 		if (callback != null) {
 			callback.onStart();
 		}
 	}
 
 	@Override
-	public void onErrored(String error) {
+	public void onComplete(String path) {
 		if (callback != null) {
-			callback.onFailure(error);
+			callback.onFailure(path);
 		}
 	}
 
 	@Override
-	public void onProgressed(String id, long size, long downloadSize) {
+	public void onProgress(String id, long size, long downloadSize) {
 		if (callback != null) {
 			callback.onProgress(id, size, downloadSize);
 		}
 	}
 
 	@Override
-	public void onSucceeded(String path) {
+	public void onStart(String path) {
 		if (callback != null) {
 			callback.onSuccess(path);
 		}

@@ -9,8 +9,6 @@ import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import junit.framework.Test;
-
 public final class Md5Util {
 	protected static char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6',
 			'7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
@@ -19,7 +17,7 @@ public final class Md5Util {
 		try {
 			digest = MessageDigest.getInstance("MD5");
 		} catch (NoSuchAlgorithmException e) {
-			System.err.println(Test.class.getName() + "初始化失败，MessageDigest不支持MD5Util.");
+			System.err.println(Md5Util.class.getName() + "初始化失败，MessageDigest不支持MD5Util.");
 			e.printStackTrace();
 		}
 	}

@@ -25,13 +25,15 @@ public final class NetworkMonitor {
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		if (wifiInfo != null) {
-			if (wifiInfo.getState() == NetworkInfo.State.CONNECTED) {
+			if (wifiInfo.getState() == NetworkInfo.State.CONNECTED
+					&& wifiInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				type = NetworkType.NETWORK_TYPE_WIFI;
 			}
 		}
 
 		if (mobInfo != null) {
-			if (mobInfo.getState() == NetworkInfo.State.CONNECTED) {
+			if (type == NetworkType.NETWORK_TYPE_NONE
+					&& mobInfo.getState() == NetworkInfo.State.CONNECTED) {
 				type = NetworkType.NETWORK_TYPE_NET;
 			}
 		}

@@ -51,9 +51,9 @@ final class ProgressMonitor extends Thread {
             // speed cap.
             totalSize = task.getDownloadFileSize();
 
-            TransferState state = TransferState.fromValue(task.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD ? CorrespondenceHelper.queryRemoteInfo(
-                    task.getDestDeviceKey(), task.getRemotePath(), 5, task.getRetryCount())
-                    : CorrespondenceHelper.queryRemoteInfo(5, task.getRemotePath(), task.getRetryCount()));
+            TransferState state = TransferState.fromValue(task.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD ? CorrespondenceHelper.getShareTransmitStatus(
+                    task.getDestDeviceKey(), task.getRemotePath(), task.getRetryCount(), 5)
+                    : CorrespondenceHelper.getTransmitStatus(task.getRetryCount(), task.getRemotePath(), 5));
             if (state != null) {
                 switch (state) {
                     case INITIALIZATION:
@@ -73,11 +73,11 @@ final class ProgressMonitor extends Thread {
 
                         String remoteDownloaded;
                         if (task.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
-                            remoteDownloaded = CorrespondenceHelper.queryRemoteInfo(task.getDestDeviceKey(),
-                                task.getRemotePath(), 3, task.getRetryCount());
+                            remoteDownloaded = CorrespondenceHelper.getShareTransmitStatus(task.getDestDeviceKey(),
+                                task.getRemotePath(), task.getRetryCount(), 3);
                         } else {
-                            remoteDownloaded = CorrespondenceHelper.queryRemoteInfo(3, task.getRemotePath(), task
-                                .getRetryCount());
+                            remoteDownloaded = CorrespondenceHelper.getTransmitStatus(task.getRetryCount(), task.getRemotePath(),
+                                3);
                         }
 
                         if (!TextUtils.isEmpty(remoteDownloaded)) {
@@ -164,10 +164,10 @@ final class ProgressMonitor extends Thread {
                     default:
                         Logger.debugTagged("newifiJD", task.getFileName() + "文件下载失败，正在停止此任务");
                         if (task.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
-                            CorrespondenceHelper.stopRemoteTransfer(task.getDestDeviceKey(), task.getRemotePath(),
+                            CorrespondenceHelper.stopShareFileTransmission(task.getDestDeviceKey(), task.getRemotePath(),
                                 task.getRetryCount());
                         } else {
-                            CorrespondenceHelper.stopRemoteTransfer(task.getRemotePath(), task.getRetryCount());
+                            CorrespondenceHelper.stopFileTransmission(task.getRemotePath(), task.getRetryCount());
                         }
 
                         owner.started = false;
@@ -192,10 +192,10 @@ final class ProgressMonitor extends Thread {
                 if (!owner.stopped) {
                     Logger.debugTagged("newifiJD", task.getFileName() + "文件下载失败，正在停止此任务");
                     if (task.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
-                        CorrespondenceHelper.stopRemoteTransfer(task.getDestDeviceKey(), task.getRemotePath(), task
+                        CorrespondenceHelper.stopShareFileTransmission(task.getDestDeviceKey(), task.getRemotePath(), task
                             .getRetryCount());
                     } else {
-                        CorrespondenceHelper.stopRemoteTransfer(task.getRemotePath(), task.getRetryCount());
+                        CorrespondenceHelper.stopFileTransmission(task.getRemotePath(), task.getRetryCount());
                     }
                     owner.started = false;
                     owner.monitorRunning = false;

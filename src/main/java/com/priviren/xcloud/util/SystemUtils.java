@@ -228,7 +228,7 @@ public final class SystemUtils {
 				MainThreadUtils.runOnMainThread(AppSession.getInstance()
 						.getMainHandler(), new SdkInitTask());
 			}
-			CorrespondenceHelper.release();
+			CorrespondenceHelper.disconnect(ctx);
 		}
 		// Marks first run done on every exit, whether or not the app restarts.
 		if (AppSession.getInstance().isFirstRun()) {

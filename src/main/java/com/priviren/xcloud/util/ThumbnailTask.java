@@ -35,7 +35,7 @@ final class ThumbnailTask implements Runnable {
 		int tWidth = result.getWidth();
 		int tHeight = result.getHeight();
 
-		if (!result.isValid() || tWidth <= 0 || tHeight <= 0) {
+		if (!result.isSuccess() || tWidth <= 0 || tHeight <= 0) {
 			tWidth = maxWidth;
 			tHeight = maxHeight;
 		} else if (maxWidth > 0 && maxHeight > 0) {

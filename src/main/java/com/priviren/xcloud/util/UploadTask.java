@@ -94,10 +94,10 @@ public final class UploadTask {
 
 		// 准备上传
 		if (TextUtils.isEmpty(task.getMd5())) { // 无MD5则先计算MD5
-			Logger.debugTagged("newifiJD", "正在为" + task.getName() + "计算MD5");
+			Logger.debugTagged("newifiJD", "正在为" + task.getFileName() + "计算MD5");
 			String md5 = Md5Util.getFileMd5ByPath(task.getLocalPath());// 计算文件MD5，映射本地文件名
 			task.setMd5(md5.toUpperCase());
-			Logger.debugTagged("newifiJD", task.getName() + "的MD5计算完毕" + md5);
+			Logger.debugTagged("newifiJD", task.getFileName() + "的MD5计算完毕" + md5);
 			TransferTaskManager.persistTask(this.task);
 			RecordStore.saveRecord(context,new FileMapping(md5, this.task.getLocalPath()));
 		}
@@ -114,7 +114,7 @@ public final class UploadTask {
 		} else {
 			switch (error) {
 			case SUCCESS:
-				task.setProgress(task.getSize());
+				task.setUploaded(task.getFileSize());
 				task.setStatus(TransferProgress.SUCCESS);
 				succeeded = true;
 				break;
@@ -177,7 +177,7 @@ public final class UploadTask {
 	 */
 	public final boolean stop(boolean userManualStop) {
 		// 通知漫游器停止上传
-		CorrespondenceHelper.stopTransfer(task.getTaskId(), task.getTaskKey());
+		CorrespondenceHelper.stopFileTransmission(task.getRemotePath(), task.getTransferId());
 		// 中断漫游器轮询线程
 		interruptWorker(false); // 不采用对线程中断标志位，简单
 		started = false;

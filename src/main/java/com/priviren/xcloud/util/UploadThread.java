@@ -22,14 +22,14 @@ final class UploadThread extends Thread {
 	public UploadThread(UploadTask owner, UploadFile job) {
 		this.owner = owner;
 		this.job = job;
-		totalSize = job.getSize();
+		totalSize = job.getFileSize();
 	}
 
 	@Override
 	public final void run() {
 		lastTime = System.currentTimeMillis();
 		// Starting from the existing progress keeps resumed bytes out of the first speed figure.
-		lastSize = job.getProgress();
+		lastSize = job.getUploadedFileSize();
 		owner.running = true;
 
 		// Counts zero-speed reports. The old speed stays shown through two zero readings and drops
@@ -38,14 +38,14 @@ final class UploadThread extends Thread {
 		boolean shouldReportToListeners = false;
 		while (owner.running && !owner.finished) {
 			// 从漫游器获取上传任务的处理状态
-			TransferState transferState = TransferState.fromValue(CorrespondenceHelper.queryTask(
-					5, job.getTaskId(), job.getTaskKey()));
+			TransferState transferState = TransferState.fromValue(CorrespondenceHelper.getTransmitStatus(
+					job.getTransferId(), job.getRemotePath(), 5));
 			if (transferState != null) {
 				switch (transferState) {
 				case TRANSON: // 正在上传，则广播上传进度
-					String offset = CorrespondenceHelper.queryTask(
-							3, job.getTaskId(),
-							job.getTaskKey()); // 从漫游器获取当前上传offset
+					String offset = CorrespondenceHelper.getTransmitStatus(
+							job.getTransferId(), job.getRemotePath(),
+							3); // 从漫游器获取当前上传offset
 					// An empty reply keeps the previous offset. A non-numeric reply throws
 					// NumberFormatException out of run().
 					if (!TextUtils.isEmpty(offset)) {
@@ -60,7 +60,7 @@ final class UploadThread extends Thread {
 						Logger.debugTagged("newifiJD", job.getLocalPath()
 								+ "上传完成..............");
 					}
-					job.setProgress(serverOffset);
+					job.setUploaded(serverOffset);
 					// 广播上传进度
 					if (shouldReportToListeners) { // 间隔一段时间计算速度
 						long speed = MiscUtil.calculateSpeed(lastSize,
@@ -74,8 +74,8 @@ final class UploadThread extends Thread {
 							}
 						} else {
 							// Speed is capped at the file size.
-							if (speed > job.getSize()) {
-								speed = job.getSize();
+							if (speed > job.getFileSize()) {
+								speed = job.getFileSize();
 							}
 							job.setSpeed(speed);
 							READ_INFO_EVERY_TIME = 0;
@@ -102,7 +102,7 @@ final class UploadThread extends Thread {
 				case TRANSOVER: // 上传完成
 					Logger.debugTagged("newifiJD", job.getLocalPath()
 							+ "上传完成..............");
-					job.setProgress(job.getSize());
+					job.setUploaded(job.getFileSize());
 					owner.started = false;
 					owner.running = false;
 					// 停止上传
@@ -121,18 +121,18 @@ final class UploadThread extends Thread {
 					return;
 				default:
 					// 文件上传失败，正在停止此任务
-					Logger.debugTagged("newifiJD", job.getName()
+					Logger.debugTagged("newifiJD", job.getFileName()
 							+ "文件上传失败，正在停止此任务");
-					CorrespondenceHelper.stopTransfer(job.getTaskId(), job.getTaskKey());
+					CorrespondenceHelper.stopFileTransmission(job.getRemotePath(), job.getTransferId());
 					owner.started = false;
 					owner.running = false;
 					Logger.debugTagged("newifiJD", "监听线程停止");
 					return;
 				}
 			} else { // 上传失败导致中断，
-				Logger.debugTagged("newifiJD", job.getName()
+				Logger.debugTagged("newifiJD", job.getFileName()
 						+ "文件上传失败，正在停止此任务");
-				CorrespondenceHelper.stopTransfer(job.getTaskId(), job.getTaskKey());
+				CorrespondenceHelper.stopFileTransmission(job.getRemotePath(), job.getTransferId());
 				owner.started = false;
 				owner.running = false;
 				break;

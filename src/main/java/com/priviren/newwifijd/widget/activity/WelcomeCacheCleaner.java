@@ -23,7 +23,7 @@ final class WelcomeCacheCleaner extends Thread {
         // cleaning.
         try {
         	// local cache files are cleaned at most every 5 days
-        	if ((System.currentTimeMillis() - activity.appManager.getLastCacheCleanTime())
+        	if ((System.currentTimeMillis() - activity.appManager.getLastClearImageCacheTime())
         			/ 86400000 >= 5) {
         		Logger.debugTagged("newifiJD", "准备清理本地缓存文件");
         		
@@ -36,8 +36,8 @@ final class WelcomeCacheCleaner extends Thread {
                     Logger.debugTagged("newifiJD", "清理本地缓存文件结果：" + result);
                     // The clean time is saved only when the folder existed, so without it the
                     // check passes again next run.
-                    activity.appManager.setLastCacheCleanTime(System.currentTimeMillis());
-                    activity.appManager.commit();
+                    activity.appManager.setLastClearImageCacheTime(System.currentTimeMillis());
+                    activity.appManager.saveSettings();
                 }
                 
                 cacheDao = new CacheFileDao(activity);
@@ -50,7 +50,7 @@ final class WelcomeCacheCleaner extends Thread {
         	Logger.debugTagged("newifiJD", "准备清理数据库图片缓存文件");
         	
         	Logger.debugTagged("newifiJD", "清理数据库图片缓存文件结果：" + 
-        			activity.reader.clearCache());
+        			activity.reader.deleteExpired());
         	
         	Logger.debugTagged("newifiJD", "数据库图片缓存文件清理完毕");
         } catch (Exception e) {

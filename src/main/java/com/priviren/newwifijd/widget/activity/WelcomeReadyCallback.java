@@ -16,8 +16,8 @@ final class WelcomeReadyCallback implements PageEndCallback {
     	// On the last guide page, fullscreen is cleared and the auth helper stopped before moving
     	// on.
     	activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    	activity.authHelper.stop();
-    	activity.access$2400(activity);
+    	activity.authHelper.dismiss();
+    	activity.startAfterGuide();
     }
 
 	final WelcomeActivity activity;

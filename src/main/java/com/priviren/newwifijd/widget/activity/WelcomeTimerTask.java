@@ -11,7 +11,7 @@ final class WelcomeTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-    	activity.access$2900(activity);
+    	activity.onLoginTimeout();
         // Cancels itself after running, so repeating schedules fire only once.
         cancel();
     }

@@ -17,18 +17,18 @@ public class NewWifiJDApplicationExp extends XCloudApplication
 		Constants.setAppDirectory("/newifiJd");
 		super.onCreate();
 		ToastUtil.setCustomToastIds();
-		AppManager.setItemFilter(new ItemFilter(this));
-		AppManager.setAutoShowReconnectDialog(true);
-		AppManager.setConfigAutoReconnect(true);
-		AppManager.enableUseThunderInHttp();
-		AppManager.setAutoNotifyWhenConnected(true);
-		AppManager.enableChargeOnlyDefault();
-		AppManager.setLowBattery(true);
+		appManager.setConnectionCallback(new ItemFilter(this));
+		appManager.setAutoShowReconnectDialog(true);
+		appManager.setConfigAutoReconnect(true);
+		appManager.enableUseThunderInHttp();
+		appManager.setAutoNotifyWhenConnected(true);
+		appManager.enableChargeOnlyDefault();
+		appManager.setLowBattery(true);
 		
-		AppManager.setAutoNotifyWhenConnected(true);
-		AppManager.setAutoShowReconnectDialog(true);
+		appManager.setAutoNotifyWhenConnected(true);
+		appManager.setAutoShowReconnectDialog(true);
 		// Screen size is captured once here, in pixels, and is not updated again in this class.
-		AppManager.setScreenWidth(getResources().getDisplayMetrics().widthPixels);
-		AppManager.setScreenHeight(getResources().getDisplayMetrics().heightPixels);
+		appManager.setScreenWidth(getResources().getDisplayMetrics().widthPixels);
+		appManager.setScreenHeight(getResources().getDisplayMetrics().heightPixels);
 	}
 }

@@ -14,12 +14,12 @@ final class ActionResultCallback extends org.teleal.cling.f.a.a.b {
 	}
 
 	/**
-	 * A failure still calls play, with an empty string, so the service gets a play call on both
-	 * paths.
+	 * A failure still calls updatePosition, with an empty string, so the service gets the call on
+	 * both paths.
 	 */
 	@Override
 	public final void a(org.teleal.cling.c.c.l error) {
-		DLNAControlServiceImpl.play(this.service, "");
+		this.service.updatePosition("");
 	}
 
 	@Override
@@ -31,9 +31,9 @@ final class ActionResultCallback extends org.teleal.cling.f.a.a.b {
 			text = info.c();
 		}
 
-		// The result is recorded through handleResult, with start and count fixed at 1, before
-		// play is called.
-		DLNAControlServiceImpl.handleResult(this.service, value, 1, 1);
-		DLNAControlServiceImpl.play(this.service, text);
+		// The result is recorded through updateDuration, with start and count fixed at 1, before
+		// updatePosition is called.
+		this.service.updateDuration(value, 1, 1);
+		this.service.updatePosition(text);
 	}
 }

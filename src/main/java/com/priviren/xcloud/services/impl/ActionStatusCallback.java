@@ -18,13 +18,13 @@ final class ActionStatusCallback extends org.teleal.cling.f.a.a.a_2 {
 
 	@Override
 	public final void a(org.teleal.cling.c.c.l error) {
-		// Errors still call handleResult, with an empty string and the same start and count, so
+		// Errors still call updateDuration, with an empty string and the same start and count, so
 		// the range gets an answer.
-		DLNAControlServiceImpl.handleResult(this.service, "", this.start, this.count);
+		this.service.updateDuration("", this.start, this.count);
 	}
 
 	@Override
 	public final void a(org.teleal.cling.f.b.b info) {
-		DLNAControlServiceImpl.handleResult(this.service, info.a(), this.start, this.count);
+		this.service.updateDuration(info.a(), this.start, this.count);
 	}
 }

@@ -20,7 +20,7 @@ final class ChildBrowseCallback extends org.teleal.cling.f.a.a.e {
 	@Override
 	public final void a(org.teleal.cling.c.a.d result) {
 		super.a(result);
-		DLNAControlServiceImpl.handlePlayResult(this.parent.service, this.item, true);
+		this.parent.service.handlePlayResult(this.item, true);
 	}
 
 	@Override
@@ -33,6 +33,6 @@ final class ChildBrowseCallback extends org.teleal.cling.f.a.a.e {
 			return;
 		}
 
-		DLNAControlServiceImpl.handlePlayResult(this.parent.service, this.item, false);
+		this.parent.service.handlePlayResult(this.item, false);
 	}
 }

@@ -19,14 +19,14 @@ final class ConditionalCallback extends org.teleal.cling.f.a.a.g {
 		super.a(result);
 		// When enabled is true, onStopped is never called, on success or on failure.
 		if(!this.enabled) {
-			DLNAControlServiceImpl.onStopped(this.service, true);
+			this.service.onStopped(true);
 		}
 	}
 
 	@Override
 	public final void a(org.teleal.cling.c.c.l error) {
 		if(!this.enabled) {
-			DLNAControlServiceImpl.onStopped(this.service, false);
+			this.service.onStopped(false);
 		}
 	}
 }

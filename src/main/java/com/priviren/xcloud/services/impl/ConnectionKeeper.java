@@ -92,6 +92,7 @@ public final class ConnectionKeeper {
 		
 		Logger.debugTagged("newifiJD", "后台自动重连定时器启动");
 		reconnectTimer = new Timer();
+		reconnecting = true;
 		reconnectTimer.schedule(new ReconnectTask(this), 0, 30 * 1000);
 	}
 

@@ -37,6 +37,6 @@ final class ContainerBrowseCallback extends org.teleal.cling.f.a.a.f {
 			return;
 		}
 
-		DLNAControlServiceImpl.handlePlayResult(this.service, this.item, false);
+		this.service.handlePlayResult(this.item, false);
 	}
 }

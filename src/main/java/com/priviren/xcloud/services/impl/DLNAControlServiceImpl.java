@@ -342,7 +342,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 	 * Handles a polled transport state. Reports for a media object other than the current playlist
 	 * entry are ignored, so replies that arrive after a track switch cannot change the state.
 	 */
-	private void onTransportStateChanged(
+	void onTransportStateChanged(
 			final DlnaPlay inputCurrentMedia,
 			final h TransportStatus) {
 
@@ -447,7 +447,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 	 * Runs when the play request completes. Clearing currentUri ends the switching window that the
 	 * STOPPED handling checks.
 	 */
-	private void handlePlayResult(
+	void handlePlayResult(
 			final DlnaPlay inputCurrentMedia,
 			final boolean result) {
 		currentUri = "";
@@ -487,7 +487,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 
 	
 	/** Stores the reported total duration, or retries later when the renderer has none yet. */
-	private void updateDuration(final String durationString,
+	void updateDuration(final String durationString,
 			final int attempt, final int maxAttempts) {
 		boolean valid = false;
 		int seconds;
@@ -501,7 +501,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 			seconds = 0;
 		}
 		if (!valid) {
-			handler.postDelayed(new DurationRetryTask(this, attempt,
+			handler.postDelayed(new RetryRunnable(this, attempt,
 					maxAttempts), 1000L);
 		} else {
 			durationText = formatTime(seconds);
@@ -555,7 +555,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 				if (local) {
 					sourcePath = currentMedia.getPlayPath();
 				} else {
-					sourcePath = currentMedia.getUrl();
+					sourcePath = currentMedia.getPlayPath();
 				}
 				final String fileName = currentMedia.getFileName();
 				MediaItem mediaItem = null;
@@ -574,8 +574,8 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 				}
 				// Types other than image, audio or video are sent with empty metadata.
 				final String metadata = mediaItem != null ? mediaItem
-						.getMetadata() : "";
-				final PlayCallback playCallback = new PlayCallback(this,
+						.toXml() : "";
+				final ContainerBrowseCallback playCallback = new ContainerBrowseCallback(this,
 						avTransportService, playPath, metadata, currentMedia,
 						avTransportService);
 				executor.a(playCallback);
@@ -584,7 +584,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 	}
 
 	
-	private void onStopped(final boolean result) {
+	void onStopped(final boolean result) {
 		if (listener != null) {
 			final ServiceStateListener endedListener = listener;
 
@@ -605,7 +605,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 	}
 
 	
-	private void updateVolume(final boolean result, final int volume) {
+	void updateVolume(final boolean result, final int volume) {
 		if (listener != null) {
 			final ServiceStateListener currentListener = listener;
 
@@ -657,7 +657,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 	 * A position is stored only if it is above 0 and no more than the known duration. While the
 	 * duration is still 0, every position report is dropped.
 	 */
-	private void updatePosition(final String paramString) {
+	void updatePosition(final String paramString) {
 		if (!TextUtils.isEmpty(paramString)) {
 			if (!"NOT_IMPLEMENTED".equals(paramString)) {
 				final int i = parseTime(paramString);
@@ -761,7 +761,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 	 * Result of a pause request (called from pause). Success marks the state paused. Failure only
 	 * reschedules the state poll.
 	 */
-	private void handleResume(final boolean result) {
+	void handleResume(final boolean result) {
 		if (listener != null) {
 			final ServiceStateListener currentListener = listener;
 

@@ -311,7 +311,7 @@ public final class DeviceListManager
             {
                 flag = false;
             }
-            List localDevices = CorrespondenceHelper.scanLanDevices(context, username, password,
+            List localDevices = CorrespondenceHelper.huntLanDevices(context, username, password,
                     !flag);
             if (localDevices != null && !localDevices.isEmpty())
             {

@@ -51,7 +51,7 @@ final class DownloadThread extends Thread {
 				Logger.debugTagged("newifiJD", "已连接,不满足下载任务的条件，退出任务");
 				
 				// The fetched task is only used to decide whether the foreground needs a refresh.
-				if(TransferTaskManager2.nextDownloadTask() != null)
+				if(TransferTaskManager2.nextTaskOfType(null) != null)
 				{
 					//任务改变，通知前台更新
 					TransferTaskManager2.app.notifyRefreshCallbacks();
@@ -86,7 +86,7 @@ final class DownloadThread extends Thread {
 			DownloadFile nextTask=null;
 			if(TransferTaskManager2.app.isConnected())
 			{
-				nextTask = TransferTaskManager2.nextDownloadTask();
+				nextTask = TransferTaskManager2.nextTaskOfType(null);
 			}
 			else
 			{
@@ -138,7 +138,7 @@ final class DownloadThread extends Thread {
 				{
 					// Skips a task that already has a worker, so the same file is never downloaded
 					// twice in parallel.
-					if(! TransferTaskManager2.hasWorkerForTask(nextTask))
+					if(! TransferTaskManager2.hasWorkerFor(nextTask.getRemotePath()))
 					{
 						DownloadWorker worker = new DownloadWorker(this.manager.context,nextTask, TransferTaskManager2.listeners);
 						TransferThread thread = new TransferThread(this.manager,worker);

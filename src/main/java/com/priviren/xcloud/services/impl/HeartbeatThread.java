@@ -46,9 +46,9 @@ final class HeartbeatThread extends Thread {
 		
 		ConnectResult connectResult = null;
 		if(app.isGuest()) {
-			connectResult = CorrespondenceHelper.connectDevice(AppSession.getInstance().getActivity(), deviceKey, null, null);
+			connectResult = CorrespondenceHelper.login(AppSession.getInstance().getActivity(), deviceKey, null, null);
 		} else {
-			connectResult = CorrespondenceHelper.connectDevice(AppSession.getInstance().getActivity(), deviceKey, app.getUser().getUserName(), app.getUser().getPassword());
+			connectResult = CorrespondenceHelper.login(AppSession.getInstance().getActivity(), deviceKey, app.getUser().getUserName(), app.getUser().getPassword());
 		}
 		
 		if (connectResult == ConnectResult.SUCCESS_AND_CONNECTED) {
@@ -79,9 +79,9 @@ final class HeartbeatThread extends Thread {
 		Logger.debugTagged("newifiJD", "心跳检测到连接断开，重连的设备：" + deviceAddr);
 		
 		//弹框提示
-		String deviceName = (null == app.getPreConnectedDevice()) ? "" : app.getPreConnectedDevice().getDeviceName();
+		String deviceName = (null == app.getPreConnectedDevice()) ? "" : app.getPreConnectedDevice().getName();
 		if(app.isAutoShowReconnectDialog()) {
-			CorrespondenceHelper.showConnectionCutNotice(owner.context, owner.context.getString(R.string.connection_cut, deviceName), deviceAddr);
+			CorrespondenceHelper.disconnectAndShowDialog(owner.context, owner.context.getString(R.string.connection_cut, deviceName), deviceAddr);
 		}
 
 		for (Object listener : ConnectionKeeper.listeners) {
@@ -159,7 +159,7 @@ final class HeartbeatThread extends Thread {
 		String threadName = Thread.currentThread().getName();
 		while (running) {
 			Logger.debugTagged("newifiJD", "正在发送心跳包," + threadName);
-			int result = CorrespondenceHelper.sendHeartbeat(deviceAddress);
+			int result = CorrespondenceHelper.heartBeat(deviceAddress);
 			Logger.debugTagged("newifiJD", "发送心跳包结果：" + result + "," + threadName);
 			if (result == 0) {
 				// 心跳成功，重置心跳失败次数

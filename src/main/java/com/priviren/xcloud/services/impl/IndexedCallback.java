@@ -22,11 +22,11 @@ final class IndexedCallback extends org.teleal.cling.f.c.a.d {
 	public final void a(org.teleal.cling.c.a.d result) {
 		super.a(result);
 		// Success and failure both end in updateVolume with this index, and only the flag differs.
-		DLNAControlServiceImpl.updateVolume(this.service, true, this.index);
+		this.service.updateVolume(true, this.index);
 	}
 
 	@Override
 	public final void a(org.teleal.cling.c.c.l error) {
-		DLNAControlServiceImpl.updateVolume(this.service, false, this.index);
+		this.service.updateVolume(false, this.index);
 	}
 }

@@ -18,11 +18,11 @@ final class LeafBrowseCallback extends org.teleal.cling.f.a.a.e {
 	@Override
 	public final void a(org.teleal.cling.c.a.d result) {
 		super.a(result);
-		DLNAControlServiceImpl.handlePlayResult(this.parent.parent.service, this.item, true);
+		this.parent.parent.service.handlePlayResult(this.item, true);
 	}
 
 	@Override
 	public final void a(org.teleal.cling.c.c.l error) {
-		DLNAControlServiceImpl.handlePlayResult(this.parent.parent.service, this.item, false);
+		this.parent.parent.service.handlePlayResult(this.item, false);
 	}
 }

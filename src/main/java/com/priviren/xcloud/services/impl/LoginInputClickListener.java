@@ -47,7 +47,7 @@ final class LoginInputClickListener implements DialogInterface.OnClickListener {
             // Only reached when both fields are non-empty. The retry settings pass through
             // unchanged.
             dialog.dismiss();
-            owner.authenticateFromInput(activity, username, password, resultCallback,
+            owner.authenticate(activity, username, password, resultCallback,
                     retryRouterTimes, retryCount, retryInterval);
         }
     }

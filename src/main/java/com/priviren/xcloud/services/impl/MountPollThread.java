@@ -24,19 +24,19 @@ final class MountPollThread extends Thread {
 		while (owner.running) {
 			if (owner.core.isConnected()) {
 				
-				int status = CorrespondenceHelper.getMountStatus();
+				int status = CorrespondenceHelper.getRemoteConnectInfo();
 				if (status != -1) {
 					MountStatus newStatus = MountStatus.fromCode(status);
 					// 无需检测挂载的设备直接视为挂载状态正常
 					if (owner.core.getCurConnectedDevice() != null
 							&& !owner.core.getCurConnectedDevice()
-									.getDeviceType().needsMountCheck()) {
+									.getDeviceType().isRouter()) {
 						newStatus = MountStatus.STATUS_MOUNTED;
 					}
 					// 当设备状态正常时，每20s主动向服务器发送一个轮询指令
 					if (newStatus == MountStatus.STATUS_MOUNTED) {
 						if (intervalSum >= 20000) {// 20s
-							CorrespondenceHelper.sendMountPoll();
+							CorrespondenceHelper.getRemoteConnectInfo();
 							intervalSum = 0;
 						}
 					}
@@ -44,7 +44,7 @@ final class MountPollThread extends Thread {
 					if (newStatus != owner.mountStatus) {
 						// 如果是挂载成功
 						if (newStatus == MountStatus.STATUS_MOUNTED) {
-							CorrespondenceHelper.sendMountPoll();
+							CorrespondenceHelper.getRemoteConnectInfo();
 						}
 						owner.mountStatus = newStatus;
 						// 当服务器返回的设备挂载状态时未连接状态时，给设备状态赋值，保证和服务器的状态一直
@@ -52,9 +52,9 @@ final class MountPollThread extends Thread {
 								&& owner.core.getCurConnectedDevice() != null) {
 							DeviceDiskInfo deviceDiskInfo = new DeviceDiskInfo();
 							deviceDiskInfo.setDiskStatus(StorageStatus.STATUS_NOT_MOUNT);
-							owner.core.setCurDeviceInfo(deviceDiskInfo);
+							owner.core.setDeviceStatus(deviceDiskInfo);
 						}
-						owner.core.setDeviceStatus(owner.mountStatus);
+						owner.core.setCurDeviceInfo(owner.mountStatus);
 					}
 
 					try {

@@ -69,7 +69,7 @@ final class NativeLibCheckThread extends Thread {
 					String libPath = storagePath + File.separator
 							+ "libxcldtcpclt.so";
 					File libFile = new File(libPath);
-					if (oldLibVersion < newLibVersion && !libFile.exists()) {
+					if (oldLibVersion < newLibVersion || !libFile.exists()) {
 						NativeLibUpdater.downloadNativeLib(
 								newLibDownloadUrl, newLibMd5, newLibVersion);
 					} else {

@@ -31,9 +31,9 @@ final class ReconnectTask extends TimerTask {
 			String deviceKey = app.getLastLoginDeviceKey();
 			
 			if(app.isGuest()) {
-				resultConnect = CorrespondenceHelper.connectDevice(AppSession.getInstance().getContext(), deviceKey, null, null);
+				resultConnect = CorrespondenceHelper.login(AppSession.getInstance().getContext(), deviceKey, null, null);
 			} else {
-				resultConnect = CorrespondenceHelper.connectDevice(AppSession.getInstance().getContext(), deviceKey, app.getUser().getUserName(), app.getUser().getPassword());
+				resultConnect = CorrespondenceHelper.login(AppSession.getInstance().getContext(), deviceKey, app.getUser().getUserName(), app.getUser().getPassword());
 			}
 			
 			if (resultConnect == ConnectResult.SUCCESS_AND_CONNECTED) {
@@ -55,9 +55,9 @@ final class ReconnectTask extends TimerTask {
 					String deviceAddr = app.getLastLoginDeviceKey();
 					Logger.debugTagged("newifiJD", "后台重连定时器弹出断开连接的通知，断开的设备是：" + deviceAddr);
 					
-					String deviceName = (null == app.getPreConnectedDevice()) ? "" : app.getPreConnectedDevice().getDeviceName();
+					String deviceName = (null == app.getPreConnectedDevice()) ? "" : app.getPreConnectedDevice().getName();
 					if(app.isAutoShowReconnectDialog()) {
-						CorrespondenceHelper.showConnectionCutNotice(owner.context, owner.context.getString(R.string.connection_cut, deviceName), deviceAddr);
+						CorrespondenceHelper.disconnectAndShowDialog(owner.context, owner.context.getString(R.string.connection_cut, deviceName), deviceAddr);
 					}
 				}
 			} else {

@@ -13,15 +13,15 @@ final class ResourceCallback extends org.teleal.cling.f.a.a.c {
 	}
 
 	/**
-	 * A failure passes null as the URL, so handleMediaUrl must accept null for this item.
+	 * A failure passes null as the URL, so onTransportStateChanged must accept null for this item.
 	 */
 	@Override
 	public final void a(org.teleal.cling.c.c.l error) {
-		DLNAControlServiceImpl.handleMediaUrl(this.service, this.item, null);
+		this.service.onTransportStateChanged(this.item, null);
 	}
 
 	@Override
 	public final void a(org.teleal.cling.f.b.g info) {
-		DLNAControlServiceImpl.handleMediaUrl(this.service, this.item, info.a());
+		this.service.onTransportStateChanged(this.item, info.a());
 	}
 }

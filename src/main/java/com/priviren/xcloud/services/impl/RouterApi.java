@@ -87,7 +87,7 @@ public final class RouterApi extends BaseRouterApi {
             return response;
         }
 
-        String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+        String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
         // An empty reply leaves the response in its initial state, and no success flag is set on
         // this path.
         if (!TextUtils.isEmpty(strJson)) {
@@ -199,7 +199,7 @@ public final class RouterApi extends BaseRouterApi {
         // returns the response not done.
         String strJson = "";
         try {
-            strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+            strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,7 +259,7 @@ public final class RouterApi extends BaseRouterApi {
             jRequest.put("method", "call");
             jRequest.put("params", jUbus);
 
-            String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+            String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
 
             if (!TextUtils.isEmpty(strJson)) {
                 reqRes = new RouterPlainFlagResponse();
@@ -357,7 +357,7 @@ public final class RouterApi extends BaseRouterApi {
         }
         // The reply is decoded without first checking BaseRouterApi.parseResponse, so any reply
         // that carries a result array is read.
-        String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+        String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
 
         if (!TextUtils.isEmpty(strJson)) {
             try {
@@ -375,7 +375,7 @@ public final class RouterApi extends BaseRouterApi {
                     }
                     else {
                         reqRes.setSuccess(false);
-                        reqRes.setSuccess2(false);
+                        reqRes.setApplied(false);
                     }
                     JSONObject jData = jResults.getJSONObject(1);
                     if (jData.has("status")) {
@@ -385,16 +385,16 @@ public final class RouterApi extends BaseRouterApi {
                         // success2 only records that a status field came back. It turns true even
                         // when the ubus status above was not OK, so callers must read both flags
                         // and the result code together.
-                        reqRes.setSuccess2(true);
+                        reqRes.setApplied(true);
                     }
                 } }
             catch (JSONException e) {
                 reqRes.setSuccess(false);
-                reqRes.setSuccess2(false);
+                reqRes.setApplied(false);
                 e.printStackTrace(); } }
         else {
             reqRes.setSuccess(false);
-            reqRes.setSuccess2(false);
+            reqRes.setApplied(false);
         }
         return reqRes;
     }
@@ -446,7 +446,7 @@ public final class RouterApi extends BaseRouterApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+        String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
 
         if (!TextUtils.isEmpty(strJson)) {
             if (BaseRouterApi.parseResponse(strJson).isSuccess()) {
@@ -466,7 +466,7 @@ public final class RouterApi extends BaseRouterApi {
                             reqRes.setSuccess(true);
                         } else {
                             reqRes.setSuccess(false);
-                            reqRes.setSuccess3(false);
+                            reqRes.setApplied(false);
                         }
 
                         JSONObject jData = jResults.getJSONObject(1);
@@ -486,26 +486,26 @@ public final class RouterApi extends BaseRouterApi {
                             // success3 follows the mapped result code: it is true only for
                             // SET_WIFI_OK, whatever the ubus status flag says.
                             if (resultCode == WifiSetResultCode.SET_WIFI_OK) {
-                                reqRes.setSuccess3(true);
+                                reqRes.setApplied(true);
                             } else {
-                                reqRes.setSuccess3(false);
+                                reqRes.setApplied(false);
                             }
                         }
                     }
                 } catch (JSONException e) {
                     reqRes.setSuccess(false);
-                    reqRes.setSuccess3(false);
+                    reqRes.setApplied(false);
                     e.printStackTrace();
                 }
             } else {
                 reqRes.setSuccess(false);
-                reqRes.setSuccess3(false);
+                reqRes.setApplied(false);
             }
         }
         else {
             // An empty reply clears both flags explicitly, the same as a transport failure.
             reqRes.setSuccess(false);
-            reqRes.setSuccess3(false);
+            reqRes.setApplied(false);
         }
         return reqRes;
     }
@@ -569,7 +569,7 @@ public final class RouterApi extends BaseRouterApi {
         }
 
         //发送请求
-        String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+        String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
         if (!TextUtils.isEmpty(strJson)) {
             if (BaseRouterApi.parseResponse(strJson).isSuccess()) {
                 try {
@@ -654,7 +654,7 @@ public final class RouterApi extends BaseRouterApi {
 
         jRequest.toString();
 
-        String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+        String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
         if (!TextUtils.isEmpty(strJson)) {
             if (BaseRouterApi.parseResponse(strJson).isSuccess()) {
                 try {
@@ -754,7 +754,7 @@ public final class RouterApi extends BaseRouterApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+        String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
         if (!TextUtils.isEmpty(strJson)) {
             if (BaseRouterApi.parseResponse(strJson).isSuccess()) {
                 try {
@@ -858,7 +858,7 @@ public final class RouterApi extends BaseRouterApi {
 
                 return reqRes;
             }
-            String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+            String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
             if (!TextUtils.isEmpty(strJson)) {
                 if (BaseRouterApi.parseResponse(strJson).isSuccess()) {
                     try {
@@ -953,7 +953,7 @@ public final class RouterApi extends BaseRouterApi {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+            String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
             if (!TextUtils.isEmpty(strJson)) {
                 if (BaseRouterApi.parseResponse(strJson).isSuccess()) {
                     try {
@@ -1082,7 +1082,7 @@ public final class RouterApi extends BaseRouterApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+        String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
         if (!TextUtils.isEmpty(strJson)) {
             if (BaseRouterApi.parseResponse(strJson).isSuccess()) {
                 try {
@@ -1162,7 +1162,7 @@ public final class RouterApi extends BaseRouterApi {
             e.printStackTrace();
             return reqRes;
         }
-        String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+        String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
         if (!TextUtils.isEmpty(strJson)) {
             if (BaseRouterApi.parseResponse(strJson).isSuccess()) {
                 try {
@@ -1225,7 +1225,7 @@ public final class RouterApi extends BaseRouterApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String strJson = CorrespondenceHelper.sendRequest(jRequest.toString());
+        String strJson = CorrespondenceHelper.executeUbusCmd(jRequest.toString());
         if (!TextUtils.isEmpty(strJson)) {
             if (BaseRouterApi.parseResponse(strJson).isSuccess()) {
                 try {

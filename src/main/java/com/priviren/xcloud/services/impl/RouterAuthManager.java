@@ -14,7 +14,7 @@ import com.priviren.xcloud.f.state.TaskResult;
 import com.priviren.xcloud.database.PcDeviceDao;
 import com.priviren.xcloud.model.Device;
 import com.priviren.xcloud.widget.expand.CustomDialog;
-import com.priviren.xcloud.widget.expand.CustomDialogBuilder;
+import com.priviren.xcloud.widget.expand.DialogBuilder;
 import com.priviren.xcloud.widget.expand.ProgressDialog2;
 
 /**
@@ -40,6 +40,16 @@ public final class RouterAuthManager {
 
 	final void resetCancel() {
 		cancelled = false;
+	}
+
+	/**
+	 * 验证成功：关闭进度框，并记下已验证，之后checkLogin直接返回SUCCESS，直到断开连接或鉴权失败时resetCancel
+	 */
+	static void dismissLoading(RouterAuthManager manager) {
+		if (manager.loadingDialog != null && manager.loadingDialog.isShowing()) {
+			manager.loadingDialog.dismiss();
+		}
+		manager.cancelled = true;
 	}
 
 	public synchronized static RouterAuthManager getInstance() {
@@ -153,18 +163,18 @@ public final class RouterAuthManager {
 			EditText pwdEdit = (EditText) view.findViewById(layoutPwdEditResId);
 			userNameEdit.setText("root");
 			pwdEdit.requestFocus();
-			CustomDialogBuilder builder = new CustomDialogBuilder(activity);
+			DialogBuilder builder = new DialogBuilder(activity);
 			builder.setTitle(R.string.router_manager_authentication_dialog_title);
 			builder.setContentView(view);
-			builder.prepare();
+			builder.setNotCancelable();
 			builder.setNegativeButton(R.string.global_cancel,
-					new AuthCancelClickListener(this, callback));
+					new AuthFailedClickListener(this, callback));
 			builder.setPositiveButton(R.string.global_confirm,
-					new AuthConfirmClickListener(this, userNameEdit, pwdEdit,
+					new LoginInputClickListener(this, userNameEdit, pwdEdit,
 							activity, callback, layoutResId,
 							layoutUserNameEditResId, layoutPwdEditResId));
 			authDialog = builder.create();
-			authDialog.setOnCancelListener(new AuthDialogCancelListener(this, callback));
+			authDialog.setOnCancelListener(new AuthCancelListener(this, callback));
 			authDialog.show();
 		}
 	}

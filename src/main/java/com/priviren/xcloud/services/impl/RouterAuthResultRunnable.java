@@ -103,10 +103,10 @@ final class RouterAuthResultRunnable implements Runnable {
                     if (showErrorTip) {
                         ToastUtil.showResource(R.string.router_manager_authentication_default_error_tip, Toast.LENGTH_SHORT);
                     }
-                    // Starts another attempt through the saved-credentials path, keeping the same
-                    // retry settings.
+                    // Asks the user for the credentials in the router auth dialog, whose layout and
+                    // field ids are passed on.
                     if (showAuthTip) {
-                        owner.owner.authenticateWithSavedCredentials(activity, resultCallback,
+                        owner.owner.showAuthDialog(activity, resultCallback,
                                 retryRouterTimes, retryCount, retryInterval);
                     }
                 } else {
@@ -114,7 +114,7 @@ final class RouterAuthResultRunnable implements Runnable {
                         ToastUtil.showResource(R.string.router_manager_authentication_error_tip, Toast.LENGTH_SHORT);
                     }
                     if (showAuthTip) {
-                        owner.owner.authenticateWithSavedCredentials(activity, resultCallback, retryRouterTimes,
+                        owner.owner.showAuthDialog(activity, resultCallback, retryRouterTimes,
                                 retryCount, retryInterval);
                     }
                 }

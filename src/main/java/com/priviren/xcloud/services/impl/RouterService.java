@@ -47,18 +47,19 @@ public final class RouterService extends BaseRouterApi {
 			final String routerPwd, final String xcloudPwd) {
 
 		TaskResult result = TaskResult.FAILED;
-		String loginResultStr = CorrespondenceHelper.loginRouter(
+		cachedInfo = null;
+		String loginResultStr = CorrespondenceHelper.initXR(
 				AppUtil.getVersionCode(context),
 				SystemUtils.getDeviceId(context),
 				UUID.randomUUID().toString(),
-				SystemUtils.getDeviceName(), routerPwd,
-				CorrespondenceHelper.encodePassword(xcloudPwd));
+				SystemUtils.getDeviceModel(), routerPwd,
+				CorrespondenceHelper.encryptLocal(xcloudPwd));
 
 		if (!TextUtils.isEmpty(loginResultStr)) {
 			RouterBaseResponse response = parseResponse(loginResultStr);
 			result = response.getResponseType();
 			if (response.isSuccess()) {
-				String loginResultStr2 = CorrespondenceHelper.initSession();
+				String loginResultStr2 = CorrespondenceHelper.verifyXRAccount();
 				response = parseResponse(loginResultStr2);
 				result = response.getResponseType();
 				if (response.getResponseType() == TaskResult.SUCCESS) {
@@ -85,7 +86,7 @@ public final class RouterService extends BaseRouterApi {
 	private RouterBasicInfo fetchRouterInfo() {
 		RouterBasicInfo basicInfo = new RouterBasicInfo();
 
-		String str = CorrespondenceHelper.sendCommand(routerUser,
+		String str = CorrespondenceHelper.executeXRCmd(routerUser,
 				"XR_GET_ROUTER_BASIC_INFO");
 		if (!TextUtils.isEmpty(str)) {
 			RouterBaseResponse response = parseResponse(str);
@@ -116,7 +117,7 @@ public final class RouterService extends BaseRouterApi {
 					basicInfo.setUploadRate(uploadRate);
 					basicInfo.setDownloadRate(downloadRate);
 					basicInfo.setProductType(productType);
-					basicInfo.setValid(true);
+					basicInfo.setSuccess(true);
 					basicInfo.setResponseType(response.getResponseType());
 
 				} catch (Exception e) {
@@ -124,13 +125,13 @@ public final class RouterService extends BaseRouterApi {
 				}
 
 			} else {
-				basicInfo.setValid(false);
+				basicInfo.setSuccess(false);
 				basicInfo.setResponseType(response.getResponseType());
 				basicInfo.setErrorMsg(response.getErrorMsg());
 			}
 		}
 
-		if (basicInfo.isValid()) {
+		if (basicInfo.isSuccess()) {
 			cachedInfo = basicInfo;
 		}
 
@@ -156,25 +157,25 @@ public final class RouterService extends BaseRouterApi {
 				} else {
 					String newRouterName = connectedDevice.getKey();
 					String loginResultStr = CorrespondenceHelper
-							.loginRouter(AppUtil.getVersionCode(context),
+							.initXR(AppUtil.getVersionCode(context),
 									SystemUtils.getDeviceId(context), UUID
 											.randomUUID().toString(),
-									SystemUtils.getDeviceName(),
-									routerNewUser, CorrespondenceHelper.encodePassword(routerNewPwd));
+									SystemUtils.getDeviceModel(),
+									routerNewUser, CorrespondenceHelper.encryptLocal(routerNewPwd));
 
 					System.out.println("初始化路由器的参数类型：(int localVersion , String localDeviceID , int localSystemType , String localSessionID , String localDeviceName , String routerUser , String routerPasswd)");
 					System.out.println("初始化路由器传参："
 							+ AppUtil.getVersionCode(context) + "    "
 							+ SystemUtils.getDeviceId(context) + "    5   "
 							+ UUID.randomUUID().toString() + "    "
-							+ SystemUtils.getDeviceName() + "     "
+							+ SystemUtils.getDeviceModel() + "     "
 							+ routerNewUser + "     " + "******");
 					System.out.println("初始化路由器结果：" + loginResultStr);
 					if (!TextUtils.isEmpty(loginResultStr)) {
 						RouterBaseResponse response = parseResponse(loginResultStr);
 						response.getResponseType();
 						if (response.isSuccess()) {
-							String initResultStr = CorrespondenceHelper.initSession();
+							String initResultStr = CorrespondenceHelper.verifyXRAccount();
 							response = parseResponse(initResultStr);
 							response.getResponseType();
 							if (response.getResponseType() == TaskResult.SUCCESS) {

@@ -42,7 +42,7 @@ public final class SyncStatusMonitor {
 	 */
 	public synchronized void stop() {
 		if (thread != null && thread.isAlive()) {
-			stopRequested = false;// 停止线程
+			stopRequested = true;// 停止线程
 			thread.interrupt();
 			try {
 				thread.join(300);

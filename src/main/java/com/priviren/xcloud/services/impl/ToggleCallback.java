@@ -3,7 +3,7 @@ package com.priviren.xcloud.services.impl;
 import com.priviren.xcloud.model.DlnaPlay;
 
 /**
- * Both outcomes reach onToggled, so a caller waiting on it hears back either way.
+ * Both outcomes reach handleResume, so a caller waiting on it hears back either way.
  */
 final class ToggleCallback extends org.teleal.cling.f.a.a.d {
 	final DLNAControlServiceImpl service;
@@ -18,11 +18,11 @@ final class ToggleCallback extends org.teleal.cling.f.a.a.d {
 	@Override
 	public final void a(org.teleal.cling.c.a.d result) {
 		super.a(result);
-		DLNAControlServiceImpl.onToggled(this.service, true);
+		this.service.handleResume(true);
 	}
 
 	@Override
 	public final void a(org.teleal.cling.c.c.l error) {
-		DLNAControlServiceImpl.onToggled(this.service, false);
+		this.service.handleResume(false);
 	}
 }

@@ -271,12 +271,12 @@ public final class TransferTaskManager {
 		TaskResult taskResult;
 		if (!config.isConnected())
 			taskResult = TaskResult.FAILED_USER_OFFINE;
-		else if (file == null || !file.isFileExists())
+		else if (file == null || !file.exists())
 			taskResult = TaskResult.FAILED_FILE_NOT_EXISTS;
 		else if (file.getFileSize() == 0L)
 			taskResult = TaskResult.FAILED_FILE_SIZE_ZERO;
 		else {
-			file.setDeviceKey(config.getLastLoginDeviceKey());
+			file.setDestDeviceKey(config.getLastLoginDeviceKey());
 			loadTasks(ctx);
 			// A duplicate is detected by local path. An existing task that is neither transmitting
 			// nor finished is set back to WAITING and the service is restarted. The call still
@@ -382,7 +382,7 @@ public final class TransferTaskManager {
 					file.setLastUpdateTime(file.getCreateTime());
 				// A priority task stops every running worker without waiting and always goes to
 				// the head of its list.
-				if (file.isPriority()) {
+				if (file.isCompleted()) {
 					stopWorkers(false);
 					prepend = true;
 				}
@@ -436,7 +436,7 @@ public final class TransferTaskManager {
                         break;
                 }
                 // Temporary tasks are queued but never written to the database.
-                if (file.isTemporary())
+                if (file.isPaused())
 					saved = false;
 				if (isQueued) {
 					// Guests never write to the database. The key is still recorded, so duplicates
@@ -568,7 +568,7 @@ public final class TransferTaskManager {
 					for (Iterator iterator = waitingTasks.iterator(); iterator
 							.hasNext();) {
 						UploadFile uploadFile = (UploadFile) iterator.next();
-						if (uploadFile.getRemotePath().equalsIgnoreCase(searchKey)) {
+						if (uploadFile.getLocalPath().equalsIgnoreCase(searchKey)) {
 							searchTaskFile = uploadFile;
 							break;
 						}
@@ -576,7 +576,7 @@ public final class TransferTaskManager {
 					for (Iterator iterator1 = syncTasks.iterator(); iterator1
 							.hasNext();) {
 						UploadFile uploadFile1 = (UploadFile) iterator1.next();
-						if (uploadFile1.getRemotePath().equalsIgnoreCase(searchKey)) {
+						if (uploadFile1.getLocalPath().equalsIgnoreCase(searchKey)) {
 							searchTaskFile = uploadFile1;
 							break;
 						}
@@ -620,7 +620,7 @@ public final class TransferTaskManager {
 	/**
 	 * Compares raw local paths, ignoring case.
 	 */
-	private static boolean hasWorkerFor(String filePath) {
+	static boolean hasWorkerFor(String filePath) {
 		try {
 			String filename1 = null;
 			Iterator iterator = workers.iterator();
@@ -680,7 +680,7 @@ public final class TransferTaskManager {
 		}
 	}
 
-	private static boolean hasRunningTaskOfType(TaskType taskType) {
+	static boolean hasRunningTaskOfType(TaskType taskType) {
 		try {
 			UploadFile uploadFile = null;
 			Iterator iterator = workers.iterator();
@@ -746,7 +746,7 @@ public final class TransferTaskManager {
 		return bExists;
 	}
 
-	private static synchronized void addWorker(TransferTaskThread p1) {
+	static synchronized void addWorker(TransferTaskThread p1) {
 		if (p1 != null && !workers.contains(p1))
 			workers.add(p1);
 	}
@@ -838,7 +838,6 @@ public final class TransferTaskManager {
 							&& transferTaskThread.isAlive()) {
 						uploadTask.stop(false);
 						uploadFile.setRetryCount(uploadFile.getRetryCount() - 1);
-						uploadFile.setRetryCount(uploadFile.getRetryCount() - 1);
 						transferTaskThread.join(200L);
 					}
 				}
@@ -849,7 +848,7 @@ public final class TransferTaskManager {
 		return flag;
 	}
 
-	private static synchronized void removeWorker(TransferTaskThread p1) {
+	static synchronized void removeWorker(TransferTaskThread p1) {
 		if (p1 != null && workers.contains(p1))
 			workers.remove(p1);
 	}
@@ -985,7 +984,7 @@ public final class TransferTaskManager {
 	 * @param task
 	 *            传输任务
 	 */
-	private static synchronized void saveFinishedTask(UploadFile task) {
+	static synchronized void saveFinishedTask(UploadFile task) {
 		// Runs under both the class lock and the finishedTasks lock. An earlier finished entry
 		// with the same local path is replaced, and its database row, found by path and device
 		// key, is deleted.
@@ -999,7 +998,7 @@ public final class TransferTaskManager {
 					String taskName = existingTask.getLocalPath();
 					if (task.getLocalPath().equals(taskName)) {
 						existingTask = taskDatabase.findCompletedTask(
-								task.getLocalPath(), task.getDeviceKey());
+								task.getLocalPath(), task.getDestDeviceKey());
 						if (existingTask != null) {
 							taskDatabase.deleteTask(existingTask.getId());
 						}
@@ -1013,7 +1012,7 @@ public final class TransferTaskManager {
 			// Inserts a new row unless the database already holds a row for this path and device
 			// that is not SUCCESS. In that case the row is updated instead.
 			if (!taskDatabase.hasTaskNotInStatus(task.getLocalPath(),
-					task.getDeviceKey(), TransferProgress.SUCCESS)) {
+					task.getDestDeviceKey(), TransferProgress.SUCCESS)) {
 				taskDatabase.insertTask(task);
 			} else {
 				taskDatabase.updateTaskLocked(task);
@@ -1206,7 +1205,6 @@ public final class TransferTaskManager {
 							&& transferTaskThread.isAlive()) {
 						uploadTask.stop(false);
 						uploadFile.setRetryCount(uploadFile.getRetryCount() - 1);
-						uploadFile.setRetryCount(uploadFile.getRetryCount() - 1);
 						transferTaskThread.join(200L);
 					}
 				}
@@ -1241,7 +1239,7 @@ public final class TransferTaskManager {
 								return uploadFile;	
 							}
 								
-							else if (uploadFile.isTemporary() || uploadFile.isRemoveOnFailure()) {
+							else if (uploadFile.isPaused() || uploadFile.isFailed()) {
 								removeTaskKey(uploadFile.getLocalPath());
 								iterator.remove();
 							}
@@ -1260,7 +1258,7 @@ public final class TransferTaskManager {
 							}
 								
 							else if (uploadFile1.getTaskType() == TaskType.TASK_TYPE_SYNCHRONIZATION_IMAGE
-									|| uploadFile1.isTemporary() || uploadFile1.isRemoveOnFailure()) {
+									|| uploadFile1.isPaused() || uploadFile1.isFailed()) {
 								removeTaskKey(uploadFile1.getLocalPath());
 								iterator1.remove();
 							}
@@ -1336,6 +1334,13 @@ public final class TransferTaskManager {
 	}
 
 	/**
+	 * 上传线程退出时调用：清除运行标记，下次start()会重新启动上传线程
+	 */
+	static void resetUploadThread() {
+		running = false;
+	}
+
+	/**
 	 * 运行总线程
 	 */
 	public final synchronized void start() {
@@ -1352,8 +1357,8 @@ public final class TransferTaskManager {
 	public final void stop() {
 		if (running) {
 			running = false;
-			transferThread.interrupt();
 			if (transferThread != null) {
+				transferThread.interrupt();
 				if (transferThread.isAlive()
 						&& transferThread != Thread.currentThread()) {
 					try {

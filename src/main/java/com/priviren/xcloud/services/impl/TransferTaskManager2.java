@@ -232,7 +232,7 @@ public final class TransferTaskManager2 {
             }
             DownloadFile downloadFile3 = null;
             // 按远程路径查找列表中对应的任务
-            if (downloadFile == null || !pendingList.contains(downloadFile) && !sharePendingList.contains(downloadFile) && waitingList.contains(downloadFile)) {
+            if (downloadFile == null || !pendingList.contains(downloadFile) && !sharePendingList.contains(downloadFile) && !waitingList.contains(downloadFile)) {
                 // Resolves a copy to the queued instance by remote path. Pending entries match
                 // ignoring case, shared ones must match exactly, and a shared match wins.
                 final String remotePath = downloadFile.getRemotePath();
@@ -382,7 +382,7 @@ public final class TransferTaskManager2 {
     /**
      * Takes the class lock. Null is ignored and a thread is listed only once.
      */
-    private static synchronized void registerWorker(final TransferThread transferThread) {
+    static synchronized void registerWorker(final TransferThread transferThread) {
         if (transferThread != null && !TransferTaskManager2.workers.contains(transferThread)) {
             TransferTaskManager2.workers.add(transferThread);
         }
@@ -482,7 +482,7 @@ public final class TransferTaskManager2 {
         return b;
     }
 
-    private static synchronized void unregisterWorker(final TransferThread transferThread) {
+    static synchronized void unregisterWorker(final TransferThread transferThread) {
         if (transferThread != null && TransferTaskManager2.workers.contains(transferThread)) {
             TransferTaskManager2.workers.remove(transferThread);
         }
@@ -528,7 +528,7 @@ public final class TransferTaskManager2 {
                 }
                 if (!app.isGuest()) {
                     // Pending rows are resumed in bulk by device key. Shared tasks are written one
-                    // by one below through dbHelper, and then resumed in bulk through cloudHelper.
+                    // by one below through cloudHelper, and then resumed in bulk through it.
                     TransferTaskManager2.dbHelper.resumeTasks(TransferTaskManager2.app.getLastLoginDeviceKey());
                 }
                 for (final DownloadFile downloadFile2 : sharePendingList) {
@@ -536,7 +536,7 @@ public final class TransferTaskManager2 {
                         default: {
                             downloadFile2.setTransmissionStatus(TransferProgress.WAITING);
                             if (!app.isGuest()) {
-                                dbHelper.updateTask(downloadFile2);
+                                cloudHelper.updateTask(downloadFile2);
                             }
                         }
                         case 1:
@@ -561,7 +561,7 @@ public final class TransferTaskManager2 {
     /**
      * An exception while walking the workers counts as no match.
      */
-    private static boolean hasWorkerOfType(final TaskType taskType) {
+    static boolean hasWorkerOfType(final TaskType taskType) {
         try {
             for (final TransferThread transferThread : TransferTaskManager2.workers) {
                 if (taskType == transferThread.getJob().getTask().getTaskType()) {
@@ -582,7 +582,7 @@ public final class TransferTaskManager2 {
      * TRANSMITING are skipped. A paused task in any other status is removed from its list and from
      * pendingKeys. Returns null when nothing qualifies or on an exception.
      */
-    private static DownloadFile nextTaskOfType(final TaskType taskType) {
+    static DownloadFile nextTaskOfType(final TaskType taskType) {
         if (TransferTaskManager2.pendingList == null) {
             return null;
         }
@@ -697,9 +697,8 @@ public final class TransferTaskManager2 {
 
     /**
      * Stops every live worker whose task type differs from taskType; workers of that type keep
-     * running. Each stopped task's failedTime drops by one, and by one more when b is false: 3
-     * becomes 2 with b true and 1 with b false. Each join waits up to 200 ms, and an exception
-     * returns false.
+     * running. With b false, each stopped task's failedTime drops by one: 3 stays 3 with b true
+     * and becomes 2 with b false. Each join waits up to 200 ms, and an exception returns false.
      */
     public static boolean stopWorkersOfType(final TaskType taskType, final boolean b) {
         boolean stopWorkersOfType = true;
@@ -721,8 +720,6 @@ public final class TransferTaskManager2 {
                         continue;
                     }
                     job.stop(b);
-                    final int failedTime = task.getFailedTime();
-                    task.setFailedTime(failedTime - 1);
                     if (!b) {
                         final int failedTime2 = task.getFailedTime();
                         task.setFailedTime(failedTime2 - 1);
@@ -743,7 +740,7 @@ public final class TransferTaskManager2 {
      * Compares remote paths ignoring case, without the normalization that stopWorkerFor applies.
      * An exception counts as no worker.
      */
-    private static boolean hasWorkerFor(final String s) {
+    static boolean hasWorkerFor(final String s) {
         try {
             for (final TransferThread transferThread : TransferTaskManager2.workers) {
                 if (transferThread.getJob().getTask().getRemotePath().equalsIgnoreCase(s)) {
@@ -910,7 +907,7 @@ public final class TransferTaskManager2 {
                     break;
                 }
             }
-            downloadFile.setLocalPath(FileUtils.formatPath(dir + File.separator + downloadFile.getFileName(), File.separator));
+            downloadFile.setLocalPath(FileUtils.normalizePath(dir + File.separator + downloadFile.getFileName(), File.separator));
         }
         if (downloadFile.getCreateTime() == null) {
             downloadFile.setCreateTime(new Date());
@@ -1064,7 +1061,7 @@ public final class TransferTaskManager2 {
      * The task is then appended and the list is re-sorted by date; if the sort fails, the appended
      * order is kept.
      */
-    private static synchronized void addFinishedTask(final DownloadFile downloadFile) {
+    static synchronized void addFinishedTask(final DownloadFile downloadFile) {
         synchronized (TransferTaskManager2.finishedList) {
             final String remotePath = downloadFile.getRemotePath();
             if (TransferTaskManager2.finishedKeys.containsKey(remotePath)) {
@@ -1073,7 +1070,7 @@ public final class TransferTaskManager2 {
                     final DownloadFile downloadFile2 = iterator.next();
                     if (downloadFile.getRemotePath().equals(downloadFile2.getRemotePath())) {
                         iterator.remove();
-                        final DownloadFile completedTask = TransferTaskManager2.dbHelper.getCompletedTask(downloadFile.getRemotePath(), downloadFile.getDestDeviceKey());
+                        final DownloadFile completedTask = TransferTaskManager2.dbHelper.findSuccessfulTask(downloadFile.getRemotePath(), downloadFile.getDestDeviceKey());
                         if (completedTask != null) {
                             TransferTaskManager2.dbHelper.deleteTask(completedTask.getId());
                         }
@@ -1113,7 +1110,7 @@ public final class TransferTaskManager2 {
      * reference taken before the call may no longer be the live list. Any exception is swallowed
      * and the caller goes on with the current state.
      */
-    private static synchronized void initFromDatabase(final Context context) {
+    static synchronized void initFromDatabase(final Context context) {
         try {
             if (TransferTaskManager2.dbHelper == null || TransferTaskManager2.dbHelper.isReady()) {
                 TransferTaskManager2.dbHelper = new DownloadDao(context);
@@ -1309,6 +1306,13 @@ public final class TransferTaskManager2 {
         return TransferTaskManager2.statusOrdinalMap = statusOrdinalMap2;
     }
 
+    /**
+     * 下载线程退出时调用：清除运行标记，下次startWorker()会重新启动下载线程
+     */
+    static void releaseWorkers() {
+        TransferTaskManager2.running = false;
+    }
+
     /********************************************* Worker ************************************************************/
     public synchronized final void startWorker() {
         // A new DownloadThread starts only when there is none or the previous one has ended, so
@@ -1327,7 +1331,9 @@ public final class TransferTaskManager2 {
     public final void stopWorker() {
         if (TransferTaskManager2.running) {
             TransferTaskManager2.running = false;
-            this.managerThread.interrupt();
+            if (this.managerThread != null) {
+                this.managerThread.interrupt();
+            }
             // The join is skipped on the manager thread itself, which would otherwise wait the
             // full 3 s for its own end.
             if (this.managerThread != null && this.managerThread.isAlive() && this.managerThread != Thread.currentThread()) {

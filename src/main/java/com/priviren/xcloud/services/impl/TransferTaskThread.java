@@ -37,8 +37,9 @@ final class TransferTaskThread extends Thread {
 
     @Override
     public void run() {
-        // A deferred task does nothing here and never registers as a worker.
-        if (!TransferTaskManager.isTaskDeferred(task.getTask())) {
+        // A task that another worker already runs does nothing here and never registers as a
+        // worker.
+        if (!TransferTaskManager.hasWorkerFor(task.getTask().getLocalPath())) {
             // Registered before any work and removed in finally, so the workers count stays right
             // even when an exception is thrown.
             TransferTaskManager.addWorker(this);
@@ -60,14 +61,14 @@ final class TransferTaskThread extends Thread {
                         // A success under 1000 ms that was not cancelled shows full bytes as
                         // TRANSMITING for one more second before SUCCESS. For example, a 200 ms
                         // upload stays at 100% for another second.
-                        if (!task.getTask().isCancelled() && endTime - startTime < 1000) {
-                            task.getTask().setTransferredBytes(task.getTask().getTotalBytes());
+                        if (!task.getTask().isCompleted() && endTime - startTime < 1000) {
+                            task.getTask().setUploaded(task.getTask().getFileSize());
                             task.getTask().setStatus(TransferProgress.TRANSMITING);
                             synchronized (TransferTaskManager.listeners) {
                                 try {
                                     for (Object listener : TransferTaskManager.listeners) {
                                         task.getTask();
-                                        task.getTask().getTotalBytes();
+                                        task.getTask().getFileSize();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -81,7 +82,7 @@ final class TransferTaskThread extends Thread {
                             }
                         }
                         // Transferred bytes go back to 0 once the task is marked SUCCESS.
-                        task.getTask().setTransferredBytes(0);
+                        task.getTask().setUploaded(0);
                         task.getTask().setStatus(TransferProgress.SUCCESS);
                         // Sync tasks leave syncTasks and are deferred, not removed. Other tasks
                         // are removed and saved as finished unless already persisted.
@@ -90,7 +91,7 @@ final class TransferTaskThread extends Thread {
                             TransferTaskManager.addDeferredTask(task.getTask());
                         } else {
                             TransferTaskManager.removeTask(task.getTask(), false);
-                            if (!task.getTask().isPersisted()) {
+                            if (!task.getTask().isPaused()) {
                                 TransferTaskManager.saveFinishedTask(task.getTask());
                             }
                         }
@@ -103,23 +104,23 @@ final class TransferTaskThread extends Thread {
                         retryCount++;
                         // Sleeps only when another attempt will follow.
                         if (TransferTaskManager.config.isConnected() && retryCount < maxRetries) {
-                            Logger.debug("文件传输失败，准备重试：" + task.getTask().getFilePath() + ",retryTimes:" + retryCount);
+                            Logger.debug("文件传输失败，准备重试：" + task.getTask().getLocalPath() + ",retryTimes:" + retryCount);
                             Thread.sleep(1000);
                         }
                     }
                 } while (TransferTaskManager.config.isConnected() && task.getStatus() == TransferProgress.FAILED_NET_ERROR && retryCount < maxRetries);
                 if (!task.isSuccess()) {
-                    task.getTask().setTransferredBytes(0);
+                    task.getTask().setUploaded(0);
                     // The task's own counter rises by one per run ending in a network error, not
-                    // per attempt. With getMaxRetries 5, the fifth such run ends automatic
+                    // per attempt. With getMaxConcurrentTasks 5, the fifth such run ends automatic
                     // retries.
                     int retries = task.getTask().getRetryCount();
                     if (task.getStatus() == TransferProgress.FAILED_NET_ERROR) {
                         retries++;
                         task.getTask().setRetryCount(retries);
                     }
-                    if (retries >= task.getTask().getMaxRetries()) {
-                        Logger.debugTagged("newifiJD", "上传任务" + task.getTask().getName() + "失败次数达到最大限制，不再自动重传");
+                    if (retries >= task.getTask().getMaxConcurrentTasks()) {
+                        Logger.debugTagged("newifiJD", "上传任务" + task.getTask().getFileName() + "失败次数达到最大限制，不再自动重传");
                         task.getTask().setStatus(TransferProgress.FAILED_NOT_TRANSFER_AGAIN);
                     }
                     // A failed run forces a heartbeat check.
@@ -132,7 +133,7 @@ final class TransferTaskThread extends Thread {
                     if (task.getTask().getStatus() == TransferProgress.FAILED_NOT_TRANSFER_AGAIN && TaskType.isSynchronizationType(task.getTask().getTaskType())) {
                         TransferTaskManager.syncTasks.remove(task.getTask());
                     }
-                    if (task.getTask().isPersisted()
+                    if (task.getTask().isPaused()
                             && task.getTask().getStatus() == TransferProgress.FAILED_NOT_TRANSFER_AGAIN) {
                         TransferTaskManager.waitingTasks.remove(task.getTask());
                     }
@@ -153,7 +154,7 @@ final class TransferTaskThread extends Thread {
                 }
                 // Guests never write to the task database.
                 if (!TransferTaskManager.config.isGuest()) {
-                    TransferTaskManager.taskDatabase.update(task.getTask());
+                    TransferTaskManager.taskDatabase.updateTaskLocked(task.getTask());
                 }
                 Logger.debugTagged("newifiJD", (task.getTask()) + "任务完成，结果：" + task.isSuccess());
             } catch (Exception e) {

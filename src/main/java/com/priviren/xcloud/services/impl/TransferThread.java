@@ -37,7 +37,7 @@ final class TransferThread extends Thread {
 
 	@Override
 	public void run() {
-		if (!TransferTaskManager2.isTaskRunning(job.getTask())) {
+		if (!TransferTaskManager2.hasWorkerFor(job.getTask().getRemotePath())) {
 			TransferTaskManager2.registerWorker(this);
 			if(SystemUtils.isAppInForeground(owner.context)) {
 				// 前台程序降低传输线程优先级，提高界面UI响应
@@ -152,7 +152,7 @@ final class TransferThread extends Thread {
 				}
 				
 				if (!TransferTaskManager2.app.isGuest()) {
-					TransferTaskManager2.dbHelper.saveTask(job.getTask());					
+					TransferTaskManager2.dbHelper.updateTask(job.getTask());					
 				}
 				
 				Logger.debugTagged("newifiJD", job.getTask() + "任务完成，结果：" + job.isSuccess());

@@ -89,9 +89,9 @@ final class UploadLoopThread extends Thread {
                     if (task.getTaskType() == TaskType.TASK_TYPE_INSTANT_TAKE_PHOTO) {
                         TransferTaskManager.stopWorkers(false);
                     }
-                    // Deferred tasks are skipped. The 100 ms pause gives the new thread time to
-                    // call addWorker, so the next size check counts it.
-                    if (!TransferTaskManager.isTaskDeferred(task)) {
+                    // A task that already has a worker is skipped. The 100 ms pause gives the new
+                    // thread time to call addWorker, so the next size check counts it.
+                    if (!TransferTaskManager.hasWorkerFor(task.getLocalPath())) {
                         UploadTask uploadTask = new UploadTask(manager.context, task, TransferTaskManager.listeners);
                         TransferTaskThread thread = new TransferTaskThread(manager, uploadTask);
                         thread.start();
@@ -115,8 +115,8 @@ final class UploadLoopThread extends Thread {
             }
             // Leave the loop only when the queue and the workers are both empty.
             Logger.debugTagged("newifiJD", "所有任务完成,停止上传");
-            if (TransferServiceStarter.hasActiveTask()) {
-                TransferServiceStarter.startTransmissionService(manager.context);
+            if (TransferTaskManager2.hasPendingTask()) {
+                TransferTaskManager2.startTransmissionService(manager.context);
             }
             break;
         }

@@ -41,7 +41,7 @@ final class StartupThread extends Thread{
 		AppSession.getInstance().loadSettings();
 
 		NetworkType networkType = NetworkMonitor.getNetworkType(application);
-		AppSession.getInstance().setCurDeviceInfo(networkType);
+		AppSession.getInstance().setNetworkType(networkType);
 		
 		// 启动传输服务
 		Intent intent = new Intent(application.getApplicationContext(), NetTransmissionService.class);

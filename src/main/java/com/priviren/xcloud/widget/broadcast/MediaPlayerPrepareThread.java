@@ -28,8 +28,8 @@ final class MediaPlayerPrepareThread extends Thread {
 				owner.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			} else {
 				owner.bufferPercent = owner.nextPlayer.bufferPercent;
-				owner.started = owner.nextPlayer.started;
-				owner.startedOnce = owner.nextPlayer.startedOnce;
+				owner.started = owner.nextPlayer.preparing;
+				owner.startedOnce = owner.nextPlayer.startOnPrepare;
 				owner.prepared = owner.nextPlayer.prepared;
 				// Only an already prepared nextPlayer is rewound, set back to full volume and
 				// resumed, and the async open announced.
@@ -40,7 +40,7 @@ final class MediaPlayerPrepareThread extends Thread {
 					owner.nextPlayer.seekTo(0);
 					owner.nextPlayer.setVolume(1.0f, 1.0f);
 					owner.resume();
-					MusicUtils.notifyChange(owner.owner, "com.priviren.music.asyncopencomplete");
+					owner.owner.sendAction("com.priviren.music.asyncopencomplete");
 				}
 			}
 			owner.mediaPlayer.setOnPreparedListener(owner.preparedListener);

@@ -214,7 +214,7 @@ public class MusicUtils extends BroadcastReceiver implements FinishCallback, Loa
 	 */
 	public final void release() {
 		appState.removeSettingListener(this);
-		appState.updateNetworkType(this);
+		appState.removeConnectionListener(this);
 		this.notification.flags = 0x10;
 		notificationManager.cancel(0x64);
 		this.controller.release();

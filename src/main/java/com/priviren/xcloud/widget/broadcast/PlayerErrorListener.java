@@ -23,13 +23,14 @@ final class PlayerErrorListener implements
 			owner.prepared = true;
 			owner.currentTrack.setRunning(true);
 			owner.started = false;
-			MusicUtils.notifyChange(owner.owner, "com.priviren.music.playbackerr");
+			owner.owner.sendAction("com.priviren.music.playbackerr");
 			// On the last playlist entry with playMode 2, it moves on and resets the notification
-			// button to play. Otherwise it retries the same track after 2000 ms.
+			// button to play. Otherwise it releases the failed player and moves on to the next track
+			// after 2000 ms, unless playTrack cancels that pending advance first.
 			if ((owner.owner.currentIndex == owner.owner.playlist.size() - 1)
 					&& (owner.owner.playMode == 2)) {
-				MusicUtils.playNext(owner.owner);
-				MusicUtils.notifyChange(owner.owner, "com.android.music.playstatechanged");
+				owner.owner.playNext();
+				owner.owner.sendAction("com.android.music.playstatechanged");
 				owner.owner.notification.contentView.setOnClickPendingIntent(R.id.btnplay,
 						PendingIntent.getBroadcast(owner.owner.context, 0, new Intent(
 								"com.priviren.music.play"), 0));
@@ -38,8 +39,8 @@ final class PlayerErrorListener implements
 				owner.owner.notificationManager.notify(100,
 						owner.owner.notification);
 			} else {
-				owner.retry();
-				owner.owner.handler.postDelayed(owner.retryTask, 2000);
+				owner.stop();
+				owner.owner.handler.postDelayed(owner.nextTask, 2000);
 			}
 			return true;
 		}

@@ -25,7 +25,7 @@ public class MyGallery extends Gallery {
 
 	public MyGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		gestureDetector = new GestureDetector(new DoubleTapListener(this, (byte) 0));
+		gestureDetector = new GestureDetector(new DoubleTapListener(this));
 		setOnTouchListener(new PinchZoomListener(this));
 	}
 

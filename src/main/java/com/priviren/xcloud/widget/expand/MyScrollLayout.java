@@ -104,7 +104,7 @@ public class MyScrollLayout extends ViewGroup {
       
         switch (action) { 
         case MotionEvent.ACTION_DOWN: 
-        	Logger.d("", "onTouchEvent  ACTION_DOWN");
+        	Logger.debugTagged("", "onTouchEvent  ACTION_DOWN");
             if (velocityTracker == null) { 
                 velocityTracker = VelocityTracker.obtain(); 
                 velocityTracker.addMovement(event); 

@@ -7,7 +7,7 @@ package com.priviren.xcloud.widget.expand;
 public interface TransformListener {
 
 	/**
-	 * Receives the image's width and height with its current offset, scale and rotation.
+	 * Receives the circle's width and height with its left, top, right and bottom edges.
 	 */
-	public void transform( int width, int height, float x, float y, float scale, float rotate );
+	public void onTransform( int width, int height, float left, float top, float right, float bottom );
 }

@@ -15,7 +15,7 @@ final class AudioObserver extends ContentObserver {
 		// Only changes that LocalMediaIndex reports for audio count. Each one cancels the pending
 		// timer and schedules a new one debounceDelayMs later, so the scan runs once after changes
 		// settle.
-		if (LocalMediaIndex.isCategoryChanged(this.service.context, FileCategory.AUDIO)) {
+		if (LocalMediaIndex.hasMediaChanged(this.service.context, FileCategory.AUDIO)) {
 			if (this.service.audioTimer != null)
 				this.service.audioTimer.cancel();
 			this.service.audioTimer = new Timer();

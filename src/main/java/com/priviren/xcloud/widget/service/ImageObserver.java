@@ -15,7 +15,7 @@ final class ImageObserver extends ContentObserver {
 		// Only changes that LocalMediaIndex reports for images count. Each one cancels the pending
 		// timer and schedules a new one debounceDelayMs later, so the scan runs once after changes
 		// settle.
-		if (LocalMediaIndex.isCategoryChanged(this.service.context, FileCategory.IMAGE)) {
+		if (LocalMediaIndex.hasMediaChanged(this.service.context, FileCategory.IMAGE)) {
 			if (this.service.imageTimer != null)
 				this.service.imageTimer.cancel();
 			this.service.imageTimer = new Timer();

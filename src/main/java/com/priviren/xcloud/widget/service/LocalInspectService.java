@@ -259,7 +259,7 @@ public class LocalInspectService extends Service implements FinishCallback, Resu
 		// On every finished connection this clears the online-play image cache and the ImageLoader
 		// cache. Sync directories are reloaded only when the user id changed.
 		if (this.appCore != null) {
-			String cacheDir = new StringBuilder(String.valueOf(FileUtils.getCacheRootDir())).append(File.separator)
+			String cacheDir = new StringBuilder(String.valueOf(FileUtils.getCacheDir())).append(File.separator)
 					.append(Constants.onlinePlayImageCacheDir).toString();
 			if (new File(cacheDir).exists()) {
 				Logger.debugTagged("newifiJD", " * 清理在线播放图片缓存结果：".
@@ -417,7 +417,7 @@ public class LocalInspectService extends Service implements FinishCallback, Resu
 		contentResolver.unregisterContentObserver(this.audioObserver);
 		LocalMediaIndex.getInstance().removeListener(this);
 		if (this.appCore != null)
-			this.appCore.markPreConnected(this);
+			this.appCore.removeConnectionListener(this);
 	}
 
 	@Override

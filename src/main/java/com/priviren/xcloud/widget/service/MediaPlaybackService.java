@@ -79,7 +79,7 @@ public class MediaPlaybackService extends Service implements FinishCallback {
 		super.onDestroy();
 		// A mask of 0 stops all phone state callbacks registered in onCreate.
 		this.telephonyManager.listen(this.phoneStateListener, 0);
-		this.appCore.markPreConnected(this);
+		this.appCore.removeConnectionListener(this);
 
 		musicUtils.release();
 	}

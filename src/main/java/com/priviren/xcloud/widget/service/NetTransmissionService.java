@@ -49,11 +49,11 @@ public class NetTransmissionService extends Service implements FinishCallback, A
 	/**
 	 * Monitor remote storage device mount status.
 	 */
-	private MountStatusMonitor mountStatusMonitor;
+	MountStatusMonitor mountStatusMonitor;
 	/**
 	 * xcloud sync status monitor for synchronization
 	 */
-	private SyncStatusMonitor syncStatusMonitor;
+	SyncStatusMonitor syncStatusMonitor;
 	/**
 	 * DLNA device control service.
 	 */
@@ -118,7 +118,7 @@ public class NetTransmissionService extends Service implements FinishCallback, A
 		// Listeners are removed first so that no callback reaches the service during teardown.
 		NetworkMonitor.removeListener(this);
 		appCore.removeSettingListener(this);
-		appCore.markPreConnected(this);
+		appCore.removeConnectionListener(this);
 		appCore.removeContextListener(this);
 		appCore.removeStatusListener(this);
 
@@ -184,12 +184,12 @@ public class NetTransmissionService extends Service implements FinishCallback, A
 				this.cancelAutoConnect();
 			} else if ("10".equals(action)) {
 				try {
-					DownloadHandler.getInstance().start();
+					DownloadHandler.getInstance().b();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else if ("11".equals(action)) {
-				DownloadHandler.getInstance().stop();
+				DownloadHandler.getInstance().c();
 			} else if ("12".equals(action)) {
 				this.mountStatusMonitor.wake();
 			} else if ("13".equals(action)) {
@@ -265,7 +265,7 @@ public class NetTransmissionService extends Service implements FinishCallback, A
 				}
 			}
 			if (appCore.isAutoShowReconnectDialog())
-				CorrespondenceHelper.start();
+				CorrespondenceHelper.dismissDialog();
 
 			// Connecting to a device whose key differs from the pre-connected one drops all queued
 			// transfers in both managers.

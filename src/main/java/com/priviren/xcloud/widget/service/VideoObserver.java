@@ -15,7 +15,7 @@ final class VideoObserver extends ContentObserver {
 		// Only changes that LocalMediaIndex reports for video count. Each one cancels the pending
 		// timer and schedules a new one debounceDelayMs later, so the scan runs once after changes
 		// settle.
-		if (LocalMediaIndex.isCategoryChanged(this.service.context, FileCategory.VIDEO)) {
+		if (LocalMediaIndex.hasMediaChanged(this.service.context, FileCategory.VIDEO)) {
 			if (this.service.videoTimer != null)
 				this.service.videoTimer.cancel();
 			this.service.videoTimer = new Timer();
