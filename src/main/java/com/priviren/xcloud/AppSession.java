@@ -1365,4 +1365,28 @@ public final class AppSession implements Serializable
   public final void setDisconnecting(boolean disconnecting) {
     this.disconnecting = disconnecting;
   }
+
+  /**
+   * The VIP state of each router from its last router info answer, by MAC: 1 not VIP, 2 VIP,
+   * 3 not bound to a video account, 4 VIP expired, 5 activity over; 0 while unknown.
+   */
+  private final Map routerTypes = java.util.Collections.synchronizedMap(new HashMap());
+
+  public final int getRouterType(String mac) {
+    Integer type = (Integer) this.routerTypes.get(mac);
+    return type == null ? 0 : type.intValue();
+  }
+
+  public final void setRouterType(String mac, int type) {
+    this.routerTypes.put(mac, Integer.valueOf(type));
+  }
+
+  /**
+   * Id of the bottom tab checked last on the main screen.
+   */
+  private int checkedTab;
+
+  public final void setCheckedTab(int checkedTab) {
+    this.checkedTab = checkedTab;
+  }
 }

@@ -28,9 +28,9 @@ final class FetchBinnerTask implements Runnable {
 
 	@Override
 	public final void run() {
-		mac.replace(":", "-");
+		String macId = mac.replace(":", "-");
 		System.out.println("开始获取Vendorbinner页信息！");
-		HttpGet getHttp = new HttpGet(ApiRequestBuilder.buildMacQueryString(mac));
+		HttpGet getHttp = new HttpGet(ApiRequestBuilder.buildMacQueryString(macId));
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpResponse response = httpClient.execute(getHttp);

@@ -8,10 +8,10 @@ import com.priviren.newwifijd.common.TfCardState;
 import com.priviren.newwifijd.listener.StorageStateListener;
 import com.priviren.newwifijd.model.StorageDeviceInfo;
 import com.priviren.newwifijd.util.TimeUtils;
-import com.priviren.xcloud.model.router.storage.StorageEvent;
-import com.priviren.xcloud.model.router.storage.StorageEventResult;
-import com.priviren.xcloud.services.impl.DeviceServiceImpl;
-import com.priviren.xcloud.util.LogUtil;
+import com.priviren.xcloud.model.result.RouterSpeedListResponse;
+import com.priviren.xcloud.model.result.RouterTrafficStats;
+import com.priviren.xcloud.services.impl.RouterApi;
+import com.priviren.xcloud.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class StorageMonitor {
 	Handler handler = null;
 	Runnable stopTask = null;
 
-	GlobalState state;
+	GlobalState state = GlobalState.getInstance();
 	boolean running = true;
 	
 	public static StorageMonitor getInstance() {
@@ -47,19 +47,22 @@ public final class StorageMonitor {
 		if (changes == null) {
 			return;
 		}
-		DeviceServiceImpl.getInstance();
-		StorageEventResult result = DeviceServiceImpl.queryStorageEvents(uid, time);
-		if (!result.isSuccess() || result.getEvents() == null || result.getEvents().size() <= 0) {
+		// The router reports each storage device as {UUID, NAME, STATE, USED_STATE, TIME,
+		// S_CHANGE_TIME, FREE}, which RouterApi stores as name, mac, port, level, txBytes, duration
+		// and rxBytes: the mount point, the title, the event (1 inserted, 2 pulled out), the state,
+		// the event time and the state change time, in seconds.
+		RouterSpeedListResponse result = RouterApi.getStorageState(uid, time);
+		if (!result.isSuccess() || result.getItems() == null || result.getItems().size() <= 0) {
 			return;
 		}
 		List tfCards = new ArrayList();
 		List extendDevices = new ArrayList();
 		StorageDeviceInfo info = null;
-		for (StorageEvent event : (List<StorageEvent>) result.getEvents()) {
+		for (RouterTrafficStats event : (List<RouterTrafficStats>) result.getItems()) {
 			TfCardState cardState = null;
-			switch (event.getEventType()) {
+			switch (event.getPort()) {
 			case 1:
-				switch (event.getState()) {
+				switch (event.getLevel()) {
 				case 0:
 					cardState = TfCardState.Damaged;
 					break;
@@ -83,31 +86,31 @@ public final class StorageMonitor {
 				break;
 			}
 			if (cardState != null) {
-				LogUtil.log("TF_Card_State", String.valueOf(cardState));
+				Logger.debugTagged("TF_Card_State", String.valueOf(cardState));
 				info = new StorageDeviceInfo();
-				info.setMountPoint(event.getMountPoint());
-				info.setTitle(event.getTitle());
+				info.setMountPoint(event.getName());
+				info.setTitle(event.getMac());
 				info.setState(cardState);
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				long eventTime;
 				if (cardState != TfCardState.Insert && cardState != TfCardState.PullOut) {
-					eventTime = event.getStateTime();
+					eventTime = event.getDuration();
 				} else {
-					eventTime = event.getEventTime();
+					eventTime = event.getTxBytes();
 				}
 				info.setTime(eventTime);
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(1000L * eventTime);
 				try {
 					// 今天的记录显示时:分，更早的显示月.日
-					if (eventTime > TimeUtils.getTodayStartSeconds()) {
+					if (eventTime > TimeUtils.getTodayMidnightSeconds()) {
 						info.setDevicePath(String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY)) + ":"
 								+ String.format("%02d", calendar.get(Calendar.MINUTE)));
 					} else {
 						info.setDevicePath(String.format("%02d", calendar.get(Calendar.MONTH) + 1) + "."
 								+ String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH)));
 					}
-					if (event.getMountPoint().contains("mmc")) {
+					if (event.getName().contains("mmc")) {
 						info.setEvent(DeviceEvent.TF_CARD_DEVICE);
 						tfCards.add(info);
 						continue;
@@ -131,10 +134,8 @@ public final class StorageMonitor {
 			if (last == null) {
 				lastStates.put(DeviceEvent.TF_CARD_DEVICE, latest);
 				changes.put(DeviceEvent.TF_CARD_DEVICE, latest);
-			} else if (last.getTitle() != latest.getTitle()) {
+			} else if (!last.getTitle().equals(latest.getTitle()) || last.getState() != latest.getState()) {
 				lastStates.put(DeviceEvent.TF_CARD_DEVICE, latest);
-				changes.put(DeviceEvent.TF_CARD_DEVICE, latest);
-			} else if (last.getState() != latest.getState()) {
 				changes.put(DeviceEvent.TF_CARD_DEVICE, latest);
 			}
 		}
@@ -145,10 +146,8 @@ public final class StorageMonitor {
 			if (last == null) {
 				lastStates.put(DeviceEvent.EXTEND_STORAGE_DEVICE_STATE, latest);
 				changes.put(DeviceEvent.EXTEND_STORAGE_DEVICE_STATE, latest);
-			} else if (last.getTitle() != latest.getTitle()) {
+			} else if (!last.getTitle().equals(latest.getTitle()) || last.getState() != latest.getState()) {
 				lastStates.put(DeviceEvent.EXTEND_STORAGE_DEVICE_STATE, latest);
-				changes.put(DeviceEvent.EXTEND_STORAGE_DEVICE_STATE, latest);
-			} else if (last.getState() != latest.getState()) {
 				changes.put(DeviceEvent.EXTEND_STORAGE_DEVICE_STATE, latest);
 			}
 		}

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.priviren.newwifijd.common.ServerUrls;
 import com.priviren.newwifijd.model.ApiResponse;
-import com.priviren.newwifijd.model.NameValuePair;
-import com.priviren.newwifijd.model.SohuVideo;
+import com.priviren.newwifijd.model.Parameter;
+import com.priviren.newwifijd.model.Video;
 import com.priviren.newwifijd.model.VipUser;
 
 import java.io.UnsupportedEncodingException;
@@ -61,24 +61,24 @@ public final class ApiRequestBuilder {
 	 */
 	public static String buildUidQueryUrl(String accessToken) {
 		if (accessToken != null) {
-			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-			formparams.add(new NameValuePair("360buy_param_json", "{}"));
-			formparams.add(new NameValuePair("method", "jingdong.uidbypin.query"));
-			formparams.add(new NameValuePair("access_token", accessToken));
-			formparams.add(new NameValuePair("app_key",
+			List<Parameter> formparams = new ArrayList<Parameter>();
+			formparams.add(new Parameter("360buy_param_json", "{}"));
+			formparams.add(new Parameter("method", "jingdong.uidbypin.query"));
+			formparams.add(new Parameter("access_token", accessToken));
+			formparams.add(new Parameter("app_key",
 					"YOUR_APP_KEY"));
 			// The timestamp is taken 5000 ms before now and formatted in the device's default time
 			// zone.
 			String sTimeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(new Date(System.currentTimeMillis() - 5 * 1000))
 					+ "";
-			formparams.add(new NameValuePair("timestamp", sTimeStamp));
-			formparams.add(new NameValuePair("v", "2.0"));
+			formparams.add(new Parameter("timestamp", sTimeStamp));
+			formparams.add(new Parameter("v", "2.0"));
 			String sSign = "YOUR_APP_SECRET";
 			// The signature covers parameters in this sorted order. A parameter added after this
 			// line is sent but left unsigned.
 			Collections.sort(formparams);
-			for (NameValuePair pair : formparams) {
+			for (Parameter pair : formparams) {
 				// The sign input is secret + name1value1name2value2... + secret, with no
 				// separators. For "v"="2.0" alone it would be secret + "v2.0" + secret.
 				sSign += pair.getName() + pair.getValue();
@@ -87,7 +87,7 @@ public final class ApiRequestBuilder {
 			new SignUtil();
 			sSign = SignUtil.sign(sSign).toUpperCase();
 			String signURL = "https://api.jd.com/routerjson?";
-			for (NameValuePair pair : formparams) {
+			for (Parameter pair : formparams) {
 				// Values are signed raw above but URL-encoded here. Names are appended unencoded.
 				signURL += pair.getName() + "=" + URLEncoder.encode(pair.getValue());
 				signURL += "&";
@@ -106,7 +106,7 @@ public final class ApiRequestBuilder {
 	 */
 	public static String buildNicknameQueryUrl(String devId, String accessToken) {
 		if (!TextUtils.isEmpty(devId) && !TextUtils.isEmpty(accessToken)) {
-			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
+			List<Parameter> formparams = new ArrayList<Parameter>();
 
 			// If building the JSON throws, 360buy_param_json is omitted and the URL is still built
 			// and signed without it.
@@ -114,25 +114,25 @@ public final class ApiRequestBuilder {
 				JSONObject jSpec = new JSONObject();
 				jSpec.put("uid", devId);
 
-				formparams.add(new NameValuePair("360buy_param_json", jSpec
+				formparams.add(new Parameter("360buy_param_json", jSpec
 						.toString()));
 			} catch (Exception e) {
 			}
 
-			formparams.add(new NameValuePair("method",
+			formparams.add(new Parameter("method",
 					"jingdong.nicknamebyuid.query"));
-			formparams.add(new NameValuePair("access_token", accessToken));
-			formparams.add(new NameValuePair("app_key",
+			formparams.add(new Parameter("access_token", accessToken));
+			formparams.add(new Parameter("app_key",
 					"YOUR_APP_KEY"));
 			String sTimeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(new Date(System.currentTimeMillis() - 5 * 1000))
 					+ "";
-			formparams.add(new NameValuePair("timestamp", sTimeStamp));
-			formparams.add(new NameValuePair("v", "2.0"));
+			formparams.add(new Parameter("timestamp", sTimeStamp));
+			formparams.add(new Parameter("v", "2.0"));
 
 			String sSign = "YOUR_APP_SECRET";
 			Collections.sort(formparams);
-			for (NameValuePair pair : formparams) {
+			for (Parameter pair : formparams) {
 				sSign += pair.getName() + pair.getValue();
 			}
 			sSign += "YOUR_APP_SECRET";
@@ -140,7 +140,7 @@ public final class ApiRequestBuilder {
 			sSign = SignUtil.sign(sSign).toUpperCase();
 
 			String signURL = "https://api.jd.com/routerjson?";
-			for (NameValuePair pair : formparams) {
+			for (Parameter pair : formparams) {
 				signURL += pair.getName() + "=" + URLEncoder.encode(pair.getValue());
 				signURL += "&";
 			}
@@ -158,7 +158,7 @@ public final class ApiRequestBuilder {
 	public static String buildSmartIdQueryUrl(String jdMac, String accessToken) {
 		if (jdMac != null && accessToken != null) {
 			// generate params body
-			List<NameValuePair> formparams = new ArrayList<NameValuePair>();
+			List<Parameter> formparams = new ArrayList<Parameter>();
 
 			// params
 			try {
@@ -166,31 +166,31 @@ public final class ApiRequestBuilder {
 				jSpec.put("biz_id", "xcloud");
 				jSpec.put("mac", jdMac);
 
-				formparams.add(new NameValuePair("360buy_param_json", jSpec
+				formparams.add(new Parameter("360buy_param_json", jSpec
 						.toString()));
 			} catch (Exception e) {
 			}
 
-			formparams.add(new NameValuePair("method",
+			formparams.add(new Parameter("method",
 					"jingdong.smart.open.smartid.get"));
-			formparams.add(new NameValuePair("access_token", accessToken));
-			formparams.add(new NameValuePair("app_key",
+			formparams.add(new Parameter("access_token", accessToken));
+			formparams.add(new Parameter("app_key",
 					"YOUR_APP_KEY"));
 			String sTimeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(new Date(System.currentTimeMillis() - 5 * 1000))
 					+ "";
-			formparams.add(new NameValuePair("timestamp", sTimeStamp));
-			formparams.add(new NameValuePair("v", "2.0"));
+			formparams.add(new Parameter("timestamp", sTimeStamp));
+			formparams.add(new Parameter("v", "2.0"));
 			String sSign = "YOUR_APP_SECRET";
 			Collections.sort(formparams);
-			for (NameValuePair pair : formparams) {
+			for (Parameter pair : formparams) {
 				sSign += pair.getName() + pair.getValue();
 			}
 			sSign += "YOUR_APP_SECRET";
 			new SignUtil();
 			sSign = SignUtil.sign(sSign).toUpperCase();
 			String signURL = "https://api.jd.com/routerjson?";
-			for (NameValuePair pair : formparams) {
+			for (Parameter pair : formparams) {
 				signURL += pair.getName() + "=" + URLEncoder.encode(pair.getValue());
 				signURL += "&";
 			}
@@ -202,11 +202,11 @@ public final class ApiRequestBuilder {
 	}
 
 	/**
-	 * Appends raw, unencoded key=value pairs to ROUTER_INFO_URL. HashMap order means parameter
+	 * Appends raw, unencoded key=value pairs to routerInfoUrl. HashMap order means parameter
 	 * order is not fixed. ts is the current time in milliseconds.
 	 */
 	public static String buildMacQueryString(String conditionArg) {
-		String requestUrl = ServerUrls.ROUTER_INFO_URL;
+		String requestUrl = ServerUrls.routerInfoUrl;
 
 		Map<String, String> params = new HashMap<String, String>();
 
@@ -241,7 +241,7 @@ public final class ApiRequestBuilder {
 	 */
 	public static String buildStatQueryString(String poid, String sver,
 			String mac) {
-		String requestUrl = ServerUrls.RECOMMEND_URL;
+		String requestUrl = ServerUrls.recommendUrl;
 
 		Map<String, String> params = new HashMap<String, String>();
 
@@ -333,18 +333,18 @@ public final class ApiRequestBuilder {
 	 * Null for empty input, a non-200 status or a malformed top level. With status 200 and an
 	 * empty array, returns an empty list. An error mid-array returns the videos parsed before it.
 	 */
-	public static List<SohuVideo> parseVideoList(String xmlContent) {
-		List<SohuVideo> ret = null;
+	public static List<Video> parseVideoList(String xmlContent) {
+		List<Video> ret = null;
 
 		if (!TextUtils.isEmpty(xmlContent)) {
 			try {
 				JSONObject videoObj = new JSONObject(xmlContent);
 				int status = videoObj.getInt("status");
 				if (status == 200) {
-					ret = new ArrayList<SohuVideo>();
+					ret = new ArrayList<Video>();
 					JSONArray array = videoObj.getJSONArray("data");
 					for (int i = 0; i < array.length(); i++) {
-						SohuVideo video = new SohuVideo();
+						Video video = new Video();
 						JSONObject dataObj = (JSONObject) array.get(i);
 						video.setAlumnId(dataObj.getString("alumnId"));
 						video.setCategoryId(dataObj.getString("categoryId"));

@@ -95,7 +95,7 @@ public final class TimeUtils {
                     "com.priviren.newwifijd", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putLong(key, value);
-            Logger.log("xCloud_Test", "Write timestamp:" + value);
+            Logger.debugTagged("xCloud_Test", "Write timestamp:" + value);
             editor.commit();
         }
     }

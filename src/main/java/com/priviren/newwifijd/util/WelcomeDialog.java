@@ -202,7 +202,7 @@ public final class WelcomeDialog {
         if (this.topLeftIcon != null && this.topRightIcon != null && this.bottomIcon != null) {
             this.topLeftIcon.setAlpha(0.0F);
             this.topRightIcon.setAlpha(0.0F);
-            this.centerIcon.setAlpha(0.0F);
+            this.bottomIcon.setAlpha(0.0F);
         }
         // The button is looked up once and then reused, even if the pages change later.
         if (this.skipButton == null) {

@@ -94,7 +94,7 @@ View.OnClickListener
 	// Starts downloading the update from the given url on a background thread
 	static void startDownload(AboutNewWifiJDActivity activity, String url)
 	{
-		activity.downloadThread = new Thread(new DownloadRunnable(activity, url));
+		activity.downloadThread = new Thread(new FileLoadRunnable(activity, url));
 		activity.downloadThread.start();
 	}
 

@@ -14,7 +14,7 @@ final class AboutNewWifiJDClickListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
 		// Dialog button handler: hands the path to the about activity, then dismisses the dialog.
-		AboutNewWifiJDActivity.access$1200(parent.host.activity, this.path);
+		AboutNewWifiJDActivity.startDownload(parent.host.activity, this.path);
         paramAnonymousDialogInterface.dismiss();
     }
 }

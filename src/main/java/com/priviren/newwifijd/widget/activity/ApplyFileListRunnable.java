@@ -15,13 +15,13 @@ final class ApplyFileListRunnable implements Runnable {
 	 */
 	public final void run() {
 		// 如果组数据为空！或者组数据不为空
-		if ((this.thread.activity.groups == null)
-				|| (!this.thread.activity.groups.isEmpty())) {
+		if ((this.thread.activity.groupList == null)
+				|| (!this.thread.activity.groupList.isEmpty())) {
 			// 将组数据装载到适配器
 			this.thread.activity.uploadAdapter
-					.setGroups(this.thread.activity.groups);
+					.setHeaders(this.thread.activity.groupList);
 			//更新UI
-			FileUploadActivity.updateViews(this.thread.activity);
+			this.thread.activity.refreshUploadState();
 		}
 	}
 }

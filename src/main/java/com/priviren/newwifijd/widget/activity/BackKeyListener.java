@@ -15,9 +15,10 @@ final class BackKeyListener implements View.OnKeyListener {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)
                 && (activity.webView != null) && activity.webView.canGoBack()) {
             activity.webView.goBack();
+            // The step back consumes the key, so the page stays open.
+            return true;
         }
-        // Always returning false lets the key event reach other handlers, even after the page went
-        // back.
+        // Without history the key reaches the activity, which closes the page.
         return false;
     }
 }

@@ -293,7 +293,7 @@ public class BindRouterActivity extends BaseNewWiFiJDActivity implements View.On
 		super.onDestroy();
 	}
 
-	private DeviceListManager routerService = DeviceListManager.getInstance();
+	DeviceListManager routerService = DeviceListManager.getInstance();
 	String routerMac = "";
 	String routerPassword = "";
 	Device routerInfo;
@@ -317,9 +317,9 @@ public class BindRouterActivity extends BaseNewWiFiJDActivity implements View.On
 	private Button manualBindButton;
 	private Button bindButton;
 	private Button rescanButton;
-	private Button retryButton;
+	Button retryButton;
 	private Button submitButton;
-	private ImageView loadingImage;
+	ImageView loadingImage;
 	TextView statusText;
 	EditText passwordInput;
 	TextView errorText;

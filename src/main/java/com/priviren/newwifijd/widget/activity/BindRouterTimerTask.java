@@ -11,7 +11,7 @@ final class BindRouterTimerTask extends TimerTask{
 
 	@Override
 	public final void run() {
-		BindRouterActivity.access$3900(this.activity);
+		BindRouterActivity.resetBackPressCount(this.activity);
 		// Cancelling after the first run makes even a repeating schedule fire only once.
 		cancel();
 	}

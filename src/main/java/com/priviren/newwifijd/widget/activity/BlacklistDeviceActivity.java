@@ -19,6 +19,8 @@ implements AdapterView.OnItemClickListener, FinishCallback
 	{
 		setContentView(R.layout.blacklist_device_list);
 		super.onCreate(savedInstanceState);
+
+		appManager.addConnectionListener(this);
 		
 		xcloudService = RouterApi.getInstance();
 		
@@ -50,6 +52,14 @@ implements AdapterView.OnItemClickListener, FinishCallback
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id)
 	{
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		appManager.removeConnectionListener(this);
+
+		super.onDestroy();
 	}
 
 	@Override

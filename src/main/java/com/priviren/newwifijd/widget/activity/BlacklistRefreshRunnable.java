@@ -19,13 +19,13 @@ final class BlacklistRefreshRunnable implements Runnable {
     @Override
     public final void run() {
 	    RouterDisabledListResponse response = RouterApi
-		    .getRouterDisabledInfo(Defaults.defaultId);
+		    .getMacFilterInfo(Defaults.defaultId);
 	if (response.isEnabled()) {
         List localList = response
                 .getDeviceList();
 	    // A null or empty list leaves the adapter's previous data in place.
 	    if ((localList != null) && (localList.size() > 0))
-		activity.listAdapter.setData(localList);
+		activity.deviceAdapter.setItems(localList);
 	}
 	try {
 	    Thread.sleep(activity.refreshInterval);

@@ -20,21 +20,21 @@ final class CacheCleanThread extends Thread {
         CacheFileDao cacheFileDao = null;
         try {
             // The local cache is cleaned at most once every five days
-            if ((System.currentTimeMillis() - this.activity.appManager.getLastCacheCleanTime()) / 86400000L >= 5L) {
+            if ((System.currentTimeMillis() - this.activity.appManager.getLastClearImageCacheTime()) / 86400000L >= 5L) {
                 Logger.debugTagged("newifiJD", "\u51c6\u5907\u6e05\u7406\u672c\u5730\u7f13\u5b58\u6587\u4ef6");
                 String cacheDirStr = new StringBuilder(String.valueOf(FileUtils.getCacheDir())).append(File.separator).append(Constants.CACHE_DIR_NAME).toString();
                 File cacheDir = new File(cacheDirStr);
                 if (cacheDir.exists()) {
                     Logger.debugTagged("newifiJD", "\u6e05\u7406\u672c\u5730\u7f13\u5b58\u6587\u4ef6\u7ed3\u679c\uff1a" + FileUtils.deleteDirectory(cacheDirStr));
-                    this.activity.appManager.setLastCacheCleanTime(System.currentTimeMillis());
-                    this.activity.appManager.markCacheCleaned();
+                    this.activity.appManager.setLastClearImageCacheTime(System.currentTimeMillis());
+                    this.activity.appManager.saveSettings();
                 }
                 cacheFileDao = new CacheFileDao(this.activity);
                 cacheFileDao.deleteAll();
                 Logger.debugTagged("newifiJD", "\u672c\u5730\u7f13\u5b58\u6587\u4ef6\u6e05\u7406\u5b8c\u6bd5");
             }
             Logger.debugTagged("newifiJD", "\u51c6\u5907\u6e05\u7406\u6570\u636e\u5e93\u56fe\u7247\u7f13\u5b58\u6587\u4ef6");
-            Logger.debugTagged("newifiJD", "\u6e05\u7406\u6570\u636e\u5e93\u56fe\u7247\u7f13\u5b58\u6587\u4ef6\u7ed3\u679c\uff1a" + this.activity.sessionManager.clearImageCache());
+            Logger.debugTagged("newifiJD", "\u6e05\u7406\u6570\u636e\u5e93\u56fe\u7247\u7f13\u5b58\u6587\u4ef6\u7ed3\u679c\uff1a" + this.activity.sessionManager.deleteExpired());
             Logger.debugTagged("newifiJD", "\u6570\u636e\u5e93\u56fe\u7247\u7f13\u5b58\u6587\u4ef6\u6e05\u7406\u5b8c\u6bd5");
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,7 +32,13 @@ final class CheckUpdateRunnable implements Runnable {
                 jsonObject.getString("version");
                 String urlString = jsonObject.getString("url");
                 if (urlString.isEmpty()) {
-                    this.activity.upgradeIcon.setVisibility(4);
+                    // The icon is a view, so it is hidden on the UI thread.
+                    this.activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.upgradeIcon.setVisibility(4);
+                        }
+                    });
                     ToastUtil.showResource(2131296324, 0);
                     return;
                 }

@@ -11,9 +11,10 @@ final class CropChangeListener implements TransformListener {
 
     @Override
     public void onTransform(int width, int height, float left, float top, float right, float bottom) {
-        // State is cleared before the new size and edges are stored, and the view refreshes only
-        // after all are set. spareInt and spareInt2 copy width and height.
-        ImageCutOutActivity.clearCropState(activity);
+        // The crop view's report marks the image ready before the new size and edges are stored,
+        // and the bounds are applied only after all are set. spareInt and spareInt2 copy width
+        // and height.
+        ImageCutOutActivity.markImageLoaded(activity);
         activity.imageWidth = width;
         activity.imageHeight = height;
         activity.spareInt = width;
@@ -22,6 +23,6 @@ final class CropChangeListener implements TransformListener {
         activity.cropTop = top;
         activity.cropRight = right;
         activity.cropBottom = bottom;
-        ImageCutOutActivity.refreshCropView(activity);
+        ImageCutOutActivity.applyCropBounds(activity);
     }
 }

@@ -21,7 +21,7 @@ final class DeviceRefreshThread extends Thread {
 		RouterBlockListResponse response = this.activity.xcloudService
 				.getDeviceInfo(Defaults.defaultId);
 		String hostMac = SystemUtils.getMacAddress(":",
-				this.activity.appManager.getLocalMac());
+				this.activity.appManager.getContext());
 		ArrayList devices = new ArrayList();
 		// Only an enabled response is read; otherwise the adapter keeps the devices it already
 		// had.
@@ -30,7 +30,7 @@ final class DeviceRefreshThread extends Thread {
 			// A null or empty list leaves the adapter untouched instead of clearing it.
 			if (deviceList != null && deviceList.size() > 0) {
 				int i = deviceList.size();
-				this.activity.deviceAdapter.clearDevices();
+				this.activity.deviceAdapter.clearItems();
 				int j = 0;
 				// 将数据重新封装
 				while (j < i) {
@@ -45,7 +45,7 @@ final class DeviceRefreshThread extends Thread {
 					devices.add(routerBlockedDevice);
 					++j;
 				}
-				this.activity.deviceAdapter.setDevices(deviceList);
+				this.activity.deviceAdapter.replaceItems(deviceList);
 			}
 		}
 		try {

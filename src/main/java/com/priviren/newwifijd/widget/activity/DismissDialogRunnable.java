@@ -4,9 +4,9 @@ package com.priviren.newwifijd.widget.activity;
  * Closes holder.activity's progress dialog only when it exists and is still showing.
  */
 final class DismissDialogRunnable implements Runnable {
-	final ActivityHolder holder;
+	final BindRouterInitThread holder;
 
-	DismissDialogRunnable(ActivityHolder paramactivityHolder) {
+	DismissDialogRunnable(BindRouterInitThread paramactivityHolder) {
 		this.holder = paramactivityHolder;
 	}
 

@@ -1,7 +1,8 @@
 package com.priviren.newwifijd.widget.activity;
 
 /**
- * Runs on the UI thread and does nothing when the loading dialog is absent or hidden.
+ * Runs on the UI thread and closes the scan dialog that showLoadingDialog opened; does nothing
+ * when it is absent or hidden.
  */
 final class DismissProgressRunnable implements Runnable
 {
@@ -16,9 +17,9 @@ final class DismissProgressRunnable implements Runnable
 	public final void run()
 	{
 		//如果进度条不为空，并且显示着，取消掉
-		if (this.thread.activity.loadingDialog != null && this.thread.activity.loadingDialog.isShowing()) 
+		if (this.thread.activity.scanDialog != null && this.thread.activity.scanDialog.isShowing()) 
 		{
-			this.thread.activity.loadingDialog.dismiss();
+			this.thread.activity.scanDialog.dismiss();
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class DismissTimerTask extends TimerTask{
 	@Override
 	public final void run() {
 		// Resets the back-press count, then cancel() stops any further runs of this task.
-		activity.resetBackPressCount();
+		MainActivity.resetBackPressCount(activity);
 		cancel();
 	}
 }

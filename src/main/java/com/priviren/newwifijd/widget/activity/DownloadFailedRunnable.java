@@ -29,7 +29,7 @@ final class DownloadFailedRunnable implements Runnable {
 			//全部处理完毕
 			if (FileUploadActivity.failedCount + FileUploadActivity.completedCount == activity.pendingCount) 
 		      {
-		        activity.dialogBuilder.setButtonText("完成");
+		        activity.dialogBuilder.setPositiveButtonText("完成");
 		        ToastUtil.showResource(R.string.complete, 0);
 		      }
 		 }

@@ -15,7 +15,7 @@ final class FamiliarDeviceListUpdater implements Runnable {
 	public final void run() {
         // Runs on the UI thread; the list is dropped if the adapter does not exist yet.
         if (loader.activity.deviceAdapter != null) {
-        	loader.activity.deviceAdapter.setDeviceList(deviceList);
+        	loader.activity.deviceAdapter.replaceItems(deviceList);
         }
     }
 }

@@ -28,10 +28,10 @@ final class FamiliarDeviceLoader implements Runnable {
         if (localRouterListResponse != null && localRouterListResponse.isSuccess() && localRouterListResponse.getDeviceList() != null) {
             localRouterListResponse.getDeviceList().size();
             
-            String hostMac = SystemUtils.getMacAddress(":", activity.appManager.getMac());
+            String hostMac = SystemUtils.getMacAddress(":", activity.appManager.getContext());
             List<RouterConnectDevice> deviceList = new ArrayList<RouterConnectDevice>();
             if (localRouterListResponse != null && localRouterListResponse.getDeviceList() != null) {
-	            for (RouterDetail detail : localRouterListResponse.getDeviceList()) {
+	            for (RouterDetail detail : (List<RouterDetail>) localRouterListResponse.getDeviceList()) {
 	                RouterConnectDevice connectDevice = new RouterConnectDevice();
 	                // The sort key is read as a connection start in seconds; a non-numeric key
 	                // throws and ends the load with no update posted.

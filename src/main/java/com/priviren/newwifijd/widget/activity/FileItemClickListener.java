@@ -23,8 +23,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 			// 取反
 			localFile.setDirectory(!localFile.isDirectoryFlag());
 			// 告诉监听方，数据发生改变，刷新UI
-			this.activity.uploadAdapter.setDataChanged(true);
-			this.activity.uploadAdapter.refresh();
+			this.activity.uploadAdapter.notifyDataChanged();
 			// Upload state is recomputed only after the flip and redraw.
 			this.activity.refreshUploadState();
 		}

@@ -18,16 +18,16 @@ final class FileScrollListener implements AbsListView.OnScrollListener {
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 0 is idle: loading resumes and visible rows redraw. 2 is fling: thumbnail work stops and
-		// the adapter is marked busy. 1 is touch scroll, which keeps loading.
+		// the adapter shows only cached thumbnails. 1 is touch scroll, which keeps loading.
 		if (scrollState == 0) {
-			this.activity.uploadAdapter.setBusy(false);
+			this.activity.uploadAdapter.setThumbnailsOnly(false);
 			ThumbnailCache.getInstance().shutdown();
-			this.activity.uploadAdapter.refresh();
+			this.activity.uploadAdapter.notifyDataChanged();
 		} else if (scrollState == 2) {
 			ThumbnailCache.getInstance().shutdown();
-			this.activity.uploadAdapter.setBusy(true);
+			this.activity.uploadAdapter.setThumbnailsOnly(true);
 		} else if (scrollState == 1) {
-			this.activity.uploadAdapter.setBusy(false);
+			this.activity.uploadAdapter.setThumbnailsOnly(false);
 		}
 	}
 }

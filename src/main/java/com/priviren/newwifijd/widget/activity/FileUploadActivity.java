@@ -14,18 +14,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priviren.newwifijd.R;
-import com.priviren.newwifijd.config.DeviceConfig;
+import com.priviren.newwifijd.common.Defaults;
 import com.priviren.newwifijd.widget.adapter.ImageGridAdapter;
 import com.priviren.newwifijd.widget.expand.PlainDialog;
 import com.priviren.newwifijd.widget.expand.PlainDialogBuilder;
 import com.priviren.xcloud.AppSession;
 import com.priviren.xcloud.config.Constants;
 import com.priviren.xcloud.correspondence.CorrespondenceHelper;
-import com.priviren.xcloud.correspondence.StorageCheckCallback;
-import com.priviren.xcloud.listener.ResultCallback;
+import com.priviren.xcloud.callback.ResultCallback;
 import com.priviren.xcloud.callback.StateCallback;
 import com.priviren.xcloud.model.Device;
-import com.priviren.xcloud.model.LocalMediaFile;
+import com.priviren.xcloud.model.LocalFile;
 import com.priviren.xcloud.model.LocalMonthMedia;
 import com.priviren.xcloud.model.NetworkScope;
 import com.priviren.xcloud.model.UploadFile;
@@ -39,7 +38,7 @@ import com.priviren.xcloud.constant.FileCategory;
 import com.priviren.xcloud.constant.MountStatus;
 import com.priviren.xcloud.util.DateUtils;
 import com.priviren.xcloud.util.FileUtils;
-import com.priviren.xcloud.util.GetCardConfigManager;
+import com.priviren.xcloud.util.ConfigManager;
 import com.priviren.xcloud.util.LocalMediaIndex;
 import com.priviren.xcloud.util.MainThreadUtils;
 import com.priviren.xcloud.util.SystemUtils;
@@ -66,7 +65,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 	View listPanel;
 	View emptyPanel;
 	TextView progressText;
-	private GetCardConfigManager configManager;
+	private ConfigManager configManager;
 	ImageGridAdapter uploadAdapter;
 
 	private TextView uploadButton;
@@ -116,7 +115,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 			dayOfMonth = Integer.parseInt(str.split("/")[2]);
 		} catch (Exception e) {
 		}
-		long curTime = DateUtils.getDayTime(new Date());
+		long curTime = DateUtils.getDayStartMillis(new Date());
 		// The deprecated Date constructor takes years since 1900 and a zero-based month. The extra
 		// 10 seconds is added to the group's start-of-day time before it is compared.
 		long groupTime = new Date(year - 1900, month - 1, dayOfMonth).getTime() + 10 * 1000;
@@ -144,7 +143,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 			String date = formatGroupDate(media);
 			media.setMonth(date);
 			if (map.containsKey(date)) {
-				((LocalMonthMedia) map.get(media.getMonth())).getFiles().addAll(media.getFiles());
+				((LocalMonthMedia) map.get(media.getMonth())).getLocalFileList().addAll(media.getLocalFileList());
 				continue;
 			}
 			map.put(media.getMonth(), media);
@@ -155,8 +154,8 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 			}
 		}
 		// HashMap values have no defined order, so the final order comes only from
-		// GroupDateComparator.
-		Collections.sort(groupList, new GroupDateComparator(this));
+		// DateComparator.
+		Collections.sort(groupList, new DateComparator(this));
 		System.out.println("分组后：" + groupList);
 	}
 
@@ -179,7 +178,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 				boolean enough;
 				if (selectedItems != null) {
 					long fileSize = 0L;
-					for (LocalMediaFile item : (List<LocalMediaFile>) selectedItems) {
+					for (LocalFile item : (List<LocalFile>) selectedItems) {
 						fileSize += item.getFile().length();
 					}
 					// The byte total is divided by 1024 before the comparison, e.g. three files of
@@ -187,7 +186,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 					double uploadFileSize = fileSize / 1024.0;
 					System.out.println("-----uploadFileSize:" + uploadFileSize);
 					StorageService.getInstance();
-					DiskInfoResult diskResult = StorageService.getDiskInfo(DeviceConfig.address, 0L);
+					DiskInfoResult diskResult = StorageService.getDiskInfo(Defaults.defaultId, 0L);
 					if (diskResult.isSuccess() && diskResult.getDisks() != null) {
 						Iterator iterator = diskResult.getDisks().iterator();
 						while (iterator.hasNext()) {
@@ -213,10 +212,10 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 				}
 				spaceEnough = enough;
 				if (spaceEnough) {
-					uploadAdapter.resetSelection();
+					uploadAdapter.clearSelection();
 					uploadAdapter.notifyDataChanged();
 					List uploadFiles = new ArrayList();
-					for (LocalMediaFile item : (List<LocalMediaFile>) selectedItems) {
+					for (LocalFile item : (List<LocalFile>) selectedItems) {
 						// Items without a file are skipped, so pendingCount can be lower than the
 						// number selected.
 						if (item.getFile() != null) {
@@ -225,7 +224,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 						}
 					}
 					if (appState.isConnected()
-							&& appState.getCurConnectedDevice().getNetworkScope() == NetworkScope.INTRANET) {
+							&& appState.getCurConnectedDevice().getConnectedNetType() == NetworkScope.INTRANET) {
 						// These counters are static, so they are shared by every instance and are
 						// reset for each batch.
 						completedCount = 0;
@@ -249,12 +248,12 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 							uploadProgress.setMax(100);
 							dialogBuilder = new PlainDialogBuilder(this);
 							dialogBuilder.setTitle(2131296475);
-							dialogBuilder.setContentView(layout);
-							dialogBuilder.setCancelButton(new UploadCancelListener(this));
+							dialogBuilder.setCustomView(layout);
+							dialogBuilder.setNegativeButton(new CancelDownloadClickListener(this));
 							dialog = dialogBuilder.create();
 							dialog.show();
 							// Started only after the dialog is shown.
-							new UploadThread(this, uploadFiles).start();
+							new FileUploadThread(this, uploadFiles).start();
 						}
 						return;
 					}
@@ -295,10 +294,10 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 				getApplicationContext(), gridView);
 		gridView.setAdapter(uploadAdapter);
 		gridView.setOnScrollListener(new FileScrollListener(this));
-		configManager = GetCardConfigManager.getInstance();
+		configManager = ConfigManager.getInstance(this);
 		deviceName = SystemUtils.getCameraDir(this);
 
-		LocalMediaIndex.getInstance().register(this);
+		LocalMediaIndex.getInstance().addListener(this);
 	}
 
 	@Override
@@ -318,9 +317,9 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 		if (!loaded) {
 			boolean loading = LocalInspectService.isScanning();
 			boolean hasMedia = LocalMediaIndex.getInstance().hasMedia();
-			// When the index already holds media, a rescan of all types is started and the screen
+			// When the index holds no media yet, a rescan of all types is started and the screen
 			// waits for it instead of loading files directly.
-			if (hasMedia) {
+			if (!hasMedia) {
 				Intent intent = new Intent(getApplicationContext(),
 						LocalInspectService.class);
 				intent.putExtra(LocalInspectService.scanFileTypeKey, "all");
@@ -359,6 +358,21 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 	}
 
 	private int previousCount;
+
+	/**
+	 * Once no transfer is busy the refresh ends and the photos are loaded again.
+	 */
+	static void onTransfersIdle(FileUploadActivity activity) {
+		activity.stopRefreshing();
+		reloadFiles(activity);
+	}
+
+	// 在后台重新加载手机里的相片
+	static void reloadFiles(FileUploadActivity activity) {
+		Thread loadThread = new LoadFilesThread(activity);
+		loadThread.setPriority(Thread.MIN_PRIORITY);
+		loadThread.start();
+	}
 
 	void refreshUploadState() {
 		if (uploadAdapter != null) {
@@ -405,7 +419,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 		super.onDestroy();
 	}
 
-	ProgressDialog2 loadingDialog;
+	ProgressDialog2 pendingDialog;
 
 	int pendingCount = 0;
 
@@ -487,7 +501,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 			break;
 		case R.id.text_button_upload:
 			if (uploadAdapter != null && uploadAdapter.isSelectionMode()) {
-				StorageCheckCallback callback = new UploadCheckCallback(
+				com.priviren.xcloud.correspondence.ResultCallback callback = new UploadCheckCallback(
 						this);
 				long threadId = Thread.currentThread().getId();
 				// Toasts are shown only when this runs on the main thread.
@@ -512,7 +526,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 						String key = com.priviren.xcloud.AppSession
 								.getInstance().getLastLoginDeviceKey();
 						CorrespondenceHelper
-								.showReconnectDialog(this, engName, key);
+								.disconnectAndShowDialog(this, engName, key);
 					} else {
 						if (mainThread) {
 							ToastUtil.showResource(R.string.no_device_connected_1, Toast.LENGTH_SHORT);
@@ -521,13 +535,13 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 					return;
 				}
 				NetworkScope networkScope = NetworkScope
-						.fromValue(CorrespondenceHelper.getNetworkType());
+						.fromValue(CorrespondenceHelper.getConnectNetType());
 				if (networkScope == NetworkScope.INTRANET) {
 					boolean result = true;
 					Device device = appState.getCurConnectedDevice();
 					// For a null device or one without remote storage support, nothing further
 					// happens and the callback is not called.
-					if (device != null && device.getDeviceType().supportsRemoteStorage()) {
+					if (device != null && device.getDeviceType().isRouter()) {
 						MountStatus remoteStorageStatus = device
 								.getRemoteStorageMountStatus();
 						// While the mount is still initializing, a dialog is shown and a thread

@@ -23,10 +23,10 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
                 + activity.scrollOffset + "  PageScroll_a2:" + activity.lastPage + "  turn" + activity.scrolling);
         if ((state == 0) && (activity.scrolling))
             System.out.println("turn");
-        // Settling idle on page 3 with an animation pending resets scroll state, then shows the
-        // guide pages again.
-        if ((activity.currentPage == 3) && (state == 0) && (activity.animationPending)) {
-            GuideActivity.resetScrollState(activity);
+        // Settling idle on the last page (index 2) with an animation pending cancels the pending
+        // animation, then shows the animated page with the start button.
+        if ((activity.currentPage == 2) && (state == 0) && (activity.animationPending)) {
+            activity.cancelPendingAnimation();
             activity.showGuidePages();
         }
     }

@@ -42,7 +42,7 @@ public class ImageCutOutActivity extends BaseNewWiFiJDActivity implements
     }
 
     static void postMessage(ImageCutOutActivity activity, String message) {
-        activity.runOnUiThread(new MessageRunnable(activity, message));
+        activity.runOnUiThread(new ToastRunnable(activity, message));
     }
 
     /**
@@ -51,8 +51,8 @@ public class ImageCutOutActivity extends BaseNewWiFiJDActivity implements
      */
     static void applyCropBounds(ImageCutOutActivity activity) {
         if (activity.sourceBitmap != null && activity.imageLoaded) {
-            activity.imageTouchView.setCutOutSize(activity.imageWidth, activity.imageHeight);
-            activity.imageTouchView.setCutOutRect(activity.cropLeft, activity.cropTop,
+            activity.imageTouchView.setImageSize(activity.imageWidth, activity.imageHeight);
+            activity.imageTouchView.setBounds(activity.cropLeft, activity.cropTop,
                     activity.cropRight, activity.cropBottom);
         }
     }
@@ -64,7 +64,7 @@ public class ImageCutOutActivity extends BaseNewWiFiJDActivity implements
         activity.progressDialog = ProgressDialog2.show(activity,
                 activity.getString(2131296354));
         activity.progressDialog.setCancelable(false);
-        new Thread(new ProgressTaskRunnable(activity, value)).start();
+        new Thread(new UploadImageRunnable(activity, value)).start();
     }
 
     /**
@@ -75,7 +75,7 @@ public class ImageCutOutActivity extends BaseNewWiFiJDActivity implements
     static Bitmap cropBitmap(ImageCutOutActivity activity) {
         // 把裁剪框的屏幕坐标换算成原图中的区域
         float scale = activity.imageTouchView.getScale();
-        RectF displayRect = activity.imageTouchView.getDisplayRect();
+        RectF displayRect = activity.imageTouchView.getImageBounds();
         float left = activity.cropLeft - displayRect.left;
         float top = activity.cropTop - displayRect.top;
         float right = activity.cropRight - displayRect.left;
@@ -165,7 +165,7 @@ public class ImageCutOutActivity extends BaseNewWiFiJDActivity implements
             try {
                 LocalFile file = new LocalFile(path);
                 ThumbnailCache.getInstance().requestThumbnail(file,
-                        new BitmapCallback(this));
+                        new CropBitmapCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -43,7 +43,7 @@ final class ImageDisplayRunnable implements Runnable{
         // The lookup keys append the position. For example, key "f" at position 4 gives "f4" and
         // "f4layout".
         ProgressBar progressBar = activity.findProgressBar(key + position);
-		LinearLayout layout = activity.findLayout(key + position + "layout");
+		LinearLayout layout = activity.findLoadingLayout(key + position + "layout");
         
         // The bar is filled only when a bitmap arrived.
         if(bitmap != null && progressBar != null){

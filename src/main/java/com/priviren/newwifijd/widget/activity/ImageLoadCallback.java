@@ -36,7 +36,7 @@ final class ImageLoadCallback implements BitmapCallback{
 	@Override
 	public final void onBitmapLoaded(Bitmap bitmap) {
 		ProgressBar progressBar = activity.findProgressBar(key + index);
-		LinearLayout layout = activity.findLayout(key + index + "layout");
+		LinearLayout layout = activity.findLoadingLayout(key + index + "layout");
 		if(progressBar != null)
 			progressBar.setProgress(100);
 		// The image view is tagged with key alone, without the index.
@@ -46,7 +46,7 @@ final class ImageLoadCallback implements BitmapCallback{
 		if(bitmap == null){
 			// On failure, the toast shows only while this preview is the current activity. The
 			// callback completes on both paths.
-			if(activity.appManager.getCurrentActivity() instanceof RemoteFilePreviewActivity){
+			if(activity.appManager.getActivity() instanceof RemoteFilePreviewActivity){
 				ToastUtil.showResource(R.string.msg_image_load_failed, Toast.LENGTH_SHORT);
 			}
 			if(callback != null){

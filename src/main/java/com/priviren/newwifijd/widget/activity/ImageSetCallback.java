@@ -12,10 +12,11 @@ final class ImageSetCallback implements OnCompleteListener{
 	
 	@Override
 	public final void onComplete() {
-		// Does nothing when gallery is null, and the loading state is left as it is.
+		// Does nothing when gallery is null. Otherwise the finished request is forgotten, so a later
+		// selection of the same item loads again, and the gallery scrolls again.
 		if(listener.activity.gallery != null) {
-			listener.activity.hideLoadingState();
-			listener.activity.gallery.setImageLoaded(true);
+			listener.activity.resetLoadedFile();
+			listener.activity.gallery.setScrollEnabled(true);
 		}
 	}
 }

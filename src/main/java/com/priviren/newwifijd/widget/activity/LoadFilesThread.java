@@ -22,7 +22,7 @@ final class LoadFilesThread extends Thread {
 		if ((albums != null) && (!albums.isEmpty()))
 		{
 			//给数据分组--》按每个月进行分组
-			FileUploadActivity.applyGroups(activity, albums);
+			activity.groupByDate(albums);
 		}
 		//在UI现场刷新数据
 		this.activity.runOnUiThread(new ApplyFileListRunnable(this));

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.priviren.newwifijd.R;
 import com.priviren.xcloud.constant.NetworkType;
-import com.priviren.xcloud.data.SessionManager;
+import com.priviren.xcloud.database.ImageCacheDao;
 import com.priviren.xcloud.util.CryptUtil;
 import com.priviren.xcloud.util.FileUtils;
 import com.priviren.xcloud.util.LocalMediaIndex;
@@ -36,7 +36,7 @@ public class LoginActivity extends BaseNewWiFiJDActivity implements
     private Button loginButton;
     private EditText accountEditText, passwordEditText;
     ImageButton clearAccountButton, clearPasswordButton;
-    SessionManager sessionManager;
+    ImageCacheDao sessionManager;
     LoadingDialog progressDialog;
     private LoginThread2 loginThread;
     /**
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseNewWiFiJDActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        sessionManager = new SessionManager(getApplicationContext());
+        sessionManager = new ImageCacheDao(getApplicationContext());
 
         accountEditText = (EditText) findViewById(R.id.edittext_account);
         // 默认的用户名密码
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseNewWiFiJDActivity implements
                 db.setPositiveButton(new DialogConfirmListener(this));
                 // Does not show the dialog on an activity that is already finishing.
                 if (this != null && !isFinishing()) {
-                    db.create().showDialog(null);
+                    db.create().showTimed(null);
                 }
 
             } else {

@@ -6,7 +6,7 @@ import com.priviren.xcloud.util.RecordCacheManager;
 
 /**
  * Turns a login result into a message and a saved user record on the UI thread. It then hands off
- * to LoginThread.access$1100 or BindRouterActivity.access$1600.
+ * to LoginThread.access$1100 or BindRouterActivity.showMessage.
  */
 final class LoginResultRunnable implements Runnable {
     final LoginCallback callback;
@@ -95,11 +95,11 @@ final class LoginResultRunnable implements Runnable {
 		String str2 = "";
 		if ((this.callback.loginThread.activity.appManager.isConnected())
 			&& (this.callback.loginThread.activity.appManager
-				.getConnectedDevice() != null))
+				.getCurConnectedDevice() != null))
 		    str2 = this.callback.loginThread.activity.getString(
 			    R.string.login_and_connect_success,
 			    new Object[] { this.callback.loginThread.activity.appManager
-				    .getConnectedDevice().getDeviceName() });
+				    .getCurConnectedDevice().getName() });
 		else {
 		    str2 = this.callback.loginThread.activity.getString(
 			    R.string.login_success);
@@ -111,7 +111,7 @@ final class LoginResultRunnable implements Runnable {
 				    this.callback.loginThread.activity)
 			    .updateRecord(
 				    this.callback.loginThread.activity.appManager
-					    .getCurrentUser());
+					    .getDeviceSetting());
 		} catch (Exception localException2) {
 		    localException2.printStackTrace();
 		}
@@ -127,7 +127,7 @@ final class LoginResultRunnable implements Runnable {
 				    this.callback.loginThread.activity)
 			    .updateRecord(
 				    this.callback.loginThread.activity.appManager
-					    .getCurrentUser());
+					    .getDeviceSetting());
 		} catch (Exception localException1) {
 		    localException1.printStackTrace();
 		}
@@ -141,7 +141,7 @@ final class LoginResultRunnable implements Runnable {
 				    this.callback.loginThread.activity)
 			    .updateRecord(
 				    this.callback.loginThread.activity.appManager
-					    .getCurrentUser());
+					    .getDeviceSetting());
 		} catch (Exception localException4) {
 		    localException4.printStackTrace();
 		}
@@ -153,13 +153,13 @@ final class LoginResultRunnable implements Runnable {
 	    case 5:
 		try {
 		    this.callback.loginThread.activity.appManager
-			    .setLoggedIn(true);
+			    .setLogin(true);
 		    RecordCacheManager
 			    .getInstance(
 				    this.callback.loginThread.activity)
 			    .updateRecord(
 				    this.callback.loginThread.activity.appManager
-					    .getCurrentUser());
+					    .getDeviceSetting());
 		} catch (Exception localException5) {
 		    localException5.printStackTrace();
 		}
@@ -171,50 +171,51 @@ final class LoginResultRunnable implements Runnable {
 	    case 6:
 		try {
 		    this.callback.loginThread.activity.appManager
-			    .setLoggedIn(true);
+			    .setLogin(true);
 		    RecordCacheManager
 			    .getInstance(
 				    this.callback.loginThread.activity)
 			    .updateRecord(
 				    this.callback.loginThread.activity.appManager
-					    .getCurrentUser());
+					    .getDeviceSetting());
 		} catch (Exception localException6) {
 		    localException6.printStackTrace();
 		}
-		// Code 6 reports success with connecting; codes 5 and 9 report plain success.
+		// Code 6 reports that the device could not be connected; codes 5 and 9 report plain
+		// success.
 		String str6 = this.callback.loginThread.activity
-			.getString(R.string.login_success_and_connecting);
+			.getString(R.string.login_success_faild_to_connect_device_tip);
 		LoginThread.access$1100(this.callback.loginThread, str6,
 			this.result);
 		return;
-	    // Code 8 logs the user in but reports through access$1600 instead of navigating.
+	    // Code 8 logs the user in but reports through showMessage instead of navigating.
 	    case 8:
 		try {
 		    this.callback.loginThread.activity.appManager
-			    .setLoggedIn(true);
+			    .setLogin(true);
 		    RecordCacheManager
 			    .getInstance(
 				    this.callback.loginThread.activity)
 			    .updateRecord(
 				    this.callback.loginThread.activity.appManager
-					    .getCurrentUser());
+					    .getDeviceSetting());
 		} catch (Exception localException8) {
 		    localException8.printStackTrace();
 		}
-		BindRouterActivity.access$1600(
+		BindRouterActivity.showMessage(
 			this.callback.loginThread.activity, this.callback.loginThread.activity
 				.getString(R.string.login_but_no_freetime));
 		return;
 	    case 9:
 		try {
 		    this.callback.loginThread.activity.appManager
-			    .setLoggedIn(true);
+			    .setLogin(true);
 		    RecordCacheManager
 			    .getInstance(
 				    this.callback.loginThread.activity)
 			    .updateRecord(
 				    this.callback.loginThread.activity.appManager
-					    .getCurrentUser());
+					    .getDeviceSetting());
 		} catch (Exception localException9) {
 		    localException9.printStackTrace();
 		}
@@ -225,18 +226,18 @@ final class LoginResultRunnable implements Runnable {
 		return;
 	    // Codes 7 and 4 report the problem without changing the logged-in state.
 	    case 7:
-		BindRouterActivity.access$1600(this.callback.loginThread.activity,
+		BindRouterActivity.showMessage(this.callback.loginThread.activity,
 			this.callback.loginThread.activity
 				.getString(R.string.login_but_no_network));
 		return;
 	    case 4:
-		BindRouterActivity.access$1600(this.callback.loginThread.activity, this.callback.loginThread.activity
+		BindRouterActivity.showMessage(this.callback.loginThread.activity, this.callback.loginThread.activity
 			.getString(R.string.login_but_wrong_userorpassword));
 		return;
 	    }
 	    // Codes 10 and 11 reach this unknown-error message, as does 0, the value for any constant
 	    // left out of the table.
-	    BindRouterActivity.access$1600(
+	    BindRouterActivity.showMessage(
 		    this.callback.loginThread.activity, this.callback.loginThread.activity
 			    .getString(R.string.login_but_unknow_error));
 	} catch (Exception e) {

@@ -21,11 +21,11 @@ final class LoginResultRunnable2 implements Runnable {
             }
             switch (this.status) {
                 case SUCCESS_AND_CONNECTED:
-                    message = this.callback.loginThread.activity.appManager.isLoggedIn() && this.callback.loginThread.activity.appManager.getCurrentRouter() != null
-                            ? this.callback.loginThread.activity.getString(2131296435, this.callback.loginThread.activity.appManager.getCurrentRouter().getName())
+                    message = this.callback.loginThread.activity.appManager.isLogin() && this.callback.loginThread.activity.appManager.getCurConnectedDevice() != null
+                            ? this.callback.loginThread.activity.getString(2131296435, this.callback.loginThread.activity.appManager.getCurConnectedDevice().getName())
                             : this.callback.loginThread.activity.getString(2131296434);
                     try {
-                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getDeviceSetting());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -34,7 +34,7 @@ final class LoginResultRunnable2 implements Runnable {
                 case SUCCESS_NOT_CONNECTED:
                     message = this.callback.loginThread.activity.getString(2131296434);
                     try {
-                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getDeviceSetting());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -42,19 +42,19 @@ final class LoginResultRunnable2 implements Runnable {
                     break;
                 case SUCCESS_AND_CONNECTING:
                     try {
-                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getDeviceSetting());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     LoginThread2.showResultAndNavigate(this.callback.loginThread, "", this.status);
                     break;
                 case FAILED_USERNAME_PASSWORD_ERROR:
-                    LoginActivity.showMessage(this.callback.loginThread.activity.getString(2131296438));
+                    LoginActivity.showToast(this.callback.loginThread.activity.getString(2131296438));
                     break;
                 case FAILED_NO_DEVICE:
                     try {
-                        this.callback.loginThread.activity.appManager.setLoginFailed(true);
-                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                        this.callback.loginThread.activity.appManager.setLogin(true);
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getDeviceSetting());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -63,8 +63,8 @@ final class LoginResultRunnable2 implements Runnable {
                     break;
                 case FAILED_CONNECT_DEVICE:
                     try {
-                        this.callback.loginThread.activity.appManager.setLoginFailed(true);
-                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                        this.callback.loginThread.activity.appManager.setLogin(true);
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getDeviceSetting());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -75,24 +75,24 @@ final class LoginResultRunnable2 implements Runnable {
                     break;
                 case FAILED_NO_FREE_TIME:
                     try {
-                        this.callback.loginThread.activity.appManager.setLoginFailed(true);
-                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                        this.callback.loginThread.activity.appManager.setLogin(true);
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getDeviceSetting());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    LoginActivity.showMessage(this.callback.loginThread.activity.getString(2131296440));
+                    LoginActivity.showToast(this.callback.loginThread.activity.getString(2131296440));
                     break;
                 case FAILED_MULTI_ONLINE_DEVICE:
                     try {
-                        this.callback.loginThread.activity.appManager.setLoginFailed(true);
-                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getCurrentRecord());
+                        this.callback.loginThread.activity.appManager.setLogin(true);
+                        RecordCacheManager.getInstance(this.callback.loginThread.activity).updateRecord(this.callback.loginThread.activity.appManager.getDeviceSetting());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     LoginThread2.showResultAndNavigate(this.callback.loginThread, this.callback.loginThread.activity.getString(2131296434), this.status);
                     break;
                 default:
-                    LoginActivity.showMessage(this.callback.loginThread.activity.getString(2131296441));
+                    LoginActivity.showToast(this.callback.loginThread.activity.getString(2131296441));
                     break;
             }
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.priviren.xcloud.constant.ConnectResult;
 import com.priviren.xcloud.correspondence.CorrespondenceHelper;
+import com.priviren.xcloud.util.CryptUtil;
 import com.priviren.xcloud.widget.expand.ToastUtil;
 
 import java.util.Iterator;
@@ -35,13 +36,13 @@ final class LoginThread extends Thread {
      */
     static void access$1100(LoginThread paramLoginThread,
 	    String paramString, ConnectResult paramConnectResult) {
-	if ((paramLoginThread.activity.loginDialog != null)
-		&& (paramLoginThread.activity.loginDialog.isShowing()))
-	    paramLoginThread.activity.loginDialog.dismiss();
+	if ((paramLoginThread.activity.alertDialog != null)
+		&& (paramLoginThread.activity.alertDialog.isShowing()))
+	    paramLoginThread.activity.alertDialog.dismiss();
 	if (!TextUtils.isEmpty(paramString))
 	    ToastUtil.showText(paramString, Toast.LENGTH_LONG);
 	MainActivity localMainActivity = null;
-	Iterator iterator = paramLoginThread.activity.appManager.getActivities().iterator();
+	Iterator iterator = paramLoginThread.activity.appManager.getPendingList().iterator();
 	while (iterator.hasNext()) {
 		Activity openActivity = (Activity) iterator.next();
 		if ((openActivity instanceof MainActivity) && (!openActivity.isFinishing())) {
@@ -52,7 +53,7 @@ final class LoginThread extends Thread {
 	if ((localMainActivity != null)
 		&& (!localMainActivity.isFinishing())) {
 	    MainMode localMainMode = MainMode.MODE_MAIN_HOME;
-	    BindRouterActivity.finishAllExcept(MainActivity.class);
+	    BindRouterActivity.finishActivitiesExcept(MainActivity.class);
 	    localMainActivity.setMode(localMainMode);
 	} else {
 	    Intent localIntent = new Intent(paramLoginThread.activity,
@@ -64,7 +65,7 @@ final class LoginThread extends Thread {
 	    case 1:
 		if ((paramLoginThread.activity.appManager.isConnected())
 			&& (paramLoginThread.activity.appManager
-				.getConnectedDevice() != null)) {
+				.getCurConnectedDevice() != null)) {
 		    Intent intent = new Intent(
 			    paramLoginThread.activity,
 			    MainActivity.class);
@@ -175,9 +176,12 @@ final class LoginThread extends Thread {
     @Override
     public final void run() {
 	String clientId = this.activity.appManager
-		.getClientId();
+		.getLastLoginDeviceKey();
+	// The server takes the md5-crypted password, as LoginThread2 sends it.
+	if (!CryptUtil.isEncrypted(this.password))
+	    this.password = CryptUtil.encrypt(this.password);
 	// Returns once the request is issued; the result arrives through LoginCallback.
-	CorrespondenceHelper.login(this.activity.getApplicationContext(),
+	CorrespondenceHelper.loginAndConnect(this.activity.getApplicationContext(),
 		this.username, this.password, new LoginCallback(this),
 		clientId, false);
     }

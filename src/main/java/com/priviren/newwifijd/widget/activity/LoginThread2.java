@@ -30,7 +30,7 @@ final class LoginThread2 extends Thread {
         }
         // Look for a MainActivity that is still running
         MainActivity mainActivity = null;
-        Iterator iterator = loginThread.activity.appManager.getActivityList().iterator();
+        Iterator iterator = loginThread.activity.appManager.getPendingList().iterator();
         while (iterator.hasNext()) {
             Activity candidate = (Activity) iterator.next();
             if (candidate instanceof MainActivity && !candidate.isFinishing()) {
@@ -39,15 +39,15 @@ final class LoginThread2 extends Thread {
             }
         }
         if (mainActivity != null && !mainActivity.isFinishing()) {
-            MainShowMode mode = MainShowMode.MODE_MAIN_HOME;
+            MainMode mode = MainMode.MODE_MAIN_HOME;
             LoginActivity.finishActivitiesExcept(MainActivity.class);
-            mainActivity.switchShowMode(mode);
+            mainActivity.setMode(mode);
         } else {
             Intent intent = new Intent(loginThread.activity, SwitchRouterActivity.class);
             intent.putExtra("comeFrom", "login");
             switch (status) {
                 case SUCCESS_AND_CONNECTED:
-                    if (loginThread.activity.appManager.isLoggedIn() && loginThread.activity.appManager.getCurrentRouter() != null) {
+                    if (loginThread.activity.appManager.isLogin() && loginThread.activity.appManager.getCurConnectedDevice() != null) {
                         Intent mainIntent = new Intent(loginThread.activity, MainActivity.class);
                         mainIntent.putExtra("showMode", "showHome");
                         loginThread.activity.startActivity(mainIntent);
@@ -72,7 +72,7 @@ final class LoginThread2 extends Thread {
         if (!CryptUtil.isEncrypted(this.password)) {
             this.password = CryptUtil.encrypt(this.password);
         }
-        String sessionKey = this.activity.appManager.getSessionKey();
-        CorrespondenceHelper.connect(this.activity.getApplicationContext(), this.username, this.password, new LoginCallback2(this), sessionKey, false);
+        String sessionKey = this.activity.appManager.getLastLoginDeviceKey();
+        CorrespondenceHelper.loginAndConnect(this.activity.getApplicationContext(), this.username, this.password, new LoginCallback2(this), sessionKey, false);
     }
 }

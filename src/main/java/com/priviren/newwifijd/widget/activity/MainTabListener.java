@@ -21,16 +21,16 @@ final class MainTabListener implements RadioGroup.OnCheckedChangeListener{
 		activity.appManager.setCheckedTab(checkedId);
 		// Each of the four tab ids maps to one MainMode.
 		switch (checkedId) {
-		case R.id.main_tab_home:
+		case R.id.radio_button_home:
 			activity.setMode(MainMode.MODE_MAIN_HOME);
 			break;
-		case R.id.main_tab_movie:
+		case R.id.radio_button_video:
 			activity.setMode(MainMode.MODE_MAIN_VIDEO);
 			break;
-		case R.id.main_tab_files:
+		case R.id.radio_button_file:
 			activity.setMode(MainMode.MODE_MAIN_FILE);
 			break;
-		case R.id.main_tab_homeuser:
+		case R.id.radio_button_self:
 			activity.setMode(MainMode.MODE_MAIN_SELF);
 			break;
 		}

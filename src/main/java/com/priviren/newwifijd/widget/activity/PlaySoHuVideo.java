@@ -109,7 +109,7 @@ public class PlaySoHuVideo extends BaseNewWiFiJDActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // With page history, back steps back in the WebView. Without it, back leaves for the video
-        // tab.
+        // tab. Either way the key is consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 设置back键可以返回上一页面
             if (webView.canGoBack()) {
@@ -117,6 +117,7 @@ public class PlaySoHuVideo extends BaseNewWiFiJDActivity {
             } else {
                 showVideoTab();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

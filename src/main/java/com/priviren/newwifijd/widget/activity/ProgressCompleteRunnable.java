@@ -20,6 +20,6 @@ final class ProgressCompleteRunnable implements Runnable{
 		ProgressBar progressBar = listener.activity.findProgressBar(listener.activity.loadedFile.getMd5() + listener.activity.loadedPosition);
 		if(progressBar != null)
 			progressBar.setProgress(100);
-		listener.activity.refreshPreview(listener.activity.loadedFile, listener.activity.loadedPosition,new RefreshCallback(this));
+		listener.activity.loadPreview(listener.activity.loadedFile, listener.activity.loadedPosition,new RefreshCallback(this));
 	}
 }

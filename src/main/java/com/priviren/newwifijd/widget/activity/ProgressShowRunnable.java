@@ -23,7 +23,7 @@ final class ProgressShowRunnable implements Runnable{
 	public final void run() {
 		// Keys are md5 plus index. For example, "ab" and 0 give "ab0" and "ab0layout".
 		ProgressBar progressBar = activity.findProgressBar(item.getMd5() + index);
-		LinearLayout layout = activity.findLayout(item.getMd5() + index + "layout");
+		LinearLayout layout = activity.findLoadingLayout(item.getMd5() + index + "layout");
 		// The layout is shown before the bar is set, so any progress update makes it visible
 		// again.
 		if(layout != null)

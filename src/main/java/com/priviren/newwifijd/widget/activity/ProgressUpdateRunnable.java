@@ -43,7 +43,7 @@ final class ProgressUpdateRunnable implements Runnable {
 						this.activity.dialog.dismiss();
 					} else {
 						//显示完成
-						activity.dialogBuilder.setButtonText("完成");
+						activity.dialogBuilder.setPositiveButtonText("完成");
 					}
 					ToastUtil.showResource(R.string.complete, 0);
 				}

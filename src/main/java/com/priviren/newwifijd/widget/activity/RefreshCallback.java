@@ -12,9 +12,9 @@ final class RefreshCallback implements OnCompleteListener{
 	
 	@Override
 	public final void onComplete() {
-		// Marks the gallery image as loaded, but only when gallery is not null.
+		// The image is loaded: the gallery scrolls again, but only when gallery is not null.
 		if(task.listener.activity.gallery != null) {
-			task.listener.activity.gallery.setImageLoaded(true);
+			task.listener.activity.gallery.setScrollEnabled(true);
 		}
 	}
 }

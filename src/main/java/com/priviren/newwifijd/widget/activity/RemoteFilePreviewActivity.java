@@ -2,6 +2,7 @@ package com.priviren.newwifijd.widget.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -125,7 +126,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 	// 重命名
 	String fileExtension;
 	String displayName;
-	String newFileName;
+	String pendingPath;
 
 	// 定时回调，移除底部信息栏
 	private Handler hideHandler=new Handler();
@@ -163,7 +164,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 	 * the same item again does not reload. Synchronized so the check and the update of
 	 * loadedFile/loadedPosition happen together.
 	 */
-	private synchronized void showImageAt(CachedBitmap image, int position)
+	synchronized void showImageAt(CachedBitmap image, int position)
 	{
 		if(loadedFile!=image || loadedPosition!=position)
 		{
@@ -196,7 +197,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 	/**
 	 * May be called from any thread; the progress update always runs on the UI thread.
 	 */
-	private synchronized void notifyProgress(final CachedBitmap file, final int position, final int progressState)
+	synchronized void notifyProgress(final CachedBitmap file, final int position, final int progressState)
 	{		
 		runOnUiThread(new ProgressShowRunnable(this, file, position, progressState));
 	}
@@ -204,7 +205,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 	// 供回调类使用
 	void showBitmap(CachedBitmap file, int position, Bitmap bitmap, OnCompleteListener listener)
 	{
-		runOnUiThread(new BitmapShowRunnable(this, file, position, bitmap, listener));
+		runOnUiThread(new ImageDisplayRunnable(this, file, position, bitmap, listener));
 	}
 	
 	/**
@@ -212,7 +213,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 	 * shows a toast, but only while this activity is in front. It then calls listener.onComplete
 	 * so the caller is not left waiting, and requests no thumbnail.
 	 */
-	private synchronized void loadPreview(CachedBitmap file, int requestLevel, OnCompleteListener listener)
+	synchronized void loadPreview(CachedBitmap file, int requestLevel, OnCompleteListener listener)
 	{
 		if(file==null || TextUtils.isEmpty(file.getLabel()))
 			return;
@@ -224,7 +225,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 			File f=new File(localFile);
 			if(!f.exists() || f.isHidden() || f.isDirectory())
 			{
-				if(appManager.getCurrentActivity()==this)
+				if(appManager.getActivity()==this)
 					ToastUtil.showResource(R.string.file_not_exist, Toast.LENGTH_SHORT);
 				
 				// A missing path is also removed from the media store.
@@ -240,7 +241,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 			// missing file.
 			if(f.length()==0)
 			{
-				if(appManager.getCurrentActivity()==this)
+				if(appManager.getActivity()==this)
 					ToastUtil.showResource(R.string.file_can_not_open, Toast.LENGTH_SHORT);
 				
 				if(listener!=null)
@@ -257,7 +258,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 
 	void showText(String text)
 	{
-		runOnUiThread(new TextShowRunnable(this, text));
+		runOnUiThread(new RemoteFilePreviewRefresh(this, text));
 	}
 
 	/**
@@ -370,7 +371,28 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 
 	void refreshUi()
 	{
-		runOnUiThread(new UiRefreshRunnable(this));
+		runOnUiThread(new ShowViewRunnable(this));
+	}
+
+	/**
+	 * Opens the downloaded copy with a viewer for its type.
+	 */
+	final void openDownloadedFile(String localPath)
+	{
+		Intent intent=new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(new File(localPath)), FileUtils.getMimeType(localPath));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
+
+	final void showFileInfoPanel()
+	{
+		fileInfoLayout.setVisibility(View.VISIBLE);
+	}
+
+	final void setImageName(String name)
+	{
+		summaryText.setText(name);
 	}
 
 	void resetLoadedFile()
@@ -407,7 +429,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 			// In image mode there is no download task, so retry does nothing.
 			case R.id.retryButton:
 				if (downloadTask != null) {
-					downloadTask.retry();
+					startDownload();
 				}
 				break;
 			case R.id.topBar:
@@ -632,7 +654,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiJDActivity implements
 					return;
 				if(gallery!=null)
 					gallery.setScrollEnabled(false);
-				if(CorrespondenceHelper.ensureConnected(this,new ResultCallback2(this,position)))
+				if(CorrespondenceHelper.checkAvailable(this,new ResultCallback2(this,position)))
 					showImageAt(selectedFile, position);
 			}
 			previousPosition=position;

@@ -12,7 +12,7 @@ final class RemoteFileRestoreSelection implements Runnable {
         // The list is set first so the position indexes it; nothing happens before the adapter
         // exists.
         if (activity.galleryAdapter != null) {
-            activity.galleryAdapter.setImageList(activity.imageList);
+            activity.galleryAdapter.setItems(activity.imageList);
             activity.gallery.setSelection(activity.curPosition);
         }
     }

@@ -24,7 +24,7 @@ final class RenameResultRunnable implements Runnable{
 		// Success calls returnResult. A net error and an existing target name each get their own
 		// toast, and any other result gets a generic failure toast.
 		if(result == FileOpResult.SUCCESS) {
-			ToastUtil.showResource(R.string.msg_same_path, Toast.LENGTH_SHORT);
+			ToastUtil.showResource(R.string.msg_rename_success, Toast.LENGTH_SHORT);
 			task.listener.activity.returnResult();
 		} else if(result == FileOpResult.FAILED_NET_ERROR)
 			ToastUtil.showResource(R.string.msg_net_error, Toast.LENGTH_SHORT);

@@ -1,7 +1,10 @@
 package com.priviren.newwifijd.widget.activity;
 
+import android.text.TextUtils;
+
 import com.priviren.xcloud.constant.FileOpResult;
 import com.priviren.xcloud.correspondence.CorrespondenceHelper;
+import com.priviren.xcloud.util.FileUtils;
 
 final class RenameThread extends Thread{
 
@@ -13,11 +16,13 @@ final class RenameThread extends Thread{
 	
 	@Override
 	public final void run() {
-		// Runs off the UI thread. Both paths are fileExtension, then "/", then a name. For
-		// example, "X/old" becomes "X/new".
-		FileOpResult result = CorrespondenceHelper.renameFile(listener.activity.fileExtension + "/"
-				+ listener.activity.displayName, listener.activity.fileExtension + "/"
-				+ listener.activity.pendingPath);
+		// Runs off the UI thread. The file keeps its folder and its extension: "/x/old.jpg" with
+		// the name "new" becomes "/x/new.jpg".
+		String oldPath = listener.activity.selectedFile.getMd5();
+		FileOpResult result = CorrespondenceHelper.renameFileOrDir(oldPath,
+				FileUtils.getParentPath(oldPath) + "/" + listener.activity.pendingPath
+						+ (TextUtils.isEmpty(listener.activity.fileExtension) ? "" : "."
+								+ listener.activity.fileExtension));
 		// The result goes back to the UI thread for the dialog and the toast.
 		listener.activity.runOnUiThread(new RenameResultRunnable(this,result));
 	}

@@ -23,19 +23,19 @@ final class SaveCroppedImageRunnable implements Runnable {
 	}
 
 	public final void run() {
-		UserInfo userInfo = activity.appManager.getUserInfo();
+		UserInfo userInfo = activity.appManager.getUser();
 		// A missing user or a logged-out state stops before any bitmap work, since the file name
 		// needs the user name.
 		if ((userInfo == null)
-				|| (!this.activity.appManager.isLoggedIn())) 
+				|| (!this.activity.appManager.isLogin())) 
 		{
 			//显示保存失败
-			ImageCutOutActivity.showError(this.activity,
+			ImageCutOutActivity.postMessage(this.activity,
 					this.activity.getString(R.string.save_head_fails));
 			return;
 		}
 		//获取准备要剪裁的图片
-		Bitmap sourceBitmap = ImageCutOutActivity.getSourceBitmap(this.activity);
+		Bitmap sourceBitmap = ImageCutOutActivity.cropBitmap(this.activity);
 		//获取图片的宽度
 		int i = sourceBitmap.getWidth();
 		//获取图片的高度
@@ -63,7 +63,7 @@ final class SaveCroppedImageRunnable implements Runnable {
 		// Zero or negative free space fails before any file is written.
 		if (l <= 0L) {
 			//SD满--》保存失败
-			ImageCutOutActivity.showError(
+			ImageCutOutActivity.postMessage(
 					this.activity,
 					this.activity.getString(R.string.sdcard_not_have_spce));
 		} else {
@@ -83,7 +83,7 @@ final class SaveCroppedImageRunnable implements Runnable {
 			if (TextUtils.isEmpty(savedPath)) 
 			{
 				//显示保存失败
-				ImageCutOutActivity.showError(
+				ImageCutOutActivity.postMessage(
 						this.activity,
 						this.activity.getString(R.string.save_head_fails));
 			} else 
@@ -98,7 +98,7 @@ final class SaveCroppedImageRunnable implements Runnable {
 					return;
 				}
 				savedFile.delete();
-				ImageCutOutActivity.showError(this.activity,
+				ImageCutOutActivity.postMessage(this.activity,
 						this.activity.getString(R.string.save_head_fails));
 			}
 		}

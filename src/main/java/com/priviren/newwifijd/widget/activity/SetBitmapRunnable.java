@@ -27,10 +27,10 @@ final class SetBitmapRunnable implements Runnable
         } 
         else 
         {
-        	// Stored before the view gets it, so refreshCropView sees the new source.
+        	// Stored before the view gets it, so applyCropBounds sees the new source.
         	this.callback.activity.sourceBitmap = this.bitmap;
-        	this.callback.activity.imageTouchView.setBitmap(this.callback.activity.sourceBitmap);
-        	ImageCutOutActivity.refreshCropView(this.callback.activity);
+        	this.callback.activity.imageTouchView.setSourceBitmap(this.callback.activity.sourceBitmap);
+        	ImageCutOutActivity.applyCropBounds(this.callback.activity);
         }
 	}
 }

@@ -72,6 +72,7 @@ public class ShowFamiliarDeviceActivity extends BaseNewWiFiJDActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		this.setContentView(R.layout.show_familiar_device_layout);
 		super.onCreate(savedInstanceState);
+		appManager.addConnectionListener(this);
 		Intent intent = getIntent();
 		if (intent != null)
 			timestamp = intent.getLongExtra("timestamp", -1);
@@ -79,6 +80,12 @@ public class ShowFamiliarDeviceActivity extends BaseNewWiFiJDActivity implements
 		deviceListView = (ListView) this.findViewById(R.id.familiar_listview);
 		deviceAdapter = new DeviceListAdapter(this);
 		deviceListView.setAdapter(deviceAdapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		appManager.removeConnectionListener(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ final class ShowSavedPathRunnable implements Runnable {
 	}
 
 	/**
-	 * The progress dialog is closed first, and only if still showing; onImageSaved always runs.
+	 * The progress dialog is closed first, and only if still showing; startTaskWithProgress always runs.
 	 */
 	public final void run() {
 		//如果剪裁的进度条存在并且在显示状态
@@ -21,6 +21,6 @@ final class ShowSavedPathRunnable implements Runnable {
 			this.thread.activity.progressDialog.dismiss();
 		}
 		//剪裁成功
-		ImageCutOutActivity.onImageSaved(this.thread.activity, this.path);
+		ImageCutOutActivity.startTaskWithProgress(this.thread.activity, this.path);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priviren.newwifijd.R;
-import com.priviren.newwifijd.widget.adapter.VideoListAdapter;
+import com.priviren.newwifijd.widget.adapter.ListAdapter;
 import com.priviren.xcloud.widget.activity.BaseActivity;
 
 /**
@@ -16,7 +16,7 @@ import com.priviren.xcloud.widget.activity.BaseActivity;
  */
 public class SohuVideoActivity extends BaseActivity
 {
-	VideoListAdapter videoAdapter;
+	ListAdapter videoAdapter;
 	private TextView folderTitle;
 	private ListView videoListView;
 	private Thread loadThread;
@@ -31,7 +31,7 @@ public class SohuVideoActivity extends BaseActivity
 		setContentView(R.layout.sohu_video_list);
 
 		videoListView = (ListView) findViewById(R.id.listView);
-		videoAdapter = new VideoListAdapter(this, videoListView);
+		videoAdapter = new ListAdapter(this, videoListView);
 		videoListView.setAdapter(videoAdapter);
 		folderTitle = (TextView) findViewById(R.id.folderTitle);
 

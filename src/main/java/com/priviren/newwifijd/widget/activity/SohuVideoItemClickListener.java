@@ -23,11 +23,11 @@ final class SohuVideoItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
         // Playback needs a connected router reached over the intranet; otherwise a toast explains
         // why nothing plays.
-        if (activity.appManager.getConnectedDevice() == null)
+        if (activity.appManager.getCurConnectedDevice() == null)
         	ToastUtil.showResource(R.string.please_select_router, Toast.LENGTH_SHORT);
-        else if (activity.appManager.getConnectedDevice().getNetworkScope() == NetworkScope.INTRANET) {
+        else if (activity.appManager.getCurConnectedDevice().getConnectedNetType() == NetworkScope.INTRANET) {
             if (activity.videoAdapter != null) {
-                VolumeInfo localVolumeInfo = activity.videoAdapter.getVideo(paramInt);
+                VolumeInfo localVolumeInfo = activity.videoAdapter.getDataItem(paramInt);
                 if (localVolumeInfo != null) {
                     try {
                         String str = "http://127.0.0.1:15008/" + localVolumeInfo.getPath();

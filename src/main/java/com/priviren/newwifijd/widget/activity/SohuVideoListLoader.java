@@ -19,7 +19,7 @@ final class SohuVideoListLoader implements Runnable {
 	public final void run() {
         // Runs off the UI thread; a null or failed response, or no posters, leaves the adapter
         // untouched.
-        PosterListResponse localPosterListResponse = CorrespondenceHelper.getVideoList(key);
+        PosterListResponse localPosterListResponse = CorrespondenceHelper.getPosterList(key);
         if (localPosterListResponse != null && localPosterListResponse.isSuccess()) {
             List localList = localPosterListResponse.getPosters();
             if (localList != null) {

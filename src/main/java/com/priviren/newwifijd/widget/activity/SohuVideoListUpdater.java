@@ -14,6 +14,6 @@ final class SohuVideoListUpdater implements Runnable {
 	@Override
 	public final void run() {
 		// videoAdapter must already be set; it is used without a null check.
-		loader.activity.videoAdapter.setVideos(sortedList);
+		loader.activity.videoAdapter.addItems(sortedList);
     }
 }

@@ -17,15 +17,15 @@ final class SohuVideoScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-        // Idle clears the flinging flag before refresh so the refresh runs unflinging; fling calls
-        // shutdown, then sets the flag.
+        // Idle clears the cache-only flag before refresh so the refresh loads thumbnails again; fling calls
+        // shutdown, then sets the flag, so a fling shows only cached thumbnails.
         if (paramInt == SCROLL_STATE_IDLE) {
-        	activity.videoAdapter.setFlinging(false);
+        	activity.videoAdapter.setCacheOnly(false);
             ThumbnailCache.getInstance().shutdown();
-            activity.videoAdapter.refresh();
+            activity.videoAdapter.notifyDataSetChanged();
         } else if (paramInt == SCROLL_STATE_FLING) {
             ThumbnailCache.getInstance().shutdown();
-            activity.videoAdapter.setFlinging(true);
+            activity.videoAdapter.setCacheOnly(true);
         }
     }
 }

@@ -31,7 +31,7 @@ final class StatusCheckThread extends Thread
         {
         	case STATUS_INIT_AND_CHECKING:
         		// Only 1 counts as mounted; any other code is passed on as the failure reason.
-        		failedReason = CorrespondenceHelper.checkHddState();
+        		failedReason = CorrespondenceHelper.getRemoteConnectInfo();
                 if (failedReason != 1)
                 	break;
                 mounted = true;

@@ -7,6 +7,8 @@ import com.priviren.xcloud.model.ConnectStatus;
 import com.priviren.xcloud.model.Device;
 import com.priviren.xcloud.widget.expand.ToastUtil;
 
+import java.util.List;
+
 final class SwitchRouterConnectResult implements Runnable {
 	final SwitchRouterConnectThread thread;
     private final boolean connected;
@@ -27,18 +29,18 @@ final class SwitchRouterConnectResult implements Runnable {
         // On failure only this device is marked disconnected; the others keep their status.
         if (!connected) {
         	device.setConnectStatus(ConnectStatus.DISCONNECT);
-        	thread.activity.adapter.refreshList();
+        	thread.activity.adapter.refresh();
             ToastUtil.showText(thread.activity.getString(R.string.info_router_connect_failed, device.getName()), 
             		Toast.LENGTH_SHORT);
         } else {
             // Every listed router is marked disconnected first so at most one shows connected,
             // then this device is marked.
-            for (Device item : thread.activity.adapter.getRouters()) {
+            for (Device item : (List<Device>) thread.activity.adapter.getItems()) {
             	item.setConnectStatus(ConnectStatus.DISCONNECT);
             }
             
             device.setConnectStatus(ConnectStatus.CONNECTED);
-            thread.activity.adapter.refreshList();
+            thread.activity.adapter.refresh();
             ToastUtil.showText(thread.activity.getString(R.string.info_router_connect_success,
             		device.getName()), Toast.LENGTH_SHORT);
         }

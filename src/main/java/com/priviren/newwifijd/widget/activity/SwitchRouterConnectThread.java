@@ -29,13 +29,13 @@ final class SwitchRouterConnectThread extends Thread {
         if (device.isLanDevice()) {
         	Logger.debugWithRemote("Connecting YUN device uses LAN connection.", true);
         	
-        	connected = CorrespondenceHelper.connectLan(activity.getApplicationContext(), userName, password, device);
+        	connected = CorrespondenceHelper.connectLanDevice(activity.getApplicationContext(), userName, password, device);
         	
         	Logger.debugWithRemote("Result of connect is " + connected, true);
         } else {
         	Logger.debugWithRemote("Connecting YUN device uses WAN connection.", true);
         	
-        	connected = CorrespondenceHelper.connectWan(activity.getApplicationContext(), userName, password, device);
+        	connected = CorrespondenceHelper.connectWanDevice(activity.getApplicationContext(), userName, password, device);
         	
         	Logger.debugWithRemote("Result of connect is " + connected, true);
         }

@@ -15,10 +15,10 @@ final class SwitchRouterListUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		// Saves the list before showing it; the list becomes visible even when no loading view
-		// exists.
-		thread.activity.service.saveRouters(this.routers);
-		thread.activity.adapter.setRouters(routers);
+		// Marks each router's connection state before showing the list; the list becomes visible
+		// even when no loading view exists.
+		thread.activity.service.updateConnectionStatus(this.routers);
+		thread.activity.adapter.setItems(routers);
         if (thread.activity.loadingView != null)
         	thread.activity.hideLoading(new SwitchRouterEnableCallback(this));
         

@@ -16,9 +16,9 @@ final class SwitchRouterLoadThread extends Thread {
 	public final void run() {
         List localList = null;
         if (this.useSavedList)
-            localList = activity.service.loadRouters(activity.getApplicationContext(), activity.appManager.getAccountId());
-        else if (activity.appManager.isLoggedIn())
-            localList = activity.service.scanRouters();
+            localList = activity.service.getOnlineDeviceList(activity.getApplicationContext(), activity.appManager.getUser());
+        else if (activity.appManager.isLogin())
+            localList = activity.service.getOnlineDevices();
 
         // Null and empty lists both show the empty state; otherwise the list goes to the adapter.
         if (localList == null || localList.isEmpty()) {

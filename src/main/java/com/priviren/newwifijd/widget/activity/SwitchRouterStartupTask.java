@@ -21,6 +21,6 @@ final class SwitchRouterStartupTask implements Runnable {
         activity.listView.setVisibility(View.INVISIBLE);
         activity.showLoading(activity.getString(R.string.info_router_loading),
         		new SwitchRouterDisableCallback(this));
-        activity.adapter.clearList();
+        activity.adapter.clearItems();
     }
 }

@@ -23,8 +23,8 @@ final class UpdateDialogRunnable implements Runnable{
 	public final void run() {
 		// Shows the update indicator, then a dialog built on the about layout. Its positive button
 		// receives name.
-		host.activity.updateIndicator.setVisibility(View.VISIBLE);
-		LinearLayout root = (LinearLayout) host.activity.layoutInflater
+		host.activity.upgradeIcon.setVisibility(View.VISIBLE);
+		LinearLayout root = (LinearLayout) host.activity.inflater
 				.inflate(R.layout.layout_activity_about_newwifi_jd, null);
 		PlainDialogBuilder builder = new PlainDialogBuilder(
 				host.activity.activityContext);

@@ -11,17 +11,18 @@ final class UpdateViewsRunnable implements Runnable {
 	}
 
 	/**
-	 * 0 and 8 are View.VISIBLE and View.GONE, so the empty panel shows and the list leaves the
-	 * layout.
+	 * 0 and 8 are View.VISIBLE and View.GONE: with no photos the empty panel shows and the list
+	 * leaves the layout, otherwise the other way round.
 	 */
 	@Override
 	public final void run() {
-		// 显示空提醒的布局
-		this.activity.emptyPanel.setVisibility(0);
-		// 隐藏列表
-		this.activity.listPanel.setVisibility(8);
+		boolean empty = this.activity.uploadAdapter.getCount() == 0;
+		// 没有相片时显示空提醒的布局
+		this.activity.emptyPanel.setVisibility(empty ? 0 : 8);
+		// 没有相片时隐藏列表
+		this.activity.listPanel.setVisibility(empty ? 8 : 0);
 		//判断是否全部选中
-		if (this.activity.uploadAdapter.isAllSelected())
+		if (this.activity.uploadAdapter.isAllChecked())
 		{
 			//如果全部选中，显示--》全部取消
 			this.activity.selectAllButton.setText(R.string.select_all_cancel);

@@ -24,11 +24,11 @@ final class UploadImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UserInfo currentUser = this.activity.appManager.getCurrentUser();
+        UserInfo currentUser = this.activity.appManager.getUser();
         AvatarApi avatarApi = new AvatarApi();
         HeadPortraitResponse response = AvatarApi.checkLogin(currentUser.getUserName(), currentUser.getPassword());
         if (!response.isSuccess()) {
-            this.activity.showMessage(this.activity.getString(2131296355));
+            ImageCutOutActivity.postMessage(this.activity, this.activity.getString(2131296355));
         } else {
             String accessKey;
             switch (response.getStatus()) {
@@ -48,23 +48,23 @@ final class UploadImageRunnable implements Runnable {
                         long result = userPortraitDao.saveHeadPortrait(userProfile);
                         userPortraitDao.close();
                         if (result <= 0) {
-                            this.activity.showMessage(this.activity.getString(2131296356));
+                            ImageCutOutActivity.postMessage(this.activity, this.activity.getString(2131296356));
                             return;
                         }
                         if (!TextUtils.isEmpty(oldImagePath)) {
                             FileUtils.deleteFile(oldImagePath);
                         }
                         avatarApi.process(currentUser, this.imagePath);
-                        this.activity.showMessage(this.activity.getString(2131296358));
+                        ImageCutOutActivity.postMessage(this.activity, this.activity.getString(2131296358));
                         Intent intent = new Intent();
                         this.activity.setResult(-1, intent);
                         this.activity.finish();
                         break;
                     }
-                    this.activity.showMessage(this.activity.getString(2131296357));
+                    ImageCutOutActivity.postMessage(this.activity, this.activity.getString(2131296357));
                     break;
                 default:
-                    this.activity.showMessage(this.activity.getString(2131296355));
+                    ImageCutOutActivity.postMessage(this.activity, this.activity.getString(2131296355));
                     break;
             }
             this.activity.runOnUiThread(new DismissProgressRunnable2(this));

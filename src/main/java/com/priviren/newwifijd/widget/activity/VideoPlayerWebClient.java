@@ -19,7 +19,7 @@ final class VideoPlayerWebClient extends WebViewClient{
 		// The video list page URL closes this player and returns to the video tab. Any other URL
 		// loads in the same WebView.
 		if(url.equals(ServerUrls.vodPageUrl)){
-			activity.showVideoTab();
+			PlaySoHuVideo.openVideoTab(activity);
 			activity.finish();
 			flag = true;
 		}else

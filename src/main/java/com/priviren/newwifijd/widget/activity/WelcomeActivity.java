@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseNewWiFiJDActivity implements ConnectCal
 	 */
 	final void onAuthResult(UserInfo user) {
 		if (user == null) {
-			openActivity("LoginActivity", null);
+			openActivity(LoginActivity.class, null);
 			return;
 		}
 		Logger.debugTagged("newifiJD", "自动登录：" + user.getUserName());
@@ -105,10 +105,10 @@ public class WelcomeActivity extends BaseNewWiFiJDActivity implements ConnectCal
 			Intent main = new Intent();
 			main.putExtra("showMode", "showHome");
 			main.putExtra("isAutoLogin", true);
-			openActivity("MainActivity", main);
+			openActivity(MainActivity.class, main);
 			break;
 		case FAILED_NO_DEVICE:
-			openActivity("BindRouterActivity", null);
+			openActivity(BindRouterActivity.class, null);
 			break;
 		case SUCCESS_NOT_CONNECTED:
 		case FAILED_CONNECT_DEVICE:
@@ -116,10 +116,10 @@ public class WelcomeActivity extends BaseNewWiFiJDActivity implements ConnectCal
 		case FAILED_NO_FREE_TIME:
 			Intent switchRouter = new Intent();
 			switchRouter.putExtra("comeFrom", "welcome");
-			openActivity("SwitchRouterActivity", switchRouter);
+			openActivity(SwitchRouterActivity.class, switchRouter);
 			break;
 		default:
-			openActivity("LoginActivity", null);
+			openActivity(LoginActivity.class, null);
 			break;
 		}
 	}
@@ -138,11 +138,11 @@ public class WelcomeActivity extends BaseNewWiFiJDActivity implements ConnectCal
 		}
 	}
 
-	private void openActivity(String name, Intent intent) {
+	private void openActivity(Class<?> activityClass, Intent intent) {
 		if (intent == null) {
 			intent = new Intent();
 		}
-		intent.setClassName(this, getClass().getPackage().getName() + "." + name);
+		intent.setClass(this, activityClass);
 		startActivity(intent);
 		finish();
 	}

@@ -34,10 +34,10 @@ import java.util.List;
  */
 public class WifiSettingActivity extends BaseNewWiFiJDActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 	/**
-	 * This is static, so every instance shares the selected tab and it outlives one activity.
-	 * selectTab compares against it to skip panel switches that are already done.
+	 * selectTab compares against it to skip panel switches that are already done. Each activity
+	 * starts on the 2.4G page, as its layout shows.
 	 */
-	static int currentTab = 0;
+	int currentTab = 0;
 	LoadingDialog alertDialog;
 	private RadioGroup bandRadioGroup;
 	private ImageButton clearSsid2gButton;
@@ -167,7 +167,8 @@ public class WifiSettingActivity extends BaseNewWiFiJDActivity implements ViewPa
 				this.password2gVisible = true;
 
 				this.password2gEdit
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT
+								|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 				Editable text = password2gEdit.getText();
 
@@ -191,7 +192,8 @@ public class WifiSettingActivity extends BaseNewWiFiJDActivity implements ViewPa
 				this.password5gVisible = true;
 
 				this.password5gEdit
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT
+								|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				Editable text = password5gEdit.getText();
 				Selection.setSelection(text, text.length());
 
@@ -278,7 +280,7 @@ public class WifiSettingActivity extends BaseNewWiFiJDActivity implements ViewPa
 					&& str2.getBytes().length > 32) {
 				changed = false;
 				this.error2gText.setVisibility(View.VISIBLE);
-				this.error2gText.setText(R.string.warning_ssid_no_empty);
+				this.error2gText.setText(R.string.warning_ssid_too_long);
 				passwordparent.setBackgroundColor(getResources().getColor(R.color.red));
 				passwordpanel.setBackgroundColor(getResources().getColor(R.color.red));
 			} else if (str1.getBytes().length < 8
@@ -363,7 +365,7 @@ public class WifiSettingActivity extends BaseNewWiFiJDActivity implements ViewPa
 					&& str4.getBytes().length > 32) {
 				isChanged5g = false;
 				this.error5gText.setVisibility(View.VISIBLE);
-				this.error5gText.setText(R.string.warning_ssid_no_empty);
+				this.error5gText.setText(R.string.warning_ssid_too_long);
 				passwordparent5g.setBackgroundColor(getResources().getColor(R.color.red));
 				passwordpanel5g.setBackgroundColor(getResources().getColor(R.color.red));
 			} else if (str3.getBytes().length < 8

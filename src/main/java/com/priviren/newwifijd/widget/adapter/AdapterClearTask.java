@@ -1,13 +1,13 @@
 package com.priviren.newwifijd.widget.adapter;
 
 /**
- * Empties the IconListAdapter's list in place, then redraws.
+ * Empties the ItemListAdapter's list in place, then redraws.
  */
 final class AdapterClearTask implements Runnable {
 
-	final IconListAdapter adapter;
+	final ItemListAdapter adapter;
 
-	AdapterClearTask(IconListAdapter adapter) {
+	AdapterClearTask(ItemListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

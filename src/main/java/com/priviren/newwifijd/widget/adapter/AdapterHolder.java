@@ -4,14 +4,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row view cache for IconListAdapter, holding the title and icon views.
+ * Row view cache for ItemListAdapter, holding the title and icon views.
  */
 final class AdapterHolder {
 	TextView title;
 	ImageView icon;
-	final IconListAdapter adapter;
+	final ItemListAdapter adapter;
 
-	AdapterHolder(IconListAdapter adapter) {
+	AdapterHolder(ItemListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -1,13 +1,13 @@
 package com.priviren.newwifijd.widget.adapter;
 
 /**
- * Runnable that redraws an IconListAdapter from its current items.
+ * Runnable that redraws an ItemListAdapter from its current items.
  */
 final class AdapterNotifyTask implements Runnable {
 
-	final IconListAdapter adapter;
+	final ItemListAdapter adapter;
 
-	AdapterNotifyTask(IconListAdapter adapter) {
+	AdapterNotifyTask(ItemListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -5,15 +5,15 @@ import com.priviren.xcloud.callback.OnCompleteListener;
 import java.util.List;
 
 /**
- * Replaces the IconListAdapter items in place. A null list changes nothing.
+ * Replaces the ItemListAdapter items in place. A null list changes nothing.
  */
 final class AdapterReplaceTask implements Runnable {
 
 	private final List items;
 	private final OnCompleteListener callback;
-	final IconListAdapter adapter;
+	final ItemListAdapter adapter;
 
-	AdapterReplaceTask(IconListAdapter adapter, List items) {
+	AdapterReplaceTask(ItemListAdapter adapter, List items) {
 		this.adapter = adapter;
 		this.items = items;
 		// callback is always null here, so onComplete never fires.

@@ -28,15 +28,13 @@ final class BlacklistTask implements Runnable {
 
 	@Override
 	public void run() {
-		// device is dereferenced here, before the null check below, so a null device throws
-		// instead of logging.
-		if(Boolean.valueOf(String.valueOf(device.getExtra("isHost")))){
-			ToastUtil.showText(R.string.tip_can_not_be_added_rejected_local, Toast.LENGTH_SHORT);
-		}else{
-			if (this.device != null) {
-				// The host and wired devices are refused with a tip and no setMacFilter call.
+		if (this.device != null) {
+			// The host and wired devices are refused with a tip and no setMacFilter call.
+			if(Boolean.valueOf(String.valueOf(device.getExtra("isHost")))){
+				ToastUtil.showResource(R.string.tip_can_not_be_added_rejected_local, Toast.LENGTH_SHORT);
+			}else{
 				if(device.getFrequency() == ConnectFrequency.TYPE_WIRED){
-					ToastUtil.showText(R.string.tip_can_not_be_added_rejected_access_wired, Toast.LENGTH_SHORT);
+					ToastUtil.showResource(R.string.tip_can_not_be_added_rejected_access_wired, Toast.LENGTH_SHORT);
 				}else{
 					String macs = this.device.getMac();
 					// Blocking call; it runs off the caller of onClick.
@@ -54,10 +52,10 @@ final class BlacklistTask implements Runnable {
 								.toString());
 					}
 				}
-			} else {
-				Logger.debugTagged("xCloud_LogMsg", new StringBuffer("拉黑设备失败，设备句柄为空！")
-						.toString());
 			}
+		} else {
+			Logger.debugTagged("xCloud_LogMsg", new StringBuffer("拉黑设备失败，设备句柄为空！")
+					.toString());
 		}
 	}
 }

@@ -105,8 +105,8 @@ public final class FileGridAdapter extends BaseAdapter implements StickyGridHead
         Date dateEnd = null;
         Date dateStart = null;
 
-        // The window is (dateEnd, dateStart), both at local midnight. Today is (today 00:00,
-        // tomorrow 00:00), yesterday is (yesterday 00:00, today 00:00) and week is (00:00 seven
+        // The window is [dateEnd, dateStart), both at local midnight. Today is [today 00:00,
+        // tomorrow 00:00), yesterday is [yesterday 00:00, today 00:00) and week is [00:00 seven
         // days back, today 00:00). Any other flag leaves both null.
         Calendar cal = Calendar.getInstance();
         if (flag == 0) {
@@ -172,13 +172,13 @@ public final class FileGridAdapter extends BaseAdapter implements StickyGridHead
                 continue;
             }
             try {
-                // Both bounds are exclusive, so a file stamped exactly 00:00 today is outside
+                // The start bound is inclusive, so a file stamped exactly 00:00 today is in
                 // today's window. Unparseable dates are logged and the file stays in source.
                 Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         .parse(file.getCreateDate());
 
                 // 范围是 指定的最近时间段内
-                if (date.after(dateEnd) && date.before(dateStart)) {
+                if (!date.before(dateEnd) && date.before(dateStart)) {
                     newSectionItems.add(file);
                 }
             } catch (ParseException e) {
@@ -383,7 +383,7 @@ public final class FileGridAdapter extends BaseAdapter implements StickyGridHead
         }
 
 
-        if (section >= 0 && section <= this.getCount() - 1) {
+        if (section >= 0 && section <= this.getNumHeaders() - 1) {
             DateSection section1 = this.sections.get(section);
 
             // 设置数量文本
@@ -468,11 +468,9 @@ public final class FileGridAdapter extends BaseAdapter implements StickyGridHead
 	public void setSelectMode(boolean mode) {
 		if (this.selectMode != mode) {
 			this.selectMode = mode;
-			// Leaving select mode unchecks every file. Section checked flags are left as they are.
+			// Leaving select mode unchecks every file and section, so select all starts afresh.
 			if (!selectMode) {
-				for (Object o : files) {
-					((RemoteFile) o).setChecked(false);
-				}
+				deselectAll();
 			}
 			this.refresh();
 		}
@@ -496,13 +494,13 @@ public final class FileGridAdapter extends BaseAdapter implements StickyGridHead
     }
 
     /**
-     * Each section is flipped from its own state, not set to true. allSelected takes the last
-     * section's new state and is unchanged when there are no sections.
+     * Toggles the whole selection: every section and file is set to the opposite of allSelected.
+     * allSelected is unchanged when there are no sections.
      */
     public void selectAll() {
+        boolean flag = !this.allSelected;
         for (Object o : this.sections) {
             DateSection sec = (DateSection) o;
-            boolean flag = !sec.getChecked();
             sec.setChecked(flag);
 
             for (Object o1 : sec.items) {

@@ -172,8 +172,8 @@ public final class GridAdapter extends BaseAdapter {
                 }
             } catch (Exception e) {
 
-                // Any exception while binding makes getView return null for this row.
-                retView = null;
+                // An exception while binding returns the cell as far as it got.
+                e.printStackTrace();
             }
         }
         return retView;

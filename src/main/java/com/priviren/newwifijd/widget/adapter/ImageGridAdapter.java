@@ -148,7 +148,7 @@ public final class ImageGridAdapter extends BaseAdapter implements
 		} else {
 			holder = (HeaderViewHolder) currView.getTag();
 		}
-		if (section >= 0 && section <= this.getCount() - 1) {
+		if (section >= 0 && section <= this.getNumHeaders() - 1) {
 			LocalMonthMedia header = (LocalMonthMedia) headers.get(section);
 			String currMonth = header.getMonth();
 			// The month string is split on "/" into year, month and day. Fewer than three numeric
@@ -248,13 +248,13 @@ public final class ImageGridAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Each header flips from its own state, so mixed headers stay mixed. allChecked takes the last
-	 * header's new state and is unchanged when there are no headers.
+	 * Toggles the whole selection: every header and file is set to the opposite of allChecked.
+	 * allChecked is unchanged when there are no headers.
 	 */
 	public final void toggleAll() {
+		boolean checked = !allChecked;
 		for (Object obj : headers) {
 			LocalMonthMedia header = (LocalMonthMedia) obj;
-			boolean checked = !header.isChecked();
 			header.setChecked(checked);
 			for (Object obj2 : header.getLocalFileList()) {
 				LocalFile file = (LocalFile) obj2;
@@ -286,6 +286,7 @@ public final class ImageGridAdapter extends BaseAdapter implements
 			LocalMonthMedia header = (LocalMonthMedia) obj;
 			header.setChecked(false);
 		}
+		allChecked = false;
 	}
 
 	public final List getSelectedItems() {

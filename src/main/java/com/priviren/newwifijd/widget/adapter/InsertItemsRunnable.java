@@ -16,12 +16,13 @@ final class InsertItemsRunnable implements Runnable {
 		if (items != null) {
             // Inserting last to first at index 0 keeps the input order at the front. Times {50}
             // plus [90, 80] give [90, 80, 50].
+            next:
             for(int i = items.size() - 1; i >= 0; i--) {
                 for(int j = 0; j < adapter.items.size(); j++) {
                     StorageDeviceInfo info = (StorageDeviceInfo)adapter.items.get(j);
-                    // One new entry not newer than every present entry ends the whole run at once.
+                    // A new entry not newer than every present entry is skipped.
                     if(info.getTime() >= ((StorageDeviceInfo)items.get(i)).getTime()) 
-                        return;
+                        continue next;
                 }
                 adapter.items.add(0, (StorageDeviceInfo)items.get(i));
             }

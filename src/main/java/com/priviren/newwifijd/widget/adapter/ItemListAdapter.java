@@ -50,7 +50,7 @@ public final class ItemListAdapter extends BaseAdapter {
 	}
 
 	public final void refresh() {
-		MainThreadUtils.runOnMainThread(handler, new AdapterClearTask(this));
+		MainThreadUtils.runOnMainThread(handler, new AdapterNotifyTask(this));
 	}
 
 	/**
@@ -89,7 +89,7 @@ public final class ItemListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		AdapterHolder holder = null;
 		if (convertView == null) {
-			holder = new AdapterHolder(this, (byte) 0);
+			holder = new AdapterHolder(this);
 			convertView = inflater.inflate(R.layout.widget_rang_list_item, null);
 			holder.title = (TextView) convertView.findViewById(R.id.device);
 			holder.icon = (ImageView) convertView.findViewById(R.id.action);

@@ -115,9 +115,9 @@ public final class ListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
 
 
-        ListItemHolder itemHolder;
+        ListAdapterHolder itemHolder;
         if (convertView == null) {
-            itemHolder = new ListItemHolder(this);
+            itemHolder = new ListAdapterHolder(this);
             convertView = inflater.inflate(2130903063,
                     null);
             itemHolder.icon = (ImageView) convertView
@@ -132,7 +132,7 @@ public final class ListAdapter extends BaseAdapter {
             convertView.setTag(itemHolder);
         } else {
             // A reused row brings its holder back through the tag set when it was inflated.
-            itemHolder = (ListItemHolder) convertView.getTag();
+            itemHolder = (ListAdapterHolder) convertView.getTag();
         }
 
         // 获取项数据

@@ -28,12 +28,12 @@ final class RejectTask implements Runnable {
 	public void run() {
 		if (device != null) {
 			String macs = device.getName();
-			if (owner.owner.service.setMacFilter(Defaults.defaultId,macs,"reject","0").isSuccess()) {
-				owner.owner.removeItem(position);
-				ToastUtil.showText(owner.owner.context.getString(
+			if (owner.adapter.service.setMacFilter(Defaults.defaultId,macs,"reject","0").isSuccess()) {
+				owner.adapter.removeItem(position);
+				ToastUtil.showText(owner.adapter.context.getString(
 						R.string.tip_remove_mac_filter_reject_fmt, device.getLabel()),Toast.LENGTH_SHORT);
 			} else {
-				ToastUtil.showText(owner.owner.context.getString(
+				ToastUtil.showText(owner.adapter.context.getString(
 						R.string.tip_remove_mac_filter_reject_fail_fmt, device.getLabel()),Toast.LENGTH_SHORT);
 			}
 		}

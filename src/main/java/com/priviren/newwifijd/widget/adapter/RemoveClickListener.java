@@ -19,6 +19,7 @@ final class RemoveClickListener implements android.view.View.OnClickListener {
 		if (items.getTime() >= 0L) {
 			adapter.listener.showSpeed(items.getTime());
 			adapter.items.remove(items);
+			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -14,6 +14,6 @@ final class DismissEndListener extends AnimationListenerAdapter {
     public final void onAnimationEnd(AnimationEvent animation) {
         // Uses the view and position captured at touch-down, so those fields must still hold when
         // this runs.
-        SwipeDismissListView.access$1200(listView, listView.contentView, listView.downPosition);
+        SwipeDismissListView.performDismiss(listView, listView.contentView, listView.downPosition);
     }
 }

@@ -13,13 +13,13 @@ final class MeterAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        NewNetWorkSpeedMeterView.access$1100(meterView);
+        NewNetWorkSpeedMeterView.stopAnimating(meterView);
         // Listeners are removed before cancel(), because cancel() calls onAnimationCancel and
         // onAnimationEnd on every listener still attached.
         meterView.pulseAnimator.removeAllListeners();
         meterView.pulseAnimator.removeAllUpdateListeners();
         meterView.pulseAnimator.cancel();
-        NewNetWorkSpeedMeterView.access$1700(meterView);
-        NewNetWorkSpeedMeterView.access$1800(meterView);
+        NewNetWorkSpeedMeterView.clearPulseAnimator(meterView);
+        NewNetWorkSpeedMeterView.clearAnimatorSet(meterView);
     }
 }

@@ -29,10 +29,10 @@ final class MeterHandler extends Handler {
             // rescheduling.
             if (this.meter.pendingSpeed <= 0) {
                 if (this.meter.animating) {
-                    NetWorkSpeedMeterView.moveNeedle(this.meter, -this.meter.angleStep);
+                    NetWorkSpeedMeterView.addNeedleAngle(this.meter, -this.meter.angleStep);
                 }
                 else {
-                    NetWorkSpeedMeterView.moveNeedle(this.meter, this.meter.angleStep);
+                    NetWorkSpeedMeterView.addNeedleAngle(this.meter, this.meter.angleStep);
                 }
                 this.meter.invalidate();
                 return;
@@ -40,10 +40,10 @@ final class MeterHandler extends Handler {
             // maxSpeed is used as the delay in ms until the next step.
             this.meter.handler.sendEmptyMessageDelayed(0, this.meter.maxSpeed);
             if (this.meter.animating) {
-                NetWorkSpeedMeterView.moveNeedle(this.meter, -0.18 * time);
+                NetWorkSpeedMeterView.addNeedleAngle(this.meter, -0.18 * time);
             }
             else {
-                NetWorkSpeedMeterView.moveNeedle(this.meter, 0.18 * time);
+                NetWorkSpeedMeterView.addNeedleAngle(this.meter, 0.18 * time);
             }
             this.meter.currentSpeed = System.currentTimeMillis();
             this.meter.invalidate();
@@ -58,7 +58,7 @@ final class MeterHandler extends Handler {
                 return;
             }
             this.meter.handler.sendEmptyMessageDelayed(1, this.meter.maxSpeed);
-            NetWorkSpeedMeterView.updateNeedle(this.meter);
+            NetWorkSpeedMeterView.rotateDial(this.meter);
             this.meter.currentSpeed = System.currentTimeMillis();
             this.meter.invalidate();
             break;

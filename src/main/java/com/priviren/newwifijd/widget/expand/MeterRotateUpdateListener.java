@@ -14,7 +14,7 @@ final class MeterRotateUpdateListener implements ValueAnimator.AnimatorUpdateLis
         float fraction = 8.0f * animation.getAnimatedFraction();
         // The 0..8 range times 180 gives 0..1440 degrees, which is four full turns. Halfway
         // through, it is 720.
-        meterView.rotateDegrees = fraction * 180.0f;
+        meterView.ringAngle = fraction * 180.0f;
         meterView.invalidate();
     }
 }

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import com.priviren.newwifijd.R;
-import com.priviren.newwifijd.callback.OnFinishCallback;
+import com.priviren.newwifijd.listener.OnFinishCallback;
 
 /**
  * Speed dial that maps a bit rate onto a piecewise needle scale. While animating, it draws a

@@ -3,7 +3,7 @@ package com.priviren.newwifijd.widget.expand;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.priviren.newwifijd.callback.OnFinishCallback;
+import com.priviren.newwifijd.listener.OnFinishCallback;
 
 /**
  * On end, clears all listeners and cancels sweepAnimator so old callbacks cannot fire on its next
@@ -22,12 +22,12 @@ final class SpeedAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(final Animator animator) {
         super.onAnimationEnd(animator);
-        NewNetWorkSpeedMeterView.resetAnimationState(this.meter);
+        NewNetWorkSpeedMeterView.stopAnimating(this.meter);
         this.meter.sweepAnimator.removeAllListeners();
         this.meter.sweepAnimator.removeAllUpdateListeners();
         this.meter.sweepAnimator.cancel();
-        NewNetWorkSpeedMeterView.onAnimationsFinished(this.meter);
+        NewNetWorkSpeedMeterView.clearSweepAnimator(this.meter);
         // callback must be non-null. It runs after the finished hook.
-        this.callback.onFinish();
+        this.callback.onRestart();
     }
 }

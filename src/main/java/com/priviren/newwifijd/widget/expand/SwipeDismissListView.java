@@ -91,8 +91,8 @@ public class SwipeDismissListView extends ListView {
         final int originalHeight = dismissView.getHeight();
         NumberAnimator animator = NumberAnimator.ofInt(new int[]{originalHeight, 0}).setDuration(listView.animDuration);
         animator.start();
-        animator.addListener(new CollapseEndListener(listView, dismissPosition, dismissView, originalHeight));
-        animator.addUpdateListener(new CollapseUpdateListener(listView, layoutParams, dismissView));
+        animator.addListener(new DismissRemoveListener(listView, dismissPosition, dismissView, originalHeight));
+        animator.addUpdateListener(new DismissHeightUpdateListener(listView, layoutParams, dismissView));
     }
 
     /**
@@ -145,10 +145,11 @@ public class SwipeDismissListView extends ListView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Runs on every release, so setImageView must have been called before the first
-                // touch ends.
-                ImageHeightAnimation animation = new ImageHeightAnimation(imageView, imageViewHeight);
-                this.imageView.startAnimation(animation);
+                // Runs on every release once setImageView has been called.
+                if (imageView != null) {
+                    ImageHeightAnimation animation = new ImageHeightAnimation(imageView, imageViewHeight);
+                    this.imageView.startAnimation(animation);
+                }
                 // Only a gesture that passed the horizontal-slop test in ACTION_MOVE reaches the
                 // dismiss decision.
                 if (velocityTracker != null && contentView != null && isSwiping) {
@@ -260,7 +261,7 @@ public class SwipeDismissListView extends ListView {
                 imageView.requestLayout();
             }
         }
-        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeX, maxOverScrollX, maxOverScrollY, isTouchEvent);
+        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.priviren.newwifijd.widget.home;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.priviren.xcloud.AppSession;
@@ -17,5 +18,12 @@ public abstract class BaseFragment extends Fragment{
 	 */
 	protected final boolean isActivityAlive() {
 		return getActivity() != null && !getActivity().isFinishing();
+	}
+
+	/**
+	 * The activity this fragment is attached to, or null once it is detached.
+	 */
+	public final FragmentActivity getHostActivity() {
+		return getActivity();
 	}
 }

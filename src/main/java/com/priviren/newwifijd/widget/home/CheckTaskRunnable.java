@@ -15,15 +15,16 @@ import java.util.List;
  */
 final class CheckTaskRunnable implements Runnable {
 	final StartTaskClickListener owner;
+	private final List<RemoteFile> selectedFiles = new ArrayList();
 
 	CheckTaskRunnable(StartTaskClickListener owner) {
 		this.owner = owner;
+		// The selection is copied here, on the UI thread, before StartTaskClickListener leaves
+		// select mode, which unchecks every file.
+		selectedFiles.addAll(owner.owner.listAdapter.getSelectedFiles());
 	}
 
 	public final void run() {
-		List<RemoteFile> selectedFiles = new ArrayList();
-		// The selection is copied into a new list before the paths are built.
-		selectedFiles.addAll(owner.owner.listAdapter.getSelectedFiles());
 		List paths = new ArrayList();
 		Iterator iterator = selectedFiles.iterator();
 		while (iterator.hasNext()) {
@@ -31,7 +32,7 @@ final class CheckTaskRunnable implements Runnable {
 		}
 		// With nothing selected, no request is sent and only the dialog is closed.
 		if (paths.size() > 0) {
-			CreateAsynFileOperateResponse response = CorrespondenceHelper.createAsynFileOperate(paths);
+			CreateAsynFileOperateResponse response = CorrespondenceHelper.createFileOperateTask(paths);
 			if (response.getErrorType() == OperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE) {
 				owner.owner.getMainActivity().runOnUiThread(new NotMountToastRunnable(this));
 			} else if (response.getErrorType() == OperationResult.TYPE_DISK_READONLY) {
@@ -54,18 +55,18 @@ final class CheckTaskRunnable implements Runnable {
 							e.printStackTrace();
 						}
 
-						owner.owner.fileManager = CorrespondenceHelper.getAsynFileOperateStatus(response.getTaskId());
-						if (owner.owner.fileManager.getResultType() == OperationResult.TYPE_SUCCESS_OPERATION_FINISH) {
+						owner.owner.fileManager = CorrespondenceHelper.getFileOperateStatus(response.getTaskId());
+						if (owner.owner.fileManager.getErrorType() == OperationResult.TYPE_SUCCESS_OPERATION_FINISH) {
 							j = 1;
 						}
-						// A failure status or a negative progress counts as a failed poll. Any
-						// other status resets the count to zero.
-						if ((owner.owner.fileManager.getResultType() == OperationResult.TYPE_FAILED_ERROR_NET)
-								|| (owner.owner.fileManager.getResultType() == OperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS)
-								|| (owner.owner.fileManager.getResultType() == OperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE)
-								|| (owner.owner.fileManager.getResultType() == OperationResult.TYPE_FAILED_DEST_DIR_NOT_EXISTS)
-								|| (owner.owner.fileManager.getResultType() == OperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS)
-								|| (owner.owner.fileManager.getProgress() < 0)) {
+						// A failure status or an unread status (task id still -1) counts as a
+						// failed poll. Any other status resets the count to zero.
+						if ((owner.owner.fileManager.getErrorType() == OperationResult.TYPE_FAILED_ERROR_NET)
+								|| (owner.owner.fileManager.getErrorType() == OperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS)
+								|| (owner.owner.fileManager.getErrorType() == OperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE)
+								|| (owner.owner.fileManager.getErrorType() == OperationResult.TYPE_FAILED_DEST_DIR_NOT_EXISTS)
+								|| (owner.owner.fileManager.getErrorType() == OperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS)
+								|| (owner.owner.fileManager.getTaskId() < 0)) {
 							i++;
 						} else {
 							i = 0;
@@ -82,6 +83,9 @@ final class CheckTaskRunnable implements Runnable {
 					 // Reached after either exit. The last polled status stays in fileManager for
 					 // TaskProgressRunnable to read.
 					 owner.owner.getMainActivity().runOnUiThread(new TaskProgressRunnable(this));
+				} else {
+					// The task was not created: only the progress dialog is closed.
+					owner.owner.getMainActivity().runOnUiThread(new DismissDialogRunnable(this));
 				}
 			}
 		} else {

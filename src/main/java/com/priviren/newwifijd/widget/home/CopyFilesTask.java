@@ -30,8 +30,8 @@ final class CopyFilesTask
 		TransferTaskManager2.stopTransmissionService(this.owner.owner.getHostActivity());
 		TransferTaskManager2.clearQueues();
     ArrayList arrayList = new ArrayList();
-    // Both counters restart at zero. firstVisibleItem then counts each entry iterated, and
-    // UpdateProgressTask raises visibleItemCount.
+    // Both counters restart at zero. firstVisibleItem then counts each file submitted, and
+    // UpdateProgressTask raises visibleItemCount once per finished or failed file.
     this.owner.owner.visibleItemCount = 0;
     this.owner.owner.firstVisibleItem = 0;
 
@@ -48,16 +48,18 @@ final class CopyFilesTask
       }
       RemoteFile localRemoteFile = (RemoteFile)localIterator.next();
       StorageFragment localFragment = this.owner.owner;
-      localFragment.firstVisibleItem = (1 + localFragment.firstVisibleItem);
       DownloadFile localDownloadFile = new DownloadFile();
       localDownloadFile.setDownloadFileSize(localRemoteFile.getSize());
       localDownloadFile.setRemotePath(localRemoteFile.getAbsolutePath());
       // Every file lands flat in Pictures under its bare name, so same-named files from different
       // folders share one local path.
       localDownloadFile.setLocalPath(Environment.getExternalStorageDirectory()+"/Pictures/"+localRemoteFile.getName());
-      // Directories are never submitted.
+      // Directories are never submitted, nor counted.
       if (!localRemoteFile.isDirectory())
+      {
+    	  localFragment.firstVisibleItem = (1 + localFragment.firstVisibleItem);
     	  arrayList.add(localDownloadFile);
+      }
     }
   }
 }

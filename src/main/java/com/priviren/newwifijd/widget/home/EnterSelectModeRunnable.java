@@ -21,9 +21,10 @@ final class EnterSelectModeRunnable implements Runnable {
 		owner.addButton.setVisibility(View.VISIBLE);
 		owner.uploadButton.setVisibility(View.INVISIBLE);
 		owner.selectToggle.setVisibility(View.INVISIBLE);
-		owner.backButton.setVisibility(View.GONE);
+		// The menu button (delete, rename, move) acts on the selection, so it shows here.
+		owner.backButton.setVisibility(View.VISIBLE);
 		// The select-all label reflects whether every item is already selected.
-		if (owner.listAdapter.getAllSelected()) {
+		if (owner.listAdapter.isAllSelected()) {
 			owner.selectAllText.setText(R.string.menu_back1);
 
 		} else {

@@ -20,10 +20,11 @@ final class ExitSelectModeRunnable implements Runnable {
 		owner.selectAllText.setVisibility(View.INVISIBLE);
 		owner.addButton.setVisibility(View.INVISIBLE);
 		owner.selectAllText.setText(R.string.menu_back);
+		// Unchecked again, so the next tap on the toggle enters select mode.
+		owner.selectToggle.setChecked(false);
 		owner.selectToggle.setVisibility(View.VISIBLE);
 		owner.uploadButton.setVisibility(View.VISIBLE);
-		// INVISIBLE here, while select mode uses GONE, so the layout differs between the two
-		// states.
+		// Hidden outside select mode; INVISIBLE keeps its space in the bar.
 		owner.backButton.setVisibility(View.INVISIBLE);
 	}
 }

@@ -36,7 +36,7 @@ final class FetchMacTask
         TimeUtils.saveStringPref(this.fragment.getHostActivity(), "Router_Mac", macResp.getDeviceModel());
         Logger.debugWithRemote("\u83b7\u53d6\u5230\u8fdc\u7aefmac\uff1a"+macResp.getDeviceModel(), true);
         System.out.println("\u83b7\u53d6\u5230\u8fdc\u7aefmac\uff1a"+macResp.getDeviceModel());
-        this.fragment.cloudInstance.setMainFrag(macResp.getDeviceModel());
+        this.fragment.cloudInstance.setLastMessage(macResp.getDeviceModel());
         this.fragment.connectRouter(this.listener, macResp.getDeviceModel());
         // Cleared only after connectRouter returns, which ends the loop.
         this.fragment.fetchingMac = false;

@@ -12,7 +12,7 @@ import com.priviren.xcloud.constant.FileType;
 import com.priviren.xcloud.model.CachedBitmap;
 import com.priviren.xcloud.model.NetworkScope;
 import com.priviren.xcloud.model.RemoteFile;
-import com.priviren.xcloud.util.PreviewImageLoader;
+import com.priviren.xcloud.util.ImageLoader;
 import com.priviren.xcloud.util.PreviewRange;
 import com.priviren.xcloud.widget.expand.ToastUtil;
 
@@ -40,7 +40,7 @@ final class FileItemClickListener
     if (this.owner.listAdapter == null)
       return;
     RemoteFile localRemoteFile1 = (RemoteFile)this.owner.listAdapter.getItem(paramInt);
-    if (this.owner.listAdapter.isSelecting())
+    if (this.owner.listAdapter.getSelectMode())
     {
       boolean bool = localRemoteFile1.isChecked();
       localRemoteFile1.setChecked(!bool);
@@ -49,7 +49,7 @@ final class FileItemClickListener
       CheckBox localCheckBox = (CheckBox)this.owner.stickyGrid.findViewWithTag("checkBox" + paramInt);
       if (localCheckBox != null)
         localCheckBox.setChecked(!bool);
-      this.owner.listAdapter.refreshItems();
+      this.owner.listAdapter.refresh();
       return;
     }
     if (localRemoteFile1.getRemoteFileType() == FileType.TYPE_IMAGE)
@@ -119,8 +119,8 @@ final class FileItemClickListener
         // Request code 4 marks this preview's result. Afterwards the preview loader is shut down
         // and the adapter paused.
         this.owner.startActivityForResult(localIntent1, 4);
-        PreviewImageLoader.getInstance(this.owner.getActivity()).shutdown();
-        this.owner.listAdapter.setPaused(true);
+        ImageLoader.getInstance(this.owner.getActivity()).shutdown();
+        this.owner.listAdapter.setBusy(true);
       }
       return;
     }
@@ -128,9 +128,11 @@ final class FileItemClickListener
     if(localRemoteFile1.getRemoteFileType() == FileType.TYPE_VIDEO)
     {
     	//仅在内网连接时可播放视频
-    	if(this.owner.cloudInstance.getCurConnectedDevice().getConnectedNetType() == NetworkScope.INTRANET){
+    	if(this.owner.cloudInstance.getCurConnectedDevice() != null
+    			&& this.owner.cloudInstance.getCurConnectedDevice().getConnectedNetType() == NetworkScope.INTRANET){
 	        // Videos stream through a local server on port 15008 with the remote path appended.
-	        // This is possible only on an intranet connection; otherwise a toast is shown.
+	        // This is possible only on an intranet connection; otherwise, or with no device, a
+	        // toast is shown.
 	        Uri data = Uri.parse("http://127.0.0.1:15008/"+localRemoteFile1.getAbsolutePath());
 	        Intent intent = new Intent(Intent.ACTION_VIEW, data);
 	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

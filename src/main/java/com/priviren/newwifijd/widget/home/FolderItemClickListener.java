@@ -30,7 +30,7 @@ final class FolderItemClickListener
       ToastUtil.showResource(2131296342,  0);
     else if (this.owner.gridAdapter != null)
     {
-      FileInfo localFileInfo = this.owner.gridAdapter.getFileInfo(paramInt);
+      FileInfo localFileInfo = this.owner.gridAdapter.getDataItem(paramInt);
       if (localFileInfo != null)
       {
     	  // Opens SohuVideoActivity; the extras carry the file info's path and thumbnail under

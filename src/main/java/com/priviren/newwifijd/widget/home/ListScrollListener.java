@@ -26,13 +26,13 @@ final class ListScrollListener
   {
     if (scrollState == 0)
     {
-    	this.owner.listAdapter.setPaused(false);
+    	this.owner.listAdapter.setBusy(false);
         ThumbnailCache.getInstance().shutdown();
-      this.owner.listAdapter.refreshItems();
+      this.owner.listAdapter.refresh();
     }
     else if (scrollState == 2) {
     	ThumbnailCache.getInstance().shutdown();
-    	  this.owner.listAdapter.setPaused(true);
+    	  this.owner.listAdapter.setBusy(true);
     }
     
   }

@@ -27,7 +27,7 @@ final class LoadFolderThread extends Thread
     if (TextUtils.isEmpty(this.path))
       return;
     // A read-only disk shows the top empty layout instead of a listing.
-    if ((this.owner.cloudInstance.getCurConnectedDevice() != null) && (this.owner.cloudInstance.getCurConnectedDevice().getDevDiskInfo().getStatus() == StorageStatus.STATUS_READONLY))
+    if ((this.owner.cloudInstance.getCurConnectedDevice() != null) && (this.owner.cloudInstance.getCurConnectedDevice().getDevDiskInfo().getDiskStatus() == StorageStatus.STATUS_READONLY))
     {
       this.owner.getHostActivity().runOnUiThread(new ShowLoadingTask(this));
       return;
@@ -37,16 +37,16 @@ final class LoadFolderThread extends Thread
     // Only this one folder is ever listed; any other path returns silently.
     if (!"/mnt/mmcblk0p1/xcloud".equals(this.path))
       return;
-    i = CorrespondenceHelper.getId(this.path);
-    // An id of 0 is treated as failure and shows the error state.
-    if (i == 0)
+    i = CorrespondenceHelper.getPicVideoCount(this.path);
+    // A count of 0 (empty) or -1 (error) shows the error state.
+    if (i <= 0)
     {
       this.owner.getHostActivity().runOnUiThread(new ShowErrorTask(this));
     }else{
     	List temList = null;
     	temList = new ArrayList();
     	boolean flag = false;
-    	localFileListResponse = CorrespondenceHelper.listFiles(this.path,i);
+    	localFileListResponse = CorrespondenceHelper.getPicVideoList(this.path,i);
     	if(localFileListResponse.isSuccess()){
     		temList.addAll(localFileListResponse.getFiles());
     		flag = true;
@@ -58,7 +58,7 @@ final class LoadFolderThread extends Thread
     		temList2.addAll(temList);
   	      if (temList2.size() > 0)
           {
-            this.owner.listAdapter.setFileList(temList2);
+            this.owner.listAdapter.setItems(temList2);
             this.owner.getHostActivity().runOnUiThread(new ShowListResultTask(this));
           }
     	}else{

@@ -26,12 +26,12 @@ final class PagedScrollListener
   {
     if (scrollState == 0)
     {
-      this.owner.gridAdapter.setPaused(false);
+      this.owner.gridAdapter.setCacheOnly(false);
       ThumbnailCache.getInstance().shutdown();
-      this.owner.gridAdapter.refreshItems();
+      this.owner.gridAdapter.refresh();
     }else if (scrollState == 2) {
         ThumbnailCache.getInstance().shutdown();
-        this.owner.gridAdapter.setPaused(true);
+        this.owner.gridAdapter.setCacheOnly(true);
     }
     
   }

@@ -23,7 +23,7 @@ final class RenameThread extends Thread {
 				.append(owner.owner.newName).toString();
 
 		/* file rename */
-		FileOpResult result = CorrespondenceHelper.renameFile(originalName, mewName);
+		FileOpResult result = CorrespondenceHelper.renameFileOrDir(originalName, mewName);
 
 		/* show result */
 		owner.owner.getMainActivity().runOnUiThread(new ResultToastRunnable(this, result));

@@ -19,8 +19,8 @@ final class ResetListTask
     this.owner.emptyLayoutTop.setVisibility(0);
     this.owner.stickyGrid.setVisibility(8);
     this.owner.emptyLayoutBottom.setVisibility(8);
-    this.owner.listAdapter.clear();
-    this.owner.listAdapter.setSelectionMode(false);
+    this.owner.listAdapter.clearAll();
+    this.owner.listAdapter.setSelectMode(false);
     this.owner.updateSelectionBar();
   }
 }

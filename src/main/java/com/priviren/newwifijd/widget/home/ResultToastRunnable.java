@@ -18,7 +18,7 @@ final class ResultToastRunnable implements Runnable {
 	}
 
 	public final void run() {
-		StorageFragment.refreshFileList(owner.owner.owner, owner.owner.owner.currentFileObject);
+		owner.owner.owner.loadFileList(owner.owner.owner.currentFileObject);
 		if (owner.owner.owner.progressDialog != null && owner.owner.owner.progressDialog.isShowing()) {
 			owner.owner.owner.progressDialog.dismiss();
 		}

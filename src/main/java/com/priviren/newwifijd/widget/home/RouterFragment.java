@@ -20,12 +20,11 @@ import com.priviren.newwifijd.R;
 import com.priviren.newwifijd.common.Defaults;
 import com.priviren.newwifijd.listener.DeviceListListener;
 import com.priviren.newwifijd.listener.IconListener;
-import com.priviren.newwifijd.listener.SpeedCallback;
+import com.priviren.newwifijd.listener.StorageStateListener;
 import com.priviren.newwifijd.listener.TextListener;
 import com.priviren.newwifijd.manager.FetchManager;
 import com.priviren.newwifijd.manager.StorageMonitor;
-import com.priviren.newwifijd.model.DataStore;
-import com.priviren.newwifijd.model.SohuVideo;
+import com.priviren.newwifijd.model.Video;
 import com.priviren.newwifijd.util.IconRowBuilder;
 import com.priviren.newwifijd.widget.activity.GetSohuVipActivity;
 import com.priviren.newwifijd.widget.activity.PlaySoHuVideo;
@@ -116,7 +115,6 @@ class RouterFragment extends StackFragment implements OnPageChangeListener, andr
          * its next check.
          */
         volatile boolean polling = true;
-	DataStore dataStore;	
 	private RouterAuthManager networkState = RouterAuthManager.getInstance();
 	Button actionButton;
 	Button secondaryButton;
@@ -134,23 +132,24 @@ class RouterFragment extends StackFragment implements OnPageChangeListener, andr
 	String routerModel;
 	String routerMac;
 	/**
-	 * Set once onResume has used a stored getMainFrag value. Later connected resumes then only
+	 * Set once onResume has used a stored getLastMessage value. Later connected resumes then only
 	 * restart the connect thread.
 	 */
 	private boolean cacheLoaded = false;
 	
 	private boolean firstRun = true;
 
-	SpeedCallback speedListener = new SpeedDataListener(this);
+	StorageStateListener speedListener = new SpeedDataListener(this);
 	DeviceListListener routerListener = new DeviceListCallback(this);
 
     IconListener deviceListener = new IconLoadCallback(this);
 
     /**
      * Loop flag for FetchMacTask. That task clears it after a successful lookup, which ends its
-     * retry loop.
+     * retry loop; onPause clears it too.
      */
     boolean fetchingMac = true;
+    private Thread macThread;
 	
 	Handler uiHandler = new ListMessageHandler(this);
 	
@@ -265,7 +264,7 @@ class RouterFragment extends StackFragment implements OnPageChangeListener, andr
         // The time is captured before the request goes out and handed to the callback together
         // with the MAC it was made for.
         final long requestTime = System.currentTimeMillis();
-        rpcClient.fetchRouterInfo(routerMac, new RouterInfoCallback(this, requestTime, routerMac));
+        rpcClient.fetchBinner(routerMac, new RouterInfoCallback(this, requestTime, routerMac));
 	}
 	
         /**
@@ -313,7 +312,7 @@ class RouterFragment extends StackFragment implements OnPageChangeListener, andr
     	}
     	
         final void sendTrafficRequest() {
-            rpcClient.fetchList(routerListener, "1", "3", cloudInstance.getMainFrag());
+            rpcClient.fetchList(routerListener, "1", "3", cloudInstance.getLastMessage());
         }
         
     	private void startConnectThread() {
@@ -419,9 +418,9 @@ loadingPanel.setVisibility(View.INVISIBLE);
 	
 	@Override
 	public final void onFinish(Device client, boolean timedOut) {
-		// Polling and device scanning start only in the authenticated state. Neither client nor
-		// timedOut is used here.
-		if (cloudInstance.getConnectState() == R.id.authenticated_state) {
+		// Polling and device scanning start only once connected. Neither client nor timedOut is
+		// used here.
+		if (cloudInstance.isConnected()) {
 			startPolling();
 			deviceScanner.start(speedListener, Defaults.defaultId);
                 }
@@ -438,9 +437,9 @@ loadingPanel.setVisibility(View.INVISIBLE);
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result, whatever requestCode or resultCode, triggers a fresh router query, but only
-		// when getMainFrag is non-empty.
-		if (!TextUtils.isEmpty(cloudInstance.getMainFrag())) {
-			queryRouterInfo(cloudInstance.getMainFrag());
+		// when getLastMessage is non-empty.
+		if (!TextUtils.isEmpty(cloudInstance.getLastMessage())) {
+			queryRouterInfo(cloudInstance.getLastMessage());
 		}
 	}
 	
@@ -468,9 +467,9 @@ loadingPanel.setVisibility(View.INVISIBLE);
 	public final void onClick(View v) {
 		switch (v.getId()) {
                     case R.id.router_sign_in:
-                        if (!TextUtils.isEmpty(cloudInstance.getMainFrag())) {
+                        if (!TextUtils.isEmpty(cloudInstance.getLastMessage())) {
                             Intent intent = new Intent(getHostActivity(), GetSohuVipActivity.class);
-                            intent.putExtra("mainFrag", cloudInstance.getMainFrag());
+                            intent.putExtra("mainFrag", cloudInstance.getLastMessage());
                             intent.putExtra("doWhat", "getVip");
                             startActivityForResult(intent, 0);
                         } else {
@@ -480,9 +479,9 @@ loadingPanel.setVisibility(View.INVISIBLE);
                     case R.id.video_thumb_1:
                     case R.id.video_thumb_2:
                     case R.id.video_thumb_3:
-                        // The tag holds the SohuVideo for the thumbnail. A null tag means there is
+                        // The tag holds the Video for the thumbnail. A null tag means there is
                         // no video yet, and the tap does nothing.
-                        SohuVideo video = (SohuVideo)   v.getTag();
+                        Video video = (Video)   v.getTag();
                         if (video != null) {
                             String Url = video.getLink();
                             Intent intent=new Intent(getHostActivity(),PlaySoHuVideo.class);
@@ -513,9 +512,9 @@ loadingPanel.setVisibility(View.INVISIBLE);
                         }
                         break;
                     case R.id.getsohuvip_btn:
-                        if (!TextUtils.isEmpty(cloudInstance.getMainFrag())) {
+                        if (!TextUtils.isEmpty(cloudInstance.getLastMessage())) {
                             Intent intent = new Intent(getHostActivity(), GetSohuVipActivity.class);
-                            intent.putExtra("mainFrag", cloudInstance.getMainFrag());
+                            intent.putExtra("mainFrag", cloudInstance.getLastMessage());
                             intent.putExtra("doWhat", "getVip");
                             startActivityForResult(intent, 0);
                         } else {
@@ -525,24 +524,24 @@ loadingPanel.setVisibility(View.INVISIBLE);
                     case R.id.rescan_btn:
                         // A count above 1 means the status page is currently in the pager.
                         if (pagerAdapter != null && pagerAdapter.getCount() > 1
-                            && !TextUtils.isEmpty(cloudInstance.getMainFrag()) 
-                            && cloudInstance.getRouterType(cloudInstance.getMainFrag()) == 2) {
+                            && !TextUtils.isEmpty(cloudInstance.getLastMessage()) 
+                            && cloudInstance.getRouterType(cloudInstance.getLastMessage()) == 2) {
                             Intent intent = new Intent(getHostActivity(), GetSohuVipActivity.class);
-                            intent.putExtra("mainFrag", cloudInstance.getMainFrag());
+                            intent.putExtra("mainFrag", cloudInstance.getLastMessage());
                             intent.putExtra("doWhat", "getVip");
-                            intent.putExtra("mainFrag", cloudInstance.getMainFrag());
+                            intent.putExtra("mainFrag", cloudInstance.getLastMessage());
                             startActivityForResult(intent, 0);
                         }
                         break;
                     case R.id.cancel_button:
                         if (pagerAdapter != null && pagerAdapter.getCount() > 1
-                            && ((!TextUtils.isEmpty(cloudInstance.getMainFrag())                   
-                            && (cloudInstance.getRouterType(cloudInstance.getMainFrag()) == 4)) 
-                            ||  (cloudInstance.getRouterType(cloudInstance.getMainFrag()) == 5))) {
+                            && !TextUtils.isEmpty(cloudInstance.getLastMessage())                   
+                            && ((cloudInstance.getRouterType(cloudInstance.getLastMessage()) == 4) 
+                            ||  (cloudInstance.getRouterType(cloudInstance.getLastMessage()) == 5))) {
                             Intent intent = new Intent(getHostActivity(), GetSohuVipActivity.class);
-                            intent.putExtra("mainFrag", cloudInstance.getMainFrag());
+                            intent.putExtra("mainFrag", cloudInstance.getLastMessage());
                             intent.putExtra("doWhat", "getVip");
-                            intent.putExtra("mainFrag", cloudInstance.getMainFrag());
+                            intent.putExtra("mainFrag", cloudInstance.getLastMessage());
                             startActivityForResult(intent, 0);
                         }
                         break;
@@ -556,10 +555,10 @@ loadingPanel.setVisibility(View.INVISIBLE);
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-            // Registration here is paired with unregisterListener in onDestroy.
+            // Registration here is paired with removeConnectionListener in onDestroy.
             super.onCreate(savedInstanceState);
             serviceManager = RouterApi.getInstance();
-            cloudInstance.registerListener(this);		
+            cloudInstance.addConnectionListener(this);		
             deviceScanner = StorageMonitor.getInstance();
             xcloudService = RouterService.getInstance(getHostActivity());
 	}
@@ -666,7 +665,7 @@ loadingPanel.setVisibility(View.INVISIBLE);
             // The timer is stopped before unregistering, so no scheduled run outlives the
             // fragment's listener registration.
             stopSpeedTimer();
-            cloudInstance.unregisterListener(this);
+            cloudInstance.removeConnectionListener(this);
             super.onDestroy();
         }
 
@@ -683,11 +682,11 @@ loadingPanel.setVisibility(View.INVISIBLE);
                 stopScanning();
                 stopSpeedTimer();  
             } else {
-			if (!TextUtils.isEmpty(cloudInstance.getMainFrag()) 
-                                && (cloudInstance.getRouterType(cloudInstance.getMainFrag()) == 1)) {
+			if (!TextUtils.isEmpty(cloudInstance.getLastMessage()) 
+                                && (cloudInstance.getRouterType(cloudInstance.getLastMessage()) == 1)) {
 			    startSpeedTimer();
-			} else if (!TextUtils.isEmpty(cloudInstance.getMainFrag())
-                                && (cloudInstance.getRouterType(cloudInstance.getMainFrag()) == 3)) {
+			} else if (!TextUtils.isEmpty(cloudInstance.getLastMessage())
+                                && (cloudInstance.getRouterType(cloudInstance.getLastMessage()) == 3)) {
 				stopSpeedTimer();
 				resetToDisconnected();
 				vipPanel.setVisibility(View.GONE);
@@ -704,25 +703,34 @@ loadingPanel.setVisibility(View.INVISIBLE);
 
 	@Override
 	public final void onPause() {
-		// Stops all four kinds of background work; onResume starts them again.
+		// Stops all five kinds of background work; onResume starts them again.
 		super.onPause();
 		  stopSpeedTimer();
 			stopPolling();
 			deviceScanner.stop();
 			stopScanning();
+			if (macThread != null && macThread.isAlive()) {
+				fetchingMac = false;
+				macThread.interrupt();
+			}
 	}
 
 	@Override
 	public final void onResume() {
-            // On the first connected resume, an empty getMainFrag starts FetchMacTask to look the
+            // On the first connected resume, an empty getLastMessage starts FetchMacTask to look the
             // value up in the background. A non-empty one is used directly, and cacheLoaded is set
             // only in that case.
-            if (cloudInstance.isLoggedIn() && cloudInstance.isConnected()) {
+            if (cloudInstance.isLogin() && cloudInstance.isConnected()) {
                 if (!cacheLoaded) {
-                    String routerFrag = cloudInstance.getMainFrag();
+                    String routerFrag = cloudInstance.getLastMessage();
                     if (TextUtils.isEmpty(routerFrag)) {
-                        Thread macThread = new Thread(new FetchMacTask(this, macListener));
-                        macThread.start();
+                        // As in startPolling, the flag is set first, so a lookup stopped by
+                        // onPause but still alive goes on rather than a second one starting.
+                        fetchingMac = true;
+                        if ((macThread == null) || !macThread.isAlive()) {
+                            macThread = new Thread(new FetchMacTask(this, macListener));
+                            macThread.start();
+                        }
                     } else {
                	    	Logger.debugWithRemote("\u672c\u5730\u7f13\u5b58\u7684mac:" + routerFrag, true);
                	     	System.out.println("\u672c\u5730\u7f13\u5b58\u7684mac:" + routerFrag);
@@ -735,12 +743,12 @@ loadingPanel.setVisibility(View.INVISIBLE);
                     startConnectThread();
                 }
             }
-            if (!TextUtils.isEmpty(cloudInstance.getMainFrag()) 
-                          && (cloudInstance.getRouterType(cloudInstance.getMainFrag()) == 1)) {
+            if (!TextUtils.isEmpty(cloudInstance.getLastMessage()) 
+                          && (cloudInstance.getRouterType(cloudInstance.getLastMessage()) == 1)) {
                 startSpeedTimer();            
                 
-        } else if (!TextUtils.isEmpty(cloudInstance.getMainFrag()) 
-                         && (cloudInstance.getRouterType(cloudInstance.getMainFrag()) == 3)) {
+        } else if (!TextUtils.isEmpty(cloudInstance.getLastMessage()) 
+                         && (cloudInstance.getRouterType(cloudInstance.getLastMessage()) == 3)) {
         	stopSpeedTimer();
             resetToDisconnected();
             vipPanel.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ final class SelectItemLongClickListener
     {
       RemoteFile localRemoteFile = (RemoteFile)this.owner.listAdapter.getItem(paramInt);
       localRemoteFile.setChecked(true);
-      this.owner.listAdapter.setSelectionMode(true);
-      this.owner.listAdapter.refreshItems();
+      this.owner.listAdapter.setSelectMode(true);
+      this.owner.listAdapter.refresh();
       this.owner.updateSelectionBar();
       bool = true;
     }

@@ -18,5 +18,6 @@ final class ShowListResultTask
     this.owner.owner.emptyLayoutTop.setVisibility(8);
     this.owner.owner.emptyLayoutBottom.setVisibility(8);
     this.owner.owner.stickyGrid.setVisibility(0);
+    this.owner.owner.selectToggle.setEnabled(true);
   }
 }

@@ -17,7 +17,7 @@ final class ShowListTask
   {
     this.owner.emptyLayoutTop.setVisibility(8);
     this.owner.emptyLayoutBottom.setVisibility(8);
-    this.owner.listAdapter.clear();
+    this.owner.listAdapter.clearAll();
     this.owner.stickyGrid.setVisibility(0);
   }
 }

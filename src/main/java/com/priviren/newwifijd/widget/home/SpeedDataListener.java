@@ -1,11 +1,11 @@
 package com.priviren.newwifijd.widget.home;
 
-import com.priviren.newwifijd.listener.SpeedCallback;
+import com.priviren.newwifijd.listener.StorageStateListener;
 
 import java.util.Map;
 
 final class SpeedDataListener
-  implements SpeedCallback
+  implements StorageStateListener
 {
   final RouterFragment fragment;
 

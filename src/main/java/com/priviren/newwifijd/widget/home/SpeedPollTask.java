@@ -1,7 +1,7 @@
 package com.priviren.newwifijd.widget.home;
 
 import com.priviren.newwifijd.common.Defaults;
-import com.priviren.xcloud.model.result.WanRateResponse;
+import com.priviren.xcloud.model.result.RouterTimeResponse;
 import com.priviren.xcloud.services.impl.RouterApi;
 
 final class SpeedPollTask
@@ -21,7 +21,7 @@ final class SpeedPollTask
     while (this.fragment.polling)
     {
       RouterApi localRouterApi = this.fragment.serviceManager;
-      WanRateResponse rate = RouterApi.getWanRate(Defaults.defaultId);
+      RouterTimeResponse rate = RouterApi.getWanRate(Defaults.defaultId);
       if (rate.isEnabled())
       {
         long l = rate.getStartTime();

@@ -15,9 +15,11 @@ final class StartTaskClickListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.listAdapter.exitSelectMode();
+		// The task takes the selection before select mode is left.
+		CheckTaskRunnable task = new CheckTaskRunnable(this);
+		owner.listAdapter.setSelectMode(false);
 		owner.getMainActivity().runOnUiThread(new ShowProgressRunnable2(this));
-		Thread thread = new Thread(new CheckTaskRunnable(this));
+		Thread thread = new Thread(task);
 		thread.start();
 	}
 }

@@ -143,13 +143,13 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 	synchronized void loadFileList(RemoteFile file) {
 		// A not-mounted device takes this branch even when disconnected; this branch never starts
 		// a load.
-		if (global.getCurrentDevice() != null
-				&& global.getCurrentDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_NOT_MOUNT) {
+		if (cloudInstance.getCurConnectedDevice() != null
+				&& cloudInstance.getCurConnectedDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_NOT_MOUNT) {
 			getMainActivity().runOnUiThread(new ShowProgressTask(this));
 
-		} else if (global.isConnected() && global.getCurrentDevice() != null
-				&& (global.getCurrentDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_MOUNTED || global
-						.getCurrentDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_INIT_AND_CHECKING)
+		} else if (cloudInstance.isConnected() && cloudInstance.getCurConnectedDevice() != null
+				&& (cloudInstance.getCurConnectedDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_MOUNTED || cloudInstance
+						.getCurConnectedDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_INIT_AND_CHECKING)
 				&& (fileLoadThread == null || !fileLoadThread.isAlive())) {
 			fileLoadThread = new LoadFolderThread(this, file.getAbsolutePath());
 			fileLoadThread.start();
@@ -161,9 +161,9 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 	 * so those two states look the same.
 	 */
 	final synchronized void refreshView() {
-		if (global.isConnected() && global.getCurrentDevice() != null
-				&& (global.getCurrentDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_MOUNTED || global
-						.getCurrentDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_INIT_AND_CHECKING)) {
+		if (cloudInstance.isConnected() && cloudInstance.getCurConnectedDevice() != null
+				&& (cloudInstance.getCurConnectedDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_MOUNTED || cloudInstance
+						.getCurConnectedDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_INIT_AND_CHECKING)) {
 			gridView.setVisibility(View.GONE);
 			notMountedLayout.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
@@ -173,8 +173,8 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 				loadThread = new Thread(new FileLoaderRunnable(this));
 				loadThread.start();
 			}
-		} else if (global.isConnected() && global.getCurrentDevice() != null
-				&& (global.getCurrentDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_NOT_MOUNT)) {
+		} else if (cloudInstance.isConnected() && cloudInstance.getCurConnectedDevice() != null
+				&& (cloudInstance.getCurConnectedDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_NOT_MOUNT)) {
 			gridView.setVisibility(View.GONE);
 			notMountedLayout.setVisibility(View.VISIBLE);
 			loadingLayout.setVisibility(View.GONE);
@@ -219,6 +219,16 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 			getMainActivity().runOnUiThread(new ExitSelectModeRunnable(this));
 		} else { /* enabled */
 			getMainActivity().runOnUiThread(new EnterSelectModeRunnable(this));
+		}
+	}
+
+	/**
+	 * The select toggle enters select mode when checked and leaves it when unchecked.
+	 */
+	final void onSelectAllChecked(boolean isChecked) {
+		if (listAdapter != null && listAdapter.getSelectMode() != isChecked) {
+			listAdapter.setSelectMode(isChecked);
+			updateSelectionBar();
 		}
 	}
 
@@ -436,8 +446,8 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 		super.onCreate(savedInstanceState);
 		// Registered here and removed in onDestroy, so callbacks arrive for the fragment's whole
 		// life, not just while its view exists.
-		global.addFinishCallback((FinishCallback) this);
-		global.addSwapCallback((SwapCallback) this);
+		cloudInstance.addConnectionListener((FinishCallback) this);
+		cloudInstance.addStatusListener((SwapCallback) this);
 	}
 
 	@Override
@@ -451,7 +461,7 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 		uploadButton = (ImageButton) fragmentView.findViewById(R.id.btn_upload);
 		uploadButton.setOnClickListener(this);
 		selectToggle = (ToggleButton) fragmentView.findViewById(R.id.toggle_select);
-		// Starts disabled; nothing in this method enables it.
+		// Starts disabled; ShowListResultTask enables it once files are listed.
 		selectToggle.setEnabled(false);
 		selectToggle.setOnCheckedChangeListener(new SelectAllCheckedListener(this));
 		listIcon = (ImageView) fragmentView.findViewById(R.id.view_mode_text);
@@ -465,9 +475,11 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 		listView = (ListView) fragmentView.findViewById(R.id.list_layout);
 		listView.setOnItemClickListener(this);
 
-		// fileItems is a field that outlives the view, so each call appends one more entry.
-		DeviceDiskInfo info = new DeviceDiskInfo();
-		fileItems.add(info);
+		// fileItems is a field that outlives the view, so its one entry is added only once.
+		if (fileItems.isEmpty()) {
+			DeviceDiskInfo info = new DeviceDiskInfo();
+			fileItems.add(info);
+		}
 		fileListAdapter = new ListItemAdapter(getMainActivity(), fileItems);
 		listView.setAdapter(fileListAdapter);
 		backButton = (ImageButton) fragmentView.findViewById(R.id.btn_back);
@@ -494,6 +506,8 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 		// This is pager page 0; the local name hides the listView field.
 		View listView = inflater1.inflate(R.layout.grid_layout, null);
 		stickyGrid = (StickyGridHeadersGridView) listView.findViewById(R.id.grid_layout);
+		// Header taps come to a(), which toggles the tapped section.
+		stickyGrid.a(this);
 		stickyGrid.setOnItemClickListener(stickyItemClick);
 		stickyGrid.setOnItemLongClickListener(listItemLongClick);
 		listAdapter = new FileGridAdapter(getMainActivity(), stickyGrid);
@@ -514,8 +528,8 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 
 		// For a device already known to be unmounted, the top failure bar replaces the grid before
 		// any load runs.
-		if (global.getCurrentDevice() != null
-				&& global.getCurrentDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_NOT_MOUNT) {
+		if (cloudInstance.getCurConnectedDevice() != null
+				&& cloudInstance.getCurConnectedDevice().getRemoteStorageMountStatus() == MountStatus.STATUS_NOT_MOUNT) {
 			emptyLayoutTop.setVisibility(View.VISIBLE);
 			emptyLayoutBottom.setVisibility(View.GONE);
 			stickyGrid.setVisibility(View.GONE);
@@ -534,7 +548,8 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 
 	@Override
 	public final void onDestroy() {
-		global.removeCallbacks(this);
+		cloudInstance.removeConnectionListener(this);
+		cloudInstance.removeStatusListener(this);
 		super.onDestroy();
 	}
 

@@ -36,13 +36,14 @@ final class SyncRunnable implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		if (response.isDone()) {
-			// 轮询设备列表，直到当前设备重新出现
-			boolean isFind = false;
+		// 轮询设备列表，直到当前设备重新出现
+		boolean isFind = false;
+		if (response.isDone() && item != null) {
 			// Polls every 2 s for a device whose MAC matches, ignoring case, the one connected
-			// before the reboot. The loop ends only when that device is found.
-			while (!isFind) {
-				List<Device> devices = task.fragment.deviceManager.getDeviceList(
+			// before the reboot. The loop ends when that device is found, or as failed after
+			// MAX_POLLS rounds (about 3 min).
+			for (int polls = 0; !isFind && polls < MAX_POLLS; polls++) {
+				List<Device> devices = task.fragment.deviceManager.getOnlineDeviceList(
 						task.fragment.getMainActivity().getApplicationContext(),
 						task.fragment.cloudInstance.getUser());
 				if (devices != null) {
@@ -59,6 +60,8 @@ final class SyncRunnable implements Runnable {
 					e.printStackTrace();
 				}
 			}
+		}
+		if (isFind) {
 			Intent intent2 = new Intent(task.fragment.getMainActivity().getApplicationContext(), NetTransmissionService.class);
 			intent2.setAction("5");
 			task.fragment.getMainActivity().getApplicationContext().startService(intent2);
@@ -73,5 +76,6 @@ final class SyncRunnable implements Runnable {
 	}
 
 	final SyncClickListener task;
+	private static final int MAX_POLLS = 90;
 
 }

@@ -1,6 +1,7 @@
 package com.priviren.newwifijd.widget.home;
 
 import com.priviren.newwifijd.R;
+import com.priviren.xcloud.response.FileOperateError;
 import com.priviren.xcloud.util.FileUtils;
 import com.priviren.xcloud.widget.expand.ToastUtil;
 
@@ -19,17 +20,17 @@ final class TaskProgressRunnable implements Runnable {
 		if (owner.owner.owner.fileManager != null) {
 			// Failed count is total minus succeeded. For example, 5 total and 3 succeeded gives 2,
 			// which shows the count toast.
-			int i = owner.owner.owner.fileManager.getTotalCount()
+			int i = owner.owner.owner.fileManager.getCount()
 					- owner.owner.owner.fileManager.getSuccessCount();
 			if (i > 0) {
 				String str;
 				// With exactly one failure, the first error entry is read for both the file name
 				// and the error type.
 				if (i == 1) {
-					str = FileUtils.getFileName(owner.owner.owner.fileManager
-							.getErrorList().get(0).getFile().toString());
-					switch (owner.owner.owner.fileManager
-							.getErrorList().get(0).getErrorType()) {
+					FileOperateError error = (FileOperateError) owner.owner.owner.fileManager
+							.getErrorList().get(0);
+					str = FileUtils.getFileName(error.getFile().toString());
+					switch (error.getErrorType()) {
 					case TYPE_FAILED_CANT_DELETE:
 						ToastUtil.showText(owner.owner.owner
 								.getString(R.string.toast_this_folder_can_not_be_delete, str), 0);
@@ -47,7 +48,7 @@ final class TaskProgressRunnable implements Runnable {
 				}
 			}
 		}
-		StorageFragment.refreshFileList(owner.owner.owner, owner.owner.owner.currentFileObject);
+		owner.owner.owner.loadFileList(owner.owner.owner.currentFileObject);
 		if ((owner.owner.owner.uploadDialog != null)
 				&& (owner.owner.owner.uploadDialog.isShowing())) {
 			owner.owner.owner.uploadDialog.dismiss();

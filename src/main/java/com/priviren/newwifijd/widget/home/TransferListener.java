@@ -22,12 +22,16 @@ final class TransferListener
   {
   }
 
+  /**
+   * A failed file also counts towards the progress, so the dialog still reaches 100%.
+   */
   public final void onSelect(DownloadFile paramDownloadFile)
   {
+    MainThreadUtils.runOnMainThread(this.owner.uiHandler, new UpdateProgressTask(this));
   }
 
   /**
-   * Only updates matter. Each one is posted to the main thread via uiHandler, because
+   * Each finished file is posted to the main thread via uiHandler, because
    * UpdateProgressTask changes views.
    */
   public final void onUpdate(DownloadFile paramDownloadFile)

@@ -34,7 +34,7 @@ final class UpdateProgressTask
       if (this.owner.owner.dialogBuilder != null)
         this.owner.owner.dialogBuilder.dismiss();
       else
-        this.owner.owner.progressBuilder.setStatusText("\u5b8c\u6210");
+        this.owner.owner.progressBuilder.setPositiveButtonText("\u5b8c\u6210");
       ToastUtil.showResource(2131296513,  0);
     }
   }

@@ -24,7 +24,7 @@ import com.priviren.xcloud.util.Logger;
 import com.priviren.xcloud.widget.expand.ToastUtil;
 
 /**
- * Shows the video portal in a WebView. When the owner id or login is missing, it first checks
+ * Shows the video portal in a WebView. When the router MAC or login is missing, it first checks
  * login and fetches the device model, then loads the page.
  */
 public final class VideoFragment extends StackFragment implements FinishCallback {
@@ -106,9 +106,11 @@ public final class VideoFragment extends StackFragment implements FinishCallback
 		appCore.addConnectionListener(this);
 		localMacPrefs = getMainActivity().getSharedPreferences("LocalMac_xml", 0);
 		localMacEditor = localMacPrefs.edit();
-		// Restores the last saved "localmac" value into the session, or an empty value when none
-		// was saved yet.
-		appCore.setLastMessage(localMacPrefs.getString("localmac", ""));
+		// Restores the last saved "localmac" value into the session when it holds no router MAC
+		// yet (MainActivity fills it from Router_Mac), so a known MAC is not cleared.
+		if (TextUtils.isEmpty(appCore.getLastMessage())) {
+			appCore.setLastMessage(localMacPrefs.getString("localmac", ""));
+		}
 		deviceManager = RouterService.getInstance(getMainActivity());
 	}
 
@@ -138,10 +140,10 @@ public final class VideoFragment extends StackFragment implements FinishCallback
 		webView.setWebChromeClient(new VideoChromeClient(this));
 
 		webView.setOnKeyListener(new BackKeyListener(this));
-		// Loads directly only with an owner id, a login and a connection. With no connection a
+		// Loads directly only with the router MAC, a login and a connection. With no connection a
 		// blank page loads. Otherwise the page goes through loadVideo.
-		if (!TextUtils.isEmpty(appCore.getOwnerId()) && appCore.isLogin() && appCore.isConnected()) {
-			final String url = ServerUrls.vodUrl + "macId=" + appCore.getOwnerId();
+		if (!TextUtils.isEmpty(appCore.getLastMessage()) && appCore.isLogin() && appCore.isConnected()) {
+			final String url = ServerUrls.vodUrl + "macId=" + appCore.getLastMessage();
 			Logger.debug("Loading sohu video url:" + url);
 			webView.loadUrl(url);
 		} else {
@@ -166,8 +168,8 @@ public final class VideoFragment extends StackFragment implements FinishCallback
 		if (!hidden) {
 			// Reloads on becoming visible only until VideoWebViewClient clears firstLoad. After
 			// that, showing the fragment keeps the current page.
-			if ((!TextUtils.isEmpty(appCore.getOwnerId()) && appCore.isLogin() && appCore.isConnected() && firstLoad)) {
-				final String url = ServerUrls.vodUrl + "macId=" + appCore.getOwnerId();
+			if ((!TextUtils.isEmpty(appCore.getLastMessage()) && appCore.isLogin() && appCore.isConnected() && firstLoad)) {
+				final String url = ServerUrls.vodUrl + "macId=" + appCore.getLastMessage();
 				Logger.debug("Loading sohu video url:" + url);
 				webView.loadUrl(url);
 			} else {

@@ -52,12 +52,12 @@ final class VideoWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Player links open in PlaySoHuVideo instead of the WebView, and returning true stops the
-		// WebView load. The url already contains "?", so the owner id is appended with "&macId=".
+		// WebView load. The url already contains "?", so the router MAC is appended with "&macId=".
 		if (url.contains("player.html?")) {
 			Intent intent = new Intent(videoFragment.getMainActivity(), PlaySoHuVideo.class);
 
 			Bundle bundle = new Bundle();
-			bundle.putString("videoUrl", url + "&macId=" + videoFragment.appCore.getOwnerId());
+			bundle.putString("videoUrl", url + "&macId=" + videoFragment.appCore.getLastMessage());
 			intent.putExtras(bundle);
 			videoFragment.startActivity(intent);
 			return true;

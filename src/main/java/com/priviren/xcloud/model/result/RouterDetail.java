@@ -60,6 +60,10 @@ public final class RouterDetail implements Comparable {
         return value;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public String getExtra() {
         return extra;
     }

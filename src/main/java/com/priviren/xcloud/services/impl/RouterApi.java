@@ -1156,6 +1156,7 @@ public final class RouterApi extends BaseRouterApi {
         }
         try {
             jRequest.put("jsonrpc", "2.0");
+            jRequest.put("id", 1);
             jRequest.put("method", "call");
             jRequest.put("params", jUbus);
         } catch (JSONException e) {
