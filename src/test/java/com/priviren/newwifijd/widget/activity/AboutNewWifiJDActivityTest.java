@@ -1,0 +1,95 @@
+package com.priviren.newwifijd.widget.activity;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.priviren.newwifijd.R;
+import com.priviren.newwifijd.stand.UpdateServer;
+import com.priviren.xcloud.correspondence.CorrespondenceHelperTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutNewWifiJDActivityTest {
+
+	private AboutNewWifiJDActivity about;
+
+	@Before
+	public void signInAndOpenAbout() {
+		CorrespondenceHelperTest.signIn("demo", "demo1234", true);
+		about = Robolectric.buildActivity(AboutNewWifiJDActivity.class).setup().get();
+		// The app shows its toasts only while its activity is the top task.
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = about.getComponentName();
+		shadowOf((ActivityManager) about.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
+	}
+
+	private static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+		UpdateServer.get().setAppVersion("9.0");
+		about.findViewById(R.id.btn_check_update).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.Button_One).performClick();
+		await(() -> shadowOf(about).peekNextStartedActivity() != null);
+
+		Intent install = shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "JDUpdate"), apk.getParentFile());
+		assertArrayEquals(UpdateServer.get().appPackage("9.0"), Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void theSameVersionIsReportedAsTheLatest() throws Exception {
+		UpdateServer.get().setAppVersion("1.0");
+		about.findViewById(R.id.btn_check_update).performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+
+		TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+		assertEquals(about.getString(R.string.version_lastest), text.getText().toString());
+	}
+
+	@Test
+	public void helpShowsItsPage() throws Exception {
+		about.findViewById(R.id.split_how_to_use).performClick();
+		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(about).getNextStartedActivity())
+				.setup().get();
+
+		WebView page = (WebView) help.findViewById(R.id.help_view);
+		assertEquals("file:///android_asset/doc/help.html", shadowOf(page).getLastLoadedUrl());
+		assertTrue(new String(help.getAssets().open("doc/help.html").readAllBytes(), "UTF-8").contains("<h2>"));
+	}
+}
