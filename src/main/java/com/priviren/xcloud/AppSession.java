@@ -1367,18 +1367,16 @@ public final class AppSession implements Serializable
   }
 
   /**
-   * The VIP state of each router from its last router info answer, by MAC: 1 not VIP, 2 VIP,
-   * 3 not bound to a video account, 4 VIP expired, 5 activity over; 0 while unknown.
+   * The VIP state of each router, kept by MAC in the int settings (where GetSohuVipActivity marks
+   * it VIP): 1 not VIP, 2 VIP, 3 not bound to a video account, 4 VIP expired, 5 activity over;
+   * 0 while unknown.
    */
-  private final Map routerTypes = java.util.Collections.synchronizedMap(new HashMap());
-
   public final int getRouterType(String mac) {
-    Integer type = (Integer) this.routerTypes.get(mac);
-    return type == null ? 0 : type.intValue();
+    return this.intSettings.containsKey(mac) ? getIntSetting(mac) : 0;
   }
 
   public final void setRouterType(String mac, int type) {
-    this.routerTypes.put(mac, Integer.valueOf(type));
+    putIntSetting(mac, type);
   }
 
   /**

@@ -5,7 +5,8 @@
  * ShadowDTConnection. Settings (system properties, with defaults):
  *   router.clients   JSON file of attached clients (default stubs/host/router-clients.json)
  *   router.storage   folder that is the router's disk (default target/router-storage)
- *   router.name, router.mac, router.lanIp, router.wanIp, router.adminPassword, router.identifyCode,
+ *   router.name, router.mac, router.lanIp, router.wanIp, router.identifyCode,
+ *   router.adminPassword ("root"'s password, default 54321),
  *   router.wifiKey, router.rebootSeconds (how long a reboot keeps it away, default 30)
  * One router exists per test application: a new application gets a fresh one.
  */
@@ -58,7 +59,8 @@ public final class RouterDevice {
         lanIp = setting("router.lanIp", "192.168.99.1");
         wanIp = setting("router.wanIp", "198.51.100.20");
         key = "XR" + mac.replace(":", "");
-        adminPassword = setting("router.adminPassword", "54321");
+        // kept DES-encoded (DesEncrptLocal), the form in which the app sends passwords to the router
+        adminPassword = ShadowDTConnection.des(setting("router.adminPassword", "54321"));
         identifyCode = setting("router.identifyCode", "8842");
         rebootMillis = Long.parseLong(setting("router.rebootSeconds", "30")) * 1000;
         String suffix = mac.substring(mac.length() - 5).replace(":", "");
@@ -135,6 +137,39 @@ public final class RouterDevice {
         return mac;
     }
 
+    // issue 5: one-key speed-up gives this client (LAN address) the priority; null until asked
+    private String speedupClient;
+
+    public synchronized String getSpeedupClient() {
+        return speedupClient;
+    }
+
+    // issue 8: the disk's free space is the storage folder's, unless a test set it (in KB)
+    private long freeSpaceKb = -1;
+
+    public synchronized void setFreeSpace(long kb) {
+        freeSpaceKb = kb;
+    }
+
+    synchronized long freeSpace() {
+        return freeSpaceKb < 0 ? storage.getUsableSpace() : freeSpaceKb * 1024;
+    }
+
+    // issue 8: the link's speed for file transfers in bytes a second, unlimited (0) unless a test sets it
+    private volatile long linkRate;
+
+    public void setLinkRate(long bytesPerSecond) {
+        linkRate = bytesPerSecond;
+    }
+
+    void pace(long bytes) {
+        try {
+            Thread.sleep(linkRate > 0 ? bytes * 1000 / linkRate : 0);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     // ---- storage ----
 
     /** The file that a remote path names, or null when it lies outside the disk. */
@@ -142,6 +177,9 @@ public final class RouterDevice {
         if (remote == null) {
             return null;
         }
+        // As on the router's Linux file system, repeated slashes name one directory step
+        // (the local server's URLs give "//mnt/...").
+        remote = remote.replaceAll("/{2,}", "/");
         for (String[] dir : new String[][] {{"$DEFAULT_PIC$", "picture"}, {"$DEFAULT_MUSIC$", "music"},
                 {"$DEFAULT_VIDEO$", "video"}, {"$DEFAULT_DOC$", "document"}, {"$DEFAULT_INSTANT$", "instant"},
                 {"$DEFAULT$", ""}}) {
@@ -161,7 +199,7 @@ public final class RouterDevice {
 
     /** StorageStatus code: 1 normal, 17 not mounted, 18 read-only, 19 no space. */
     synchronized int diskStatus() {
-        return !storage.isDirectory() ? 17 : !storage.canWrite() ? 18 : storage.getUsableSpace() == 0 ? 19 : 1;
+        return !storage.isDirectory() ? 17 : !storage.canWrite() ? 18 : freeSpace() == 0 ? 19 : 1;
     }
 
     // ---- accounts ----
@@ -169,7 +207,7 @@ public final class RouterDevice {
     /** The router admin ("root") or an account bound to it, with the password as DesEncrptLocal gives it. */
     boolean acceptsXr(String user, String encrypted) {
         if ("root".equals(user)) {
-            return ShadowDTConnection.des(adminPassword).equals(encrypted);
+            return adminPassword.equals(encrypted);
         }
         CloudServer cloud = CloudServer.get();
         return cloud.isBound(user) && ShadowDTConnection.des(cloud.passwordHash(user)).equals(encrypted);
@@ -272,13 +310,17 @@ public final class RouterDevice {
                 out.put("ipaddr", lanIp).put("netmask", netmask).put("macaddr", mac);
                 break;
             case "xapi.basic.one_key_speedup":
-                out.put("status", client(args.optString("ipaddr")) != null ? 0 : 1);
+                // issue 5: the client sped up (its LAN address) is kept, so a test can see the call arrived
+                JSONObject sped = client(args.optString("ipaddr"));
+                speedupClient = sped == null ? speedupClient : sped.getString("ip");
+                out.put("status", sped != null ? 0 : 1);
                 break;
             case "xapi.basic.get_state_of_storage_device":
-                boolean mounted = diskStatus() != 17;
-                out.put("all_state", new JSONArray().put(json("UUID", key + "-mmcblk0p1", "NAME", "mmcblk0p1",
-                        "STATE", mounted ? 1 : 0, "USED_STATE", mounted && diskStatus() == 1 ? 1 : 0, "TIME", bootTime / 1000,
-                        "S_CHANGE_TIME", bootTime / 1000, "FREE", mounted ? storage.getUsableSpace() : 0)));
+                // STATE 1 inserted / 2 pulled out; USED_STATE 1 normal, 4 full, 5 read-only; FREE in KB
+                int disk = diskStatus();
+                out.put("all_state", new JSONArray().put(json("UUID", MOUNT, "NAME", "mmcblk0p1", "STATE", disk == 17 ? 2 : 1,
+                        "USED_STATE", disk == 19 ? 4 : disk == 18 ? 5 : 1, "TIME", bootTime / 1000, "S_CHANGE_TIME",
+                        bootTime / 1000, "FREE", disk == 17 ? 0 : freeSpace() / 1024)));
                 break;
             default:
                 return new JSONArray().put(3);

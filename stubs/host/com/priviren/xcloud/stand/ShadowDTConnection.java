@@ -4,9 +4,10 @@
  * Java code calls. It does the transport's work in-process, against the RouterDevice and CloudServer
  * stand-ins: cloud sign-in, LAN hunt and connect (with the router's identify code when the account
  * isn't bound), relay connect (answers "no free time", 2, unless a test bought some), heartbeat,
- * connection info, the XR session, xapi ubus calls and the router's storage (lists, thumbnails,
- * transfers in chunks, rename, asynchronous deletes). Answers are JSON with a BasicResponseHeader,
- * or the Object[] forms that CorrespondenceHelper reads. The link drops when the router goes away.
+ * connection info, the XR session (basic router info needs only the link, xapi calls a verified
+ * account), xapi ubus calls and the router's storage (lists, thumbnails, transfers in chunks, rename,
+ * asynchronous deletes). Answers are JSON with a BasicResponseHeader, or the Object[] forms that
+ * CorrespondenceHelper reads. The link drops when the router goes away.
  */
 package com.priviren.xcloud.stand;
 
@@ -46,7 +47,9 @@ import javax.imageio.ImageIO;
 public class ShadowDTConnection {
     static final int CHUNK = 32 * 1024;
     private static final String IMAGES = "jpg jpeg png gif bmp webp", VIDEOS = "mp4 mkv avi rmvb rm flv 3gp mov wmv ts m4v mpg";
-    private static final String BEFORE = "5", RUNNING = "10", OVER = "9", STOPPED = "6", BROKEN = "8", NO_JOB = "100";
+    // issue 8: a transfer that has moved nothing yet reads as initialising ("0"), which the app's
+    // progress monitors wait through ("5", about to transfer, would end them as a failure)
+    private static final String BEFORE = "0", RUNNING = "10", OVER = "9", STOPPED = "6", BROKEN = "8", NO_JOB = "100";
 
     /** The library's state for one test application. */
     private static final class Link {
@@ -237,13 +240,22 @@ public class ShadowDTConnection {
         return cloud.freeTime() > 0 ? 0 : 2;
     }
 
+    /**
+     * issue 4 (binding): the typed admin password goes to the router DES-encoded, as the router keeps
+     * it; a bind that passes makes the router's MAC, with that password, an account of the cloud bound
+     * to the router, which the bind screen then signs in with.
+     */
     @Implementation
     protected synchronized int VertifyRouterAccountRemote(String mac, String password, String phoneId) {
         RouterDevice r = RouterDevice.get();
         if (!r.isUp() || !r.mac.equalsIgnoreCase(mac)) {
             return -1;
         }
-        return r.adminPassword.equals(password) ? 0 : 1;
+        if (!r.adminPassword.equals(des(password))) {
+            return 1;
+        }
+        CloudServer.get().addAccount(mac, password, true);
+        return 0;
     }
 
     /** 0 online, 8 offline. */
@@ -299,7 +311,7 @@ public class ShadowDTConnection {
         int status = r.diskStatus();
         File disk = r.getStorage();
         return answer(true, status, RouterDevice.json("cTotal", status == 17 ? 0 : disk.getTotalSpace(),
-                "cRemain", status == 17 ? 0 : disk.getUsableSpace()));
+                "cRemain", status == 17 ? 0 : r.freeSpace()));
     }
 
     // ---- the router's XR session and xapi ----
@@ -329,8 +341,8 @@ public class ShadowDTConnection {
     @Implementation
     protected synchronized String XRExcuteCmdRemote(String user, String cmd, String extra) {
         RouterDevice r = router();
-        if (r == null || !st().xrVerified) {
-            return answer(false, r == null ? -3 : -7, new JSONObject());
+        if (r == null) {
+            return answer(false, -3, new JSONObject());
         }
         if (!"XR_GET_ROUTER_BASIC_INFO".equals(cmd)) {
             return answer(false, -8, new JSONObject());
@@ -406,7 +418,12 @@ public class ShadowDTConnection {
 
     /** {"0" more / "1" last / "2" stopped / "-1" error, length, bytes}; null when the link is gone. */
     @Implementation
-    protected synchronized Object[] DownloadRemote(String path, int id) {
+    protected Object[] DownloadRemote(String path, int id) {
+        RouterDevice.get().pace(CHUNK); // issue 8: a chunk takes as long as the link needs for it
+        return downloadChunk(path, id);
+    }
+
+    private synchronized Object[] downloadChunk(String path, int id) {
         Transfer t = st().transfers.get(id);
         if (router() == null) {
             return null;
@@ -444,7 +461,7 @@ public class ShadowDTConnection {
         }
         int disk = r.diskStatus();
         File f = r.file(path);
-        if (disk != 1 || length > r.getStorage().getUsableSpace()) {
+        if (disk != 1 || length > r.freeSpace()) {
             return answer(false, disk != 1 ? disk : 19, new JSONObject());
         }
         if (f == null || f.isDirectory() || !(f.getParentFile().isDirectory() || f.getParentFile().mkdirs())) {

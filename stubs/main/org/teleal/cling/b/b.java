@@ -1,8 +1,7 @@
 // Stand-in for the UPnP control-point library (obfuscated names as the app calls them).
 package org.teleal.cling.b;
 
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.teleal.cling.Network;
@@ -11,13 +10,15 @@ import org.teleal.cling.e.Registry;
 
 /** ControlPoint: runs actions in order on one worker thread, and searches the network. */
 public class b {
+    /** Devices answer a search within its MX window, not at once: here after this many ms. */
+    static final long SEARCH_RESPONSE_MS = 500L;
+
     private final Registry registry;
-    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS,
-            new LinkedBlockingQueue<Runnable>(), runnable -> {
-                Thread thread = new Thread(runnable, "upnp-control-point");
-                thread.setDaemon(true);
-                return thread;
-            });
+    private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, runnable -> {
+        Thread thread = new Thread(runnable, "upnp-control-point");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public b(Registry registry) {
         this.registry = registry;
@@ -28,15 +29,17 @@ public class b {
         executor.execute(callback);
     }
 
-    /** search: every device on the network announces itself; devices that left are dropped. */
+    /** search: every device on the network answers; devices that left are dropped. */
     public void b() {
-        for (m device : registry.getDevices()) {
-            if (!Network.contains(device)) {
-                registry.removeDevice(device);
+        executor.schedule(() -> {
+            for (m device : registry.getDevices()) {
+                if (!Network.contains(device)) {
+                    registry.removeDevice(device);
+                }
             }
-        }
-        for (m device : Network.devices()) {
-            registry.addDevice(device);
-        }
+            for (m device : Network.devices()) {
+                registry.addDevice(device);
+            }
+        }, SEARCH_RESPONSE_MS, TimeUnit.MILLISECONDS);
     }
 }

@@ -9,6 +9,12 @@ public final class DlnaPlay extends BaseModel {
     private String filePath;
     private boolean seekable;
 
+    public DlnaPlay(String playPath, String fileName, FileCategory fileType) {
+        this.playPath = playPath;
+        this.fileName = fileName;
+        this.fileType = fileType;
+    }
+
     public String getPlayPath() {
         return playPath;
     }

@@ -36,6 +36,18 @@ public final class LocalServerConfig extends BaseTransferItem {
 		return this.connected;
 	}
 
+	public final void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public final void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	public final void setReady(boolean ready) {
+		this.ready = ready;
+	}
+
 	public final String getSessionId() {
 		return sessionId;
 	}

@@ -108,9 +108,9 @@ public final class DownloadWorker {
 
 		stopMonitor();
 
-		// A stop(true) during the transfer has already set the pause status, so that status is
-		// kept and the result is ignored.
-		if (task.getTransmissionStatus() == TransferProgress.FAILED_PAUSED_BY_USER) {
+		// A stop during the transfer has already set its status (a pause or a network error), so
+		// that status is kept and the result is ignored.
+		if (task.getTransmissionStatus() != TransferProgress.TRANSMITING) {
 			succeeded = false;
 			return;
 		}
@@ -178,6 +178,16 @@ public final class DownloadWorker {
 	 */
 	public final boolean stop(boolean pause) {
 		Logger.debugTagged("newifiJD", "调用了c组的停止下载方法");
+		// The status is set before the remote transfer is stopped, so start() finds it when the
+		// stopped transfer returns.
+		if (task.getTransmissionStatus() != TransferProgress.SUCCESS) {
+			if (pause) {
+				task.setTransmissionStatus(TransferProgress.FAILED_PAUSED_BY_USER);
+			} else {
+				task.setTransmissionStatus(TransferProgress.FAILED_NET_ERROR);
+			}
+		}
+
 		if (task.getTaskType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
 			CorrespondenceHelper.stopShareFileTransmission(task.getDestDeviceKey(), task.getRemotePath(),
 				task.getRetryCount());
@@ -187,14 +197,6 @@ public final class DownloadWorker {
 
 		stopMonitor();
 		started = false;
-
-		if (task.getTransmissionStatus() != TransferProgress.SUCCESS) {
-			if (pause) {
-				task.setTransmissionStatus(TransferProgress.FAILED_PAUSED_BY_USER);
-			} else {
-				task.setTransmissionStatus(TransferProgress.FAILED_NET_ERROR);
-			}
-		}
 
 		Logger.debugTagged("newifiJD", "停止当前下载任务：" + task);
 

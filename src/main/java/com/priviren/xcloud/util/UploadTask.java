@@ -108,8 +108,8 @@ public final class UploadTask {
 		finished = true;
 		interruptWorker(true); // 参数true必须
 
-		// 处理结果
-		if (task.getStatus() == TransferProgress.FAILED_PAUSED_BY_USER) { // 是否被用户暂停
+		// 处理结果：传输中被stop()时保留stop()设的状态（暂停或网络错误）
+		if (task.getStatus() != TransferProgress.TRANSMITING) {
 			succeeded = false;
 		} else {
 			switch (error) {
@@ -176,11 +176,7 @@ public final class UploadTask {
 	 * either way.
 	 */
 	public final boolean stop(boolean userManualStop) {
-		// 通知漫游器停止上传
-		CorrespondenceHelper.stopFileTransmission(task.getRemotePath(), task.getTransferId());
-		// 中断漫游器轮询线程
-		interruptWorker(false); // 不采用对线程中断标志位，简单
-		started = false;
+		// 先设状态再通知漫游器停止，start()在被停止的上传返回时就能看到它
 		if (task.getStatus() != TransferProgress.SUCCESS) {
 			if (userManualStop) {
 				task.setStatus(TransferProgress.FAILED_PAUSED_BY_USER);
@@ -188,6 +184,11 @@ public final class UploadTask {
 				task.setStatus(TransferProgress.FAILED_NET_ERROR);
 			}
 		}
+		// 通知漫游器停止上传
+		CorrespondenceHelper.stopFileTransmission(task.getRemotePath(), task.getTransferId());
+		// 中断漫游器轮询线程
+		interruptWorker(false); // 不采用对线程中断标志位，简单
+		started = false;
 		TransferTaskManager.persistTask(this.task);
 		Logger.debugTagged("newifiJD", "停止当前上传任务：" + task);
 		return true;

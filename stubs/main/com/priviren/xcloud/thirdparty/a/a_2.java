@@ -11,10 +11,10 @@ import java.io.IOException;
  */
 public abstract class a_2 {
 
-    /** The port the app's players and renderers use (http://127.0.0.1:15008/). */
+    /** The address the app's players and renderers use (http://127.0.0.1:15008/): loopback only. */
     static final int PORT = 15008;
 
-    private final NanoHTTPD server = new NanoHTTPD(PORT) {
+    private final NanoHTTPD server = new NanoHTTPD("127.0.0.1", PORT) {
         @Override
         public Response serve(IHTTPSession session) {
             n response = a(new l(session));

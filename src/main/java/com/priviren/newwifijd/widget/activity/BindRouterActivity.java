@@ -225,7 +225,7 @@ public class BindRouterActivity extends BaseNewWiFiJDActivity implements View.On
 							alertDialog.setCancelable(false);
 						}
 						if (!(connectThread != null && connectThread.isAlive())) {
-							connectThread = new LoginThread(this, ssid, security);
+							connectThread = new LoginThread2(this, alertDialog, ssid, security);
 							connectThread.start();
 						}
 					}
@@ -299,7 +299,7 @@ public class BindRouterActivity extends BaseNewWiFiJDActivity implements View.On
 	Device routerInfo;
 	int bindStep = 1;
 	Thread scanThread;
-	private LoginThread connectThread;
+	private LoginThread2 connectThread;
 	Thread bindThread;
 	LoadingDialog progressDialog;
 	private LoadingDialog connectDialog;

@@ -86,6 +86,12 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, FinishCallback
 	}
 
 	@Override
+	protected void onDestroy() {
+		appManager.removeConnectionListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		stopRefresh();

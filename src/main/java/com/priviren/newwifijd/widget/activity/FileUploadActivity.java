@@ -317,9 +317,9 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 		if (!loaded) {
 			boolean loading = LocalInspectService.isScanning();
 			boolean hasMedia = LocalMediaIndex.getInstance().hasMedia();
-			// When the index holds no media yet, a rescan of all types is started and the screen
-			// waits for it instead of loading files directly.
-			if (!hasMedia) {
+			// When the media store holds files that the index has not loaded, a rescan of all types
+			// is started and the screen waits for it instead of loading files directly.
+			if (hasMedia) {
 				Intent intent = new Intent(getApplicationContext(),
 						LocalInspectService.class);
 				intent.putExtra(LocalInspectService.scanFileTypeKey, "all");

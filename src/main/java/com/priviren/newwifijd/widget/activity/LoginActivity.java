@@ -211,7 +211,7 @@ public class LoginActivity extends BaseNewWiFiJDActivity implements
 
             // Repeated taps while a login thread is alive start no second attempt.
             if (loginThread == null || !loginThread.isAlive()) {
-                loginThread = new LoginThread2(this, accountString,
+                loginThread = new LoginThread2(this, progressDialog, accountString,
                         passwordString);
                 loginThread.start();
             }

@@ -16,8 +16,8 @@ final class LoginResultRunnable2 implements Runnable {
     public final void run() {
         try {
             String message;
-            if (this.callback.loginThread.activity.progressDialog != null && this.callback.loginThread.activity.progressDialog.isShowing()) {
-                this.callback.loginThread.activity.progressDialog.dismiss();
+            if (this.callback.loginThread.progressDialog != null && this.callback.loginThread.progressDialog.isShowing()) {
+                this.callback.loginThread.progressDialog.dismiss();
             }
             switch (this.status) {
                 case SUCCESS_AND_CONNECTED:

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.priviren.xcloud.constant.ConnectResult;
 import com.priviren.xcloud.correspondence.CorrespondenceHelper;
-import com.priviren.xcloud.util.CryptUtil;
 import com.priviren.xcloud.widget.expand.ToastUtil;
 
 import java.util.Iterator;
@@ -177,9 +176,6 @@ final class LoginThread extends Thread {
     public final void run() {
 	String clientId = this.activity.appManager
 		.getLastLoginDeviceKey();
-	// The server takes the md5-crypted password, as LoginThread2 sends it.
-	if (!CryptUtil.isEncrypted(this.password))
-	    this.password = CryptUtil.encrypt(this.password);
 	// Returns once the request is issued; the result arrives through LoginCallback.
 	CorrespondenceHelper.loginAndConnect(this.activity.getApplicationContext(),
 		this.username, this.password, new LoginCallback(this),

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.priviren.newwifijd.widget.expand.LoadingDialog;
 import com.priviren.xcloud.constant.ConnectResult;
 import com.priviren.xcloud.correspondence.CorrespondenceHelper;
 import com.priviren.xcloud.util.CryptUtil;
@@ -11,15 +12,21 @@ import com.priviren.xcloud.widget.expand.ToastUtil;
 
 import java.util.Iterator;
 
+/**
+ * Signs in and connects for the sign-in and the bind screens; the result closes the screen's
+ * loading dialog and opens the next screen.
+ */
 final class LoginThread2 extends Thread {
-    final LoginActivity activity;
+    final BaseNewWiFiJDActivity activity;
+    final LoadingDialog progressDialog;
     boolean isActive;
     private String password;
     private String username;
 
-    public LoginThread2(LoginActivity activity2, String str, String str2) {
+    public LoginThread2(BaseNewWiFiJDActivity activity2, LoadingDialog dialog, String str, String str2) {
         this.isActive = true;
         this.activity = activity2;
+        this.progressDialog = dialog;
         this.username = str;
         this.password = str2;
     }

@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseNewWiFiJDActivity implements ConnectCal
 	/**
 	 * 账号确定之后：有账号则自动登录并连接，没有则进入登录页
 	 */
-	final void onAuthResult(UserInfo user) {
+	final void onAuthResult(final UserInfo user) {
 		if (user == null) {
 			openActivity(LoginActivity.class, null);
 			return;
@@ -72,8 +72,14 @@ public class WelcomeActivity extends BaseNewWiFiJDActivity implements ConnectCal
 		appManager.setAutoLogining(true);
 		timer = new Timer();
 		timer.schedule(new WelcomeTimerTask(this), 15000L);
-		CorrespondenceHelper.loginAndConnect(getApplicationContext(), user.getUserName(),
-				user.getPassword(), this, appManager.getLastLoginDeviceKey(), false);
+		// 登录和连接走网络，放到后台线程，结果由onConnectResult回到界面线程
+		new Thread() {
+			@Override
+			public void run() {
+				CorrespondenceHelper.loginAndConnect(getApplicationContext(), user.getUserName(),
+						user.getPassword(), WelcomeActivity.this, appManager.getLastLoginDeviceKey(), false);
+			}
+		}.start();
 	}
 
 	@Override

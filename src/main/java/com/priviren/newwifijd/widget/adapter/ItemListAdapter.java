@@ -49,8 +49,12 @@ public final class ItemListAdapter extends BaseAdapter {
 		service = RouterApi.getInstance();
 	}
 
+	/**
+	 * Empties the list, so a device unblocked while the screen was away does not stay; the next
+	 * load fills it again.
+	 */
 	public final void refresh() {
-		MainThreadUtils.runOnMainThread(handler, new AdapterNotifyTask(this));
+		MainThreadUtils.runOnMainThread(handler, new AdapterClearTask(this));
 	}
 
 	/**

@@ -48,19 +48,30 @@ final class MessagePoller
       {
         long since = state.getTime();
         RouterListResponse strange = RouterApi.getStrangeDeviceInfo(Defaults.defaultId, since);
-        if (strange.isSuccess() && (strange.getDeviceList() != null) && (strange.getDeviceList().size() > 0))
+        if (strange.isSuccess() && (strange.getDeviceList() != null))
         {
-          // One row for all new devices. Its time is the query time, so the row's button lists
-          // the same devices; the newest join time becomes the next query time.
-          StorageDeviceInfo row = new StorageDeviceInfo();
-          row.setEvent(DeviceEvent.UNFAMILIAR_DEVICE);
-          row.setTime(since);
+          // One row for the devices that joined after the last one seen (the router lists every
+          // unfamiliar device). Its time is the query time, so the row's button lists the same
+          // devices; the newest join time becomes the next query time.
           List items = new ArrayList();
           StringBuilder names = new StringBuilder();
           long newest = since;
           for (Object o : strange.getDeviceList())
           {
             RouterDetail detail = (RouterDetail) o;
+            long joined;
+            try
+            {
+              joined = Long.parseLong(detail.getSortKey());
+            }
+            catch (NumberFormatException e)
+            {
+              e.printStackTrace();
+              continue;
+            }
+            if (joined <= since)
+              continue;
+            newest = Math.max(newest, joined);
             StorageDeviceInfo device = new StorageDeviceInfo();
             device.setPath(detail.getValue());
             device.setMountPoint(detail.getNote());
@@ -70,20 +81,18 @@ final class MessagePoller
             if (names.length() > 0)
               names.append("\u3001");
             names.append(detail.getNote());
-            try
-            {
-              newest = Math.max(newest, Long.parseLong(detail.getSortKey()));
-            }
-            catch (NumberFormatException e)
-            {
-              e.printStackTrace();
-            }
           }
-          row.setItems(items);
-          row.setMountPoint(names.toString());
-          row.setDevicePath(timeText(newest));
-          state.setTime(newest);
-          events.put(DeviceEvent.UNFAMILIAR_DEVICE, row);
+          if (items.size() > 0)
+          {
+            StorageDeviceInfo row = new StorageDeviceInfo();
+            row.setEvent(DeviceEvent.UNFAMILIAR_DEVICE);
+            row.setTime(since);
+            row.setItems(items);
+            row.setMountPoint(names.toString());
+            row.setDevicePath(timeText(newest));
+            state.setTime(newest);
+            events.put(DeviceEvent.UNFAMILIAR_DEVICE, row);
+          }
         }
       }
       RouterSettingResponse count = RouterApi.getDeviceCount(Defaults.defaultId);

@@ -18,6 +18,7 @@ final class StartTaskClickListener implements DialogInterface.OnClickListener {
 		// The task takes the selection before select mode is left.
 		CheckTaskRunnable task = new CheckTaskRunnable(this);
 		owner.listAdapter.setSelectMode(false);
+		owner.updateSelectionBar();
 		owner.getMainActivity().runOnUiThread(new ShowProgressRunnable2(this));
 		Thread thread = new Thread(task);
 		thread.start();

@@ -253,8 +253,10 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 4 reloads the current folder whatever the result code is.
+		// Request code 4 reloads the current folder whatever the result code is, with the
+		// thumbnail loads paused for the preview resumed.
 		if (requestCode == 4) {
+			listAdapter.setBusy(false);
 			loadFileList(currentFileObject);
 		}
 	}

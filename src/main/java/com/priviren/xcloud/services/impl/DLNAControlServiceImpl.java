@@ -22,6 +22,7 @@ import com.priviren.xcloud.thirdparty.dlna.metadata.AudioItem;
 import com.priviren.xcloud.thirdparty.dlna.metadata.ImageItem;
 import com.priviren.xcloud.thirdparty.dlna.metadata.MediaItem;
 import com.priviren.xcloud.thirdparty.dlna.metadata.VideoItem;
+import com.priviren.xcloud.thirdparty.dlna.service.XCloudDLNAUpnpService;
 import com.priviren.xcloud.constant.FileCategory;
 import com.priviren.xcloud.util.Logger;
 import com.priviren.xcloud.util.SystemUtils;
@@ -175,7 +176,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 										0,
 										new Intent(
 												"com.priviren.dlna.next"),
-										0));
+										PendingIntent.FLAG_IMMUTABLE));
 
 		remoteView
 				.setOnClickPendingIntent(
@@ -187,7 +188,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 										0,
 										new Intent(
 												"com.priviren.dlna.stop"),
-										0));
+										PendingIntent.FLAG_IMMUTABLE));
 
 		remoteView
 				.setOnClickPendingIntent(
@@ -199,7 +200,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 										0,
 										new Intent(
 												"com.priviren.dlna.close"),
-										0));
+										PendingIntent.FLAG_IMMUTABLE));
 
 		notification.contentView = remoteView;
 		if (bigLayoutSupported) {
@@ -217,7 +218,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 											0,
 											new Intent(
 													"com.priviren.dlna.next"),
-											0));
+											PendingIntent.FLAG_IMMUTABLE));
 
 			bigRemoteView
 					.setOnClickPendingIntent(
@@ -229,7 +230,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 											0,
 											new Intent(
 													"com.priviren.dlna.previous"),
-											0));
+											PendingIntent.FLAG_IMMUTABLE));
 
 			bigRemoteView
 					.setOnClickPendingIntent(
@@ -241,7 +242,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 											0,
 											new Intent(
 													"com.priviren.dlna.stop"),
-											0));
+											PendingIntent.FLAG_IMMUTABLE));
 
 			bigRemoteView
 					.setOnClickPendingIntent(
@@ -253,7 +254,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 											0,
 											new Intent(
 													"com.priviren.dlna.volumedecrease"),
-											0));
+											PendingIntent.FLAG_IMMUTABLE));
 
 			bigRemoteView
 					.setOnClickPendingIntent(
@@ -265,7 +266,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 											0,
 											new Intent(
 													"com.priviren.dlna.volumeincrease"),
-											0));
+											PendingIntent.FLAG_IMMUTABLE));
 
 		
 			bigRemoteView
@@ -278,7 +279,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 											0,
 											new Intent(
 													"com.priviren.dlna.close"),
-											0));
+											PendingIntent.FLAG_IMMUTABLE));
 
 			notification.bigContentView = bigRemoteView;
 		}
@@ -981,7 +982,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 					notification.contentView.setOnClickPendingIntent(
 							R.id.playBtn,
 							PendingIntent.getBroadcast(appContext.getContext(),
-									0, new Intent("com.priviren.dlna.pause"), 0));
+									0, new Intent("com.priviren.dlna.pause"), PendingIntent.FLAG_IMMUTABLE));
 					if (bigLayoutSupported) {
 						notification.bigContentView.setImageViewResource(
 								R.id.playBtn,
@@ -990,7 +991,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 								R.id.playBtn,
 								PendingIntent.getBroadcast(
 										appContext.getContext(), 0,
-										new Intent("com.priviren.dlna.pause"), 0));
+										new Intent("com.priviren.dlna.pause"), PendingIntent.FLAG_IMMUTABLE));
 					}
 				} else if (paused) {
 					notification.contentView.setImageViewResource(R.id.playBtn,
@@ -998,7 +999,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 					notification.contentView.setOnClickPendingIntent(
 							R.id.playBtn,
 							PendingIntent.getBroadcast(appContext.getContext(),
-									0, new Intent("com.priviren.dlna.resume"), 0));
+									0, new Intent("com.priviren.dlna.resume"), PendingIntent.FLAG_IMMUTABLE));
 					if (bigLayoutSupported) {
 						notification.bigContentView.setImageViewResource(
 								R.id.playBtn,
@@ -1007,7 +1008,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 								R.id.playBtn,
 								PendingIntent.getBroadcast(
 										appContext.getContext(), 0,
-										new Intent("com.priviren.dlna.resume"), 0));
+										new Intent("com.priviren.dlna.resume"), PendingIntent.FLAG_IMMUTABLE));
 					}
 				} else {
 					notification.contentView.setImageViewResource(R.id.playBtn,
@@ -1015,7 +1016,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 					notification.contentView.setOnClickPendingIntent(
 							R.id.playBtn,
 							PendingIntent.getBroadcast(appContext.getContext(),
-									0, new Intent("com.priviren.dlna.play"), 0));
+									0, new Intent("com.priviren.dlna.play"), PendingIntent.FLAG_IMMUTABLE));
 					if (bigLayoutSupported) {
 						notification.bigContentView.setImageViewResource(
 								R.id.playBtn,
@@ -1024,7 +1025,7 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 								R.id.playBtn,
 								PendingIntent.getBroadcast(
 										appContext.getContext(), 0,
-										new Intent("com.priviren.dlna.play"), 0));
+										new Intent("com.priviren.dlna.play"), PendingIntent.FLAG_IMMUTABLE));
 					}
 				}
 			} else {
@@ -1116,6 +1117,32 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 		}
 	}
 
+
+	/**
+	 * Binds XCloudDLNAUpnpService, which searches for renderers; the connection hands this object
+	 * its control point.
+	 */
+	public final void bind() {
+		Context context = AppSession.getInstance().getContext();
+		bound = context.bindService(new Intent(context, XCloudDLNAUpnpService.class),
+				serviceConnection, Context.BIND_AUTO_CREATE);
+	}
+
+	/**
+	 * The media to push and the entry to start from; the play action then pushes that entry.
+	 */
+	public final synchronized void setPlaylist(List<DlnaPlay> playlist, int index) {
+		this.playlist = playlist;
+		this.currentIndex = index;
+	}
+
+	/**
+	 * Shows the control notification while something has been pushed, or hides it.
+	 */
+	public final void setNotificationShown(boolean shown) {
+		notificationShown = shown;
+		updateNotification();
+	}
 
 	public final boolean isBound() {
 		return bound;

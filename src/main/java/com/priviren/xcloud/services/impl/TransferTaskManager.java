@@ -646,7 +646,7 @@ public final class TransferTaskManager {
 	public static boolean stopWorkers(boolean awaitCompletion) {
 		boolean flag = false;
 		try {
-			for (Iterator iterator = workers.iterator(); iterator
+			for (Iterator iterator = new ArrayList(workers).iterator(); iterator
 					.hasNext();) {
 				TransferTaskThread transferTaskThread = (TransferTaskThread) iterator
 						.next();
@@ -825,7 +825,7 @@ public final class TransferTaskManager {
 	private static boolean stopWorkersNotOfType(TaskType taskType) {
 		boolean flag = true;
 		try {
-			Iterator iterator = workers.iterator();
+			Iterator iterator = new ArrayList(workers).iterator();
 			do {
 				if (!iterator.hasNext())
 					break;
@@ -1191,7 +1191,7 @@ public final class TransferTaskManager {
 	private static boolean stopSyncWorkers() {
 		boolean flag = true;
 		try {
-			Iterator iterator = workers.iterator();
+			Iterator iterator = new ArrayList(workers).iterator();
 			do {
 				if (!iterator.hasNext())
 					break;

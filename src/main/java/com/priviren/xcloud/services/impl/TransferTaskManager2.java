@@ -360,7 +360,7 @@ public final class TransferTaskManager2 {
      */
     private static boolean stopAllWorkers(final boolean stop) {
         try {
-            for (final TransferThread transferThread : TransferTaskManager2.workers) {
+            for (final TransferThread transferThread : new ArrayList<>(TransferTaskManager2.workers)) {
                 final DownloadFile task = transferThread.getJob().getTask();
                 if (transferThread != null && transferThread.isAlive()) {
                     transferThread.getJob().stop(stop);
@@ -703,7 +703,7 @@ public final class TransferTaskManager2 {
     public static boolean stopWorkersOfType(final TaskType taskType, final boolean b) {
         boolean stopWorkersOfType = true;
         try {
-            final Iterator<TransferThread> iterator = TransferTaskManager2.workers.iterator();
+            final Iterator<TransferThread> iterator = new ArrayList<>(TransferTaskManager2.workers).iterator();
             while (iterator.hasNext()) {
                 final TransferThread transferThread = iterator.next();
                 if (transferThread == null) {

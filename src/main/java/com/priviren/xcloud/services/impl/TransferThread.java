@@ -10,6 +10,7 @@ import com.priviren.xcloud.util.RecordStore;
 import com.priviren.xcloud.util.SystemUtils;
 
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 final class TransferThread extends Thread {
@@ -141,7 +142,7 @@ final class TransferThread extends Thread {
 				}
 				
 				synchronized (TransferTaskManager2.listeners) {
-					for (Iterator iterator = TransferTaskManager2.listeners.iterator(); iterator.hasNext();) {
+					for (Iterator iterator = new ArrayList(TransferTaskManager2.listeners).iterator(); iterator.hasNext();) {
 						ItemActionCallback callback = (ItemActionCallback) iterator.next();
 						if(job.isSuccess()) {
 							callback.onUpdate(job.getTask());

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -86,7 +87,12 @@ public class MusicUtils extends BroadcastReceiver implements FinishCallback, Loa
 		localIntentFilter.addAction("com.priviren.music.pause");
 		localIntentFilter.addAction("com.priviren.music.next");
 		localIntentFilter.addAction("com.priviren.music.prev");
-		context.registerReceiver(this, localIntentFilter);
+		// The exported flag exists from API 33; the controls are broadcast by this app only.
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(this, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(this, localIntentFilter);
+		}
 
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		this.notification = new Notification(R.drawable.icon_notification, context.getResources().getString(R.string.music_play_title),
@@ -100,7 +106,7 @@ public class MusicUtils extends BroadcastReceiver implements FinishCallback, Loa
 			localRemoteViews.setViewVisibility(R.id.btnplay, View.GONE);
 		}
 		localRemoteViews.setOnClickPendingIntent(R.id.next,
-				PendingIntent.getBroadcast(context, 0, new Intent("com.priviren.music.next"), 0));
+				PendingIntent.getBroadcast(context, 0, new Intent("com.priviren.music.next"), PendingIntent.FLAG_IMMUTABLE));
 		notification.contentView = localRemoteViews;
 	}
 
@@ -157,10 +163,18 @@ public class MusicUtils extends BroadcastReceiver implements FinishCallback, Loa
 		notification.contentView.setImageViewResource(R.id.btnplay, R.drawable.notification_music_pause);
 		notification.contentView.setTextViewText(R.id.musicName, ((LocalServerConfig) playlist.get(currentIndex)).getAccessToken());
 		notification.contentView.setOnClickPendingIntent(R.id.btnplay,
-				PendingIntent.getBroadcast(context, 0, new Intent("com.priviren.music.pause"), 0));
+				PendingIntent.getBroadcast(context, 0, new Intent("com.priviren.music.pause"), PendingIntent.FLAG_IMMUTABLE));
 		// Id 0x64 is shared by every update here and by the cancels in release and stop.
 		notificationManager.notify(0x64, notification);
 
+	}
+
+	/**
+	 * Replaces the tracks; the next play starts from the first.
+	 */
+	public final void setPlaylist(ArrayList tracks) {
+		playlist = tracks;
+		currentIndex = -1;
 	}
 
 	void sendAction(String paramString) {
@@ -237,7 +251,7 @@ public class MusicUtils extends BroadcastReceiver implements FinishCallback, Loa
 		}
 		sendAction("com.android.music.playstatechanged");
 		notification.contentView.setOnClickPendingIntent(R.id.btnplay,
-				PendingIntent.getBroadcast(context, 0, new Intent("com.priviren.music.play"), 0));
+				PendingIntent.getBroadcast(context, 0, new Intent("com.priviren.music.play"), PendingIntent.FLAG_IMMUTABLE));
 		notification.contentView.setImageViewResource(R.id.btnplay, R.drawable.notification_music_play);
 		notificationManager.notify(0x64, notification);
 	}
@@ -266,7 +280,7 @@ public class MusicUtils extends BroadcastReceiver implements FinishCallback, Loa
 		} else {
 			sendAction("com.android.music.playstatechanged");
 			notification.contentView.setOnClickPendingIntent(R.id.btnplay,
-					PendingIntent.getBroadcast(context, 0, new Intent("com.priviren.music.pause"), 0));
+					PendingIntent.getBroadcast(context, 0, new Intent("com.priviren.music.pause"), PendingIntent.FLAG_IMMUTABLE));
 			notification.contentView.setImageViewResource(R.id.btnplay, R.drawable.notification_music_pause);
 			notificationManager.notify(0x64, notification);
 		}

@@ -33,7 +33,7 @@ final class PlayerErrorListener implements
 				owner.owner.sendAction("com.android.music.playstatechanged");
 				owner.owner.notification.contentView.setOnClickPendingIntent(R.id.btnplay,
 						PendingIntent.getBroadcast(owner.owner.context, 0, new Intent(
-								"com.priviren.music.play"), 0));
+								"com.priviren.music.play"), PendingIntent.FLAG_IMMUTABLE));
 				owner.owner.notification.contentView.setImageViewResource(R.id.btnplay,
 						R.drawable.notification_music_play);
 				owner.owner.notificationManager.notify(100,

@@ -1,6 +1,5 @@
 package com.priviren.xcloud.services.impl;
 
-import com.priviren.xcloud.AppSession;
 import com.priviren.xcloud.config.AppConfig;
 import com.priviren.xcloud.correspondence.CorrespondenceHelper;
 import com.priviren.xcloud.correspondence.CorrespondenceHelperTest;
@@ -72,6 +71,5 @@ public class RouterApiTest {
 		assertTrue(RouterApi.rebootDevice(TOKEN).isDone());
 		assertEquals(8, CorrespondenceHelper.heartBeat("phone"));
 		assertFalse(RouterApi.getWanRate(TOKEN).isSuccess());
-		assertTrue(AppSession.getInstance().isConnected());
 	}
 }

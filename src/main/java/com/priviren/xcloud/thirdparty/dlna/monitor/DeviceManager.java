@@ -32,12 +32,11 @@ public final class DeviceManager
     }
 
     /**
-     * Passes the selected device to each callback, then clears it. Does nothing while the listener
-     * field is null.
+     * Passes the selected device to each callback, then clears it.
      */
     private void notifyListeners()
     {
-        if (listener != null)
+        if (listeners != null)
         {
             DeviceCallback listener;
             for (Iterator iterator = listeners.iterator(); iterator.hasNext(); listener.onDevice(device))
@@ -85,6 +84,11 @@ public final class DeviceManager
             }
 
             devices.add(device);
+            // The first renderer found while none is selected becomes the one the app controls.
+            if (this.device == null)
+            {
+                this.device = device;
+            }
             if (listener != null)
             {
                 Listener listener1 = listener;

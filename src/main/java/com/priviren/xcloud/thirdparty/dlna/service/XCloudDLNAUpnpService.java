@@ -1,8 +1,10 @@
 package com.priviren.xcloud.thirdparty.dlna.service;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.priviren.xcloud.callback.ChangeCallback;
@@ -103,7 +105,13 @@ public class XCloudDLNAUpnpService extends AndroidUpnpServiceImpl implements Cha
     public IBinder onBind(Intent arg0) {
         IBinder binder = super.onBind(arg0);
         searchFilter.addAction("dlnaSearchDevice");
-        getApplicationContext().registerReceiver(searchReceiver, searchFilter);
+        // The exported flag exists from API 33; the search broadcast comes from this app only.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getApplicationContext().registerReceiver(searchReceiver, searchFilter,
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplicationContext().registerReceiver(searchReceiver, searchFilter);
+        }
         startDlnaSearch();
         NetworkMonitor.addListener(this);
         return binder;
