@@ -9,6 +9,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.priviren.newwifijd.stand.CloudWebServer;
+import com.priviren.newwifijd.stand.UpdateServer;
+import com.priviren.xcloud.stand.AvatarServer;
+import com.priviren.xcloud.stand.CloudServer;
+import com.priviren.xcloud.stand.RouterDevice;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +31,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as a launcher would: resolves the launcher activity from the manifest, starts it
+ * Starts the app as a launcher would: brings up the stand-ins, resolves the launcher activity from the manifest, starts it
  * under Robolectric, lets the main looper run, follows the activities it starts, and writes a PNG
  * of each screen reached (with a dialog on top, if one shows) to target/screens/.
  * Run: mvn -q test -Dtest=AppStart
@@ -36,6 +42,13 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		// The stand-ins: the router and the cloud sign-in (behind the transport's shadow), and the
+		// cloud web, update and avatar servers on loopback.
+		RouterDevice.get();
+		CloudServer.get();
+		CloudWebServer.get();
+		UpdateServer.get();
+		AvatarServer.get();
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
