@@ -143,7 +143,8 @@ public final class CloudWebServer {
 		return mac.replace('-', ':').toUpperCase(Locale.ROOT);
 	}
 
-	private static String query(URI uri, String name) {
+	/** A query parameter of the request, or "" (UpdateServer reads its requests with it too). */
+	static String query(URI uri, String name) {
 		String query = uri.getQuery();
 		if (query != null) {
 			for (String pair : query.split("&")) {

@@ -62,7 +62,7 @@ public final class UpdateServer {
 		String path = uri.getPath();
 		byte[] body;
 		if (path.equals("/app/getJdAppInfo")) {
-			String asked = query(uri, "version");
+			String asked = CloudWebServer.query(uri, "version");
 			String url = newer(appVersion, asked)
 					? "http://online-api.updates.example/download/newifi-" + appVersion + ".apk" : "";
 			body = ("{\"version\":\"" + appVersion + "\",\"url\":\"" + url + "\"}").getBytes(StandardCharsets.UTF_8);
@@ -85,18 +85,6 @@ public final class UpdateServer {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
-	}
-
-	private static String query(URI uri, String name) {
-		String query = uri.getQuery();
-		if (query != null) {
-			for (String pair : query.split("&")) {
-				if (pair.startsWith(name + "=")) {
-					return pair.substring(name.length() + 1);
-				}
-			}
-		}
-		return "";
 	}
 
 	/** Whether dotted version a is newer than b. */
