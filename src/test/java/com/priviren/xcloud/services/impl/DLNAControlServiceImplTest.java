@@ -85,7 +85,7 @@ public class DLNAControlServiceImplTest {
 		assertSame(tv, renderer());
 		tv.setMuted(true);
 		control.setPlaylist(Arrays.asList(new DlnaPlay(SERVER + "picture/beach.jpg", "beach.jpg", FileCategory.IMAGE),
-				new DlnaPlay(SERVER + "video/holiday.mp4", "holiday.mp4", FileCategory.VIDEO)), 0);
+				new DlnaPlay(SERVER + "video/holiday.mp4", "holiday & friends.mp4", FileCategory.VIDEO)), 0);
 
 		app.sendBroadcast(new Intent("com.priviren.dlna.play"));
 		waitFor(() -> tv.getState() == h.PLAYING);
@@ -96,7 +96,7 @@ public class DLNAControlServiceImplTest {
 		control.setNotificationShown(true);
 		click(R.id.playNextBtn);
 		waitFor(() -> tv.getUri().endsWith("holiday.mp4") && tv.getState() == h.PLAYING);
-		assertTrue(tv.getMetadata().contains("<dc:title>holiday.mp4</dc:title>"));
+		assertTrue(tv.getMetadata().contains("<dc:title>holiday &amp; friends.mp4</dc:title>"));
 		assertTrue(tv.getMetadata().contains("<upnp:class>object.item.videoItem</upnp:class>"));
 
 		click(R.id.playBtn);

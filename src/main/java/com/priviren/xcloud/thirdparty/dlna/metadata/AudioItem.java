@@ -1,6 +1,7 @@
 package com.priviren.xcloud.thirdparty.dlna.metadata;
 
 import android.media.MediaPlayer;
+import android.text.TextUtils;
 
 import java.io.File;
 
@@ -89,7 +90,7 @@ public final class AudioItem extends MediaItem
         xml.append(String.valueOf(parentId));
         xml.append("\" restricted=\"false\">");
         xml.append("<dc:title>");
-        xml.append(title);
+        xml.append(TextUtils.htmlEncode(title));
         xml.append("</dc:title>");
         xml.append("<dc:creator>xCloud</dc:creator>");
         xml.append("<upnp:class>object.item.audioItem.musicTrack</upnp:class>");

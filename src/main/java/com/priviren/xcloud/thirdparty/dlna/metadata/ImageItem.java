@@ -1,6 +1,7 @@
 package com.priviren.xcloud.thirdparty.dlna.metadata;
 
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 
 import com.priviren.xcloud.model.ImageSize;
 
@@ -94,7 +95,7 @@ public final class ImageItem extends MediaItem
         xml.append("</upnp:storageMedium>\n");
         xml.append("<upnp:writeStatus>UNKNOWN</upnp:writeStatus>\n");
         xml.append("<dc:title>");
-        xml.append(title);
+        xml.append(TextUtils.htmlEncode(title));
         xml.append("</dc:title>\n");
         xml.append("<dc:date>");
         // Fixed date, the same for every image.
