@@ -689,7 +689,7 @@ public class ShadowDTConnection {
         return answer(true, 0, RouterDevice.json("List", list));
     }
 
-    /** {"Path"} of the video site's folder: one entry per series folder in it. */
+    /** {"Path"} of the video site's folder: one entry per series folder in it, Size in KB. */
     @Implementation
     protected synchronized String GetSohuTv(String request) {
         RouterDevice r = router();
@@ -707,7 +707,7 @@ public class ShadowDTConnection {
                 }
                 List<File> posters = media(series, IMAGES, false);
                 list.put(RouterDevice.json("TV", r.remote(series), "Poster", posters.isEmpty() ? "" : r.remote(posters.get(0)),
-                        "Count", videos.size(), "Size", size, "ModifyTime", time(series, "yyyy-MM-dd")));
+                        "Count", videos.size(), "Size", size / 1024, "ModifyTime", time(series, "yyyy-MM-dd")));
             }
         }
         return answer(true, 0, RouterDevice.json("List", list));

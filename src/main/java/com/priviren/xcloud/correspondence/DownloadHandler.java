@@ -108,7 +108,7 @@ public final class DownloadHandler extends a_2 {
                             task.getTransferId());
                 } else {
                     long fileStart = task.getOffset();
-                    if (rangeEnd == 0) {
+                    if (rangeEnd == 0 || rangeEnd >= fileLength) {
                         rangeEnd = fileLength - 1;
                     }
 

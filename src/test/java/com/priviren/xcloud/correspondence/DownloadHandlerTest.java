@@ -104,6 +104,12 @@ public class DownloadHandlerTest {
 		assertEquals("bytes 40000-79999/100000", http.getHeaderField("Content-Range"));
 		assertArrayEquals(Arrays.copyOfRange(video, 40000, 80000), body(http));
 
+		http = get("/mnt/mmcblk0p1/xcloud/video/my@clip.mp4", "bytes=99900-110000");
+		assertEquals(206, http.getResponseCode());
+		assertEquals("bytes 99900-99999/100000", http.getHeaderField("Content-Range"));
+		assertEquals("100", http.getHeaderField("Content-Length"));
+		assertArrayEquals(Arrays.copyOfRange(video, 99900, 100000), body(http));
+
 		http = get("/mnt/mmcblk0p1/xcloud/video/my@clip.mp4", null);
 		assertEquals(200, http.getResponseCode());
 		assertArrayEquals(video, body(http));

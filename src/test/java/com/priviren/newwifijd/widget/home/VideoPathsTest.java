@@ -126,8 +126,8 @@ public class VideoPathsTest {
 	public void aSeriesOfMineIsListedAndAnEpisodePlaysThroughTheLocalServer() throws Exception {
 		File storage = folder.getRoot();
 		RouterDevice.get().setStorage(storage);
-		DownloadHandlerTest.putVideo(storage, "xcloud/\u641c\u72d0\u89c6\u9891/My Show/ep 02.mp4", 3000);
-		DownloadHandlerTest.putVideo(storage, "xcloud/\u641c\u72d0\u89c6\u9891/My Show/ep 01.mp4", 2000);
+		DownloadHandlerTest.putVideo(storage, "xcloud/\u641c\u72d0\u89c6\u9891/My Show/ep 02.mp4", 2 << 20);
+		DownloadHandlerTest.putVideo(storage, "xcloud/\u641c\u72d0\u89c6\u9891/My Show/ep 01.mp4", 1 << 20);
 		Files.copy(new File("src/main/res/drawable/page_2.png").toPath(),
 				new File(storage, "xcloud/\u641c\u72d0\u89c6\u9891/My Show/poster.png").toPath());
 		CorrespondenceHelperTest.signIn("demo", "demo1234", true);
@@ -141,6 +141,7 @@ public class VideoPathsTest {
 
 		GridView grid = files.gridView;
 		await(() -> grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.video_folder_cover).getBackground() instanceof BitmapDrawable);
+		assertEquals("3MB", ((TextView) grid.getChildAt(0).findViewById(R.id.video_folder_size)).getText().toString());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(SohuVideoActivity.class.getName(), open.getComponent().getClassName());
