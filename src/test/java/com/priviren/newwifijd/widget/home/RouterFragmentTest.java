@@ -151,7 +151,17 @@ public class RouterFragmentTest {
 				.setConnectionInfo(info);
 		RouterFragment router = open();
 
-		router.getView().findViewById(R.id.main_page_btn).performClick();
+		// tapped where it is drawn, inside the speed page
+		View button = router.getView().findViewById(R.id.main_page_btn), page = router.getView().findViewById(R.id.ViewPaper);
+		int[] at = new int[2], pageAt = new int[2];
+		button.getLocationInWindow(at);
+		page.getLocationInWindow(pageAt);
+		assertTrue(at[1] + button.getHeight() <= pageAt[1] + page.getHeight());
+		float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View window = controller.get().getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		waitFor(() -> "192.168.99.102".equals(RouterDevice.get().getSpeedupClient()));
 	}
 

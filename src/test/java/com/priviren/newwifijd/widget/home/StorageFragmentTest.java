@@ -199,6 +199,12 @@ public class StorageFragmentTest {
 	public void copyToPhoneWritesThemToThePicturesFolder() throws Exception {
 		File a = put("a.jpg", 0, 9), b = put("b.mp4", 3, 8);
 		StorageFragment tab = openFileTab(2);
+		// the select toggle stands beside the series tab, not over it
+		View seriesTab = tab.getView().findViewById(R.id.tabs_grid);
+		int[] toggle = new int[2], series = new int[2];
+		tab.selectToggle.getLocationInWindow(toggle);
+		seriesTab.getLocationInWindow(series);
+		assertTrue(toggle[0] >= series[0] + seriesTab.getWidth());
 
 		tab.selectToggle.performClick();
 		tab.selectAllText.performClick();
