@@ -1,5 +1,6 @@
 package com.priviren.newwifijd.widget.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,6 +18,8 @@ import com.priviren.newwifijd.widget.activity.AboutNewWifiJDActivity;
 import com.priviren.newwifijd.widget.activity.AccoutManagerActivity;
 import com.priviren.newwifijd.widget.activity.BlacklistDeviceActivity;
 import com.priviren.newwifijd.widget.activity.CurAccessDeviceActivity;
+import com.priviren.newwifijd.widget.activity.ImageCutOutActivity;
+import com.priviren.newwifijd.widget.activity.ShareRouterActivity;
 import com.priviren.newwifijd.widget.activity.SwitchRouterActivity;
 import com.priviren.newwifijd.widget.activity.WifiSettingActivity;
 import com.priviren.newwifijd.widget.expand.LoadingDialog;
@@ -48,6 +52,10 @@ public final class HomeFragment extends StackFragment implements View.OnClickLis
 	 * The connected router's name under the account.
 	 */
 	TextView statusView;
+	/**
+	 * The account's head portrait; tapping it picks a picture for the crop screen.
+	 */
+	ImageView portraitView;
 	private View notifySwitch;
 	RouterApi service;
 	DeviceListManager deviceManager;
@@ -104,10 +112,12 @@ public final class HomeFragment extends StackFragment implements View.OnClickLis
 		countView = (TextView) view.findViewById(R.id.usename_info_txv);
 		statusView = (TextView) view.findViewById(R.id.account_setting_head_router_txv);
 		nameView = (TextView) view.findViewById(R.id.account_setting_router_switch_cur_router_txv);
+		portraitView = (ImageView) view.findViewById(R.id.account_setting_head_portraits_imgview);
 		notifySwitch = view.findViewById(R.id.account_setting_unknow_device_conn_notify_imgview1);
 		notifySwitch.setSelected(GlobalState.getInstance().isEnabled());
 		int[] entries = { R.id.main_self_account_manager, R.id.account_setting_wifi_setting_layout,
 				R.id.account_setting_router_restart_layout, R.id.account_setting_router_switch_layout,
+				R.id.account_setting_head_portraits_imgview, R.id.account_setting_router_share_layout,
 				R.id.account_setting_unknow_device_conn_notify_layout, R.id.account_setting_cur_access_device_layout,
 				R.id.account_setting_blacklist_device_layout, R.id.account_setting_about_layout };
 		for (int id : entries) {
@@ -131,6 +141,12 @@ public final class HomeFragment extends StackFragment implements View.OnClickLis
 		case R.id.account_setting_router_switch_layout:
 			startActivity(new Intent(getMainActivity(), SwitchRouterActivity.class));
 			break;
+		case R.id.account_setting_head_portraits_imgview:
+			startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
+			break;
+		case R.id.account_setting_router_share_layout:
+			startActivity(new Intent(getMainActivity(), ShareRouterActivity.class));
+			break;
 		case R.id.account_setting_unknow_device_conn_notify_layout:
 			toggleUnfamiliarNotice();
 			break;
@@ -145,6 +161,18 @@ public final class HomeFragment extends StackFragment implements View.OnClickLis
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * A picked picture goes to the crop screen, which uploads and keeps the new portrait; it shows
+	 * when this tab resumes.
+	 */
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+			startActivity(new Intent(getMainActivity(), ImageCutOutActivity.class).putExtra("dataUri",
+					data.getData().toString()));
 		}
 	}
 

@@ -1,9 +1,13 @@
 package com.priviren.newwifijd.widget.home;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.priviren.newwifijd.R;
+import com.priviren.xcloud.database.UserHeadPortraitDao;
 import com.priviren.xcloud.model.Device;
+import com.priviren.xcloud.model.UserProfile;
 
 final class ProfileRefreshRunnable implements Runnable {
 
@@ -24,6 +28,16 @@ final class ProfileRefreshRunnable implements Runnable {
 			String countString = String.format(fragment.getResources().getString(
 					R.string.profile_account), nickName);
 			fragment.countView.setText(countString);
+			// The portrait the crop screen stored for this account, or the placeholder.
+			UserHeadPortraitDao portraitDao = new UserHeadPortraitDao(fragment.getMainActivity());
+			UserProfile profile = portraitDao.findHeadPortrait(fragment.cloudInstance.getUser().getUserName());
+			portraitDao.close();
+			Bitmap portrait = profile == null ? null : BitmapFactory.decodeFile(profile.getLocalFilePath());
+			if (portrait != null) {
+				fragment.portraitView.setImageBitmap(portrait);
+			} else {
+				fragment.portraitView.setImageResource(R.drawable.account_setting_head_portraits_img);
+			}
 			Device item = fragment.cloudInstance.getCurConnectedDevice();
 			if (item != null) {
 				fragment.nameView.setText(item.getName());

@@ -20,6 +20,13 @@ public class MediaPlaybackService extends Service implements FinishCallback {
 	 * Static, so onDestroy releases the MusicUtils created by the latest onCreate.
 	 */
 	static MusicUtils musicUtils;
+
+	/**
+	 * The player of the running service, for a caller to give it a playlist.
+	 */
+	public static MusicUtils getMusicUtils() {
+		return musicUtils;
+	}
 	/**
 	 * 电话状态
 	 */

@@ -1,24 +1,48 @@
 package com.priviren.newwifijd.widget.home;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 
 import com.priviren.newwifijd.R;
 import com.priviren.newwifijd.widget.activity.AboutNewWifiJDActivity;
 import com.priviren.newwifijd.widget.activity.AccoutManagerActivity;
 import com.priviren.newwifijd.widget.activity.BlacklistDeviceActivity;
 import com.priviren.newwifijd.widget.activity.CurAccessDeviceActivity;
+import com.priviren.newwifijd.widget.activity.ImageCutOutActivity;
 import com.priviren.newwifijd.widget.activity.MainActivity;
+import com.priviren.newwifijd.widget.activity.ShareRouterActivity;
 import com.priviren.newwifijd.widget.activity.SwitchRouterActivity;
 import com.priviren.newwifijd.widget.activity.WifiSettingActivity;
+import com.priviren.xcloud.stand.AvatarServer;
+import com.priviren.xcloud.widget.expand.ImageTouchView;
+import com.priviren.xcloud.stand.PhoneMediaStore;
 import com.priviren.xcloud.stand.RouterDevice;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +71,7 @@ public class HomeFragmentTest {
 		Object[][] entries = { { R.id.main_self_account_manager, AccoutManagerActivity.class },
 				{ R.id.account_setting_wifi_setting_layout, WifiSettingActivity.class },
 				{ R.id.account_setting_router_switch_layout, SwitchRouterActivity.class },
+				{ R.id.account_setting_router_share_layout, ShareRouterActivity.class },
 				{ R.id.account_setting_cur_access_device_layout, CurAccessDeviceActivity.class },
 				{ R.id.account_setting_blacklist_device_layout, BlacklistDeviceActivity.class },
 				{ R.id.account_setting_about_layout, AboutNewWifiJDActivity.class } };
@@ -55,6 +80,51 @@ public class HomeFragmentTest {
 			assertEquals(((Class<?>) entry[1]).getName(),
 					shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void aPictureOfMinePickedFromThePortraitIsCroppedUploadedAndShown() throws Exception {
+		AvatarServer server = AvatarServer.get();
+		PhoneMediaStore.install();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 18, 1 << 18, 1 << 18);
+		controller = RouterFragmentTest.openMain("showSelf");
+		HomeFragment self = (HomeFragment) StackFragment.peek(controller.get().selfTag);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.account_setting_head_portraits_img, shadowOf(self.portraitView.getDrawable()).getCreatedFromResId());
+
+		self.portraitView.performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(controller.get()).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		assertEquals("image/*", pick.intent.getType());
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+		Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(0xFF3366CC);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
+		Uri picked = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		shadowOf(controller.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+		Intent open = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(ImageCutOutActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(picked.toString(), open.getStringExtra("dataUri"));
+		controller.pause();
+		ImageCutOutActivity crop = Robolectric.buildActivity(ImageCutOutActivity.class, open).setup().get();
+		ImageTouchView image = (ImageTouchView) crop.findViewById(R.id.imagetouchview_crop);
+		RouterFragmentTest.waitFor(() -> image.getSourceBitmap() != null);
+		View screen = crop.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		crop.findViewById(R.id.button_confirm).performClick();
+		RouterFragmentTest.waitFor(crop::isFinishing);
+		byte[] avatar = server.avatarOf("demo");
+		assertEquals(200, BitmapFactory.decodeByteArray(avatar, 0, avatar.length).getWidth());
+
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(200, ((BitmapDrawable) self.portraitView.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class DLNAControlServiceImplTest {
 	}
 
 	@Test
-	public void myImageAndVideoArePushedAndControlledFromTheNotification() throws Exception {
+	public void myImageAndVideoArePushedAndControlledByBroadcastAndFromTheNotification() throws Exception {
 		assertTrue(control.isBound());
 		assertSame(tv, renderer());
 		tv.setMuted(true);
@@ -94,12 +94,12 @@ public class DLNAControlServiceImplTest {
 		assertTrue(tv.getMetadata().contains("<upnp:class>object.item.imageItem.photo</upnp:class>"));
 
 		control.setNotificationShown(true);
-		click(R.id.playNextBtn);
+		app.sendBroadcast(new Intent("com.priviren.dlna.next"));
 		waitFor(() -> tv.getUri().endsWith("holiday.mp4") && tv.getState() == h.PLAYING);
 		assertTrue(tv.getMetadata().contains("<dc:title>holiday &amp; friends.mp4</dc:title>"));
 		assertTrue(tv.getMetadata().contains("<upnp:class>object.item.videoItem</upnp:class>"));
 
-		click(R.id.playBtn);
+		app.sendBroadcast(new Intent("com.priviren.dlna.pause"));
 		waitFor(() -> tv.getState() == h.PAUSED_PLAYBACK);
 		click(R.id.playBtn);
 		waitFor(() -> tv.getState() == h.PLAYING);
@@ -108,13 +108,13 @@ public class DLNAControlServiceImplTest {
 		settle();
 		assertEquals(30, control.volume);
 		assertTrue(control.muted);
-		click(R.id.volumeIncreaseBtn);
+		app.sendBroadcast(new Intent("com.priviren.dlna.volumeincrease"));
 		waitFor(() -> tv.getVolume() == 40);
 		assertFalse(tv.isMuted());
 		click(R.id.volumeDecreaseBtn);
 		waitFor(() -> tv.getVolume() == 30);
 
-		click(R.id.stopBtn);
+		app.sendBroadcast(new Intent("com.priviren.dlna.stop"));
 		waitFor(() -> tv.getState() == h.STOPPED);
 		click(R.id.closeBtn);
 		assertFalse(control.isBound());

@@ -40,7 +40,7 @@ public class MediaPlaybackServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void twoTracksPlayInOrderThroughTheLocalServerUntilTheStopBroadcast() throws Exception {
+	public void twoTracksPlayInOrderAndOnNextThroughTheLocalServerUntilTheStopBroadcast() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -57,7 +57,7 @@ public class MediaPlaybackServiceTest {
 			tracks.add(track);
 		}
 		ServiceController<MediaPlaybackService> service = Robolectric.buildService(MediaPlaybackService.class).create();
-		MediaPlaybackService.musicUtils.setPlaylist(tracks);
+		MediaPlaybackService.getMusicUtils().setPlaylist(tracks);
 
 		app.sendBroadcast(new Intent("com.priviren.music.play"));
 		waitFor(() -> players.size() == 1 && players.get(0).getState() == State.STARTED);
@@ -67,12 +67,15 @@ public class MediaPlaybackServiceTest {
 		waitFor(() -> players.size() == 2 && players.get(1).getState() == State.STARTED);
 		assertEquals(DataSource.toDataSource(SERVER + "two.mp3"), players.get(1).getDataSource());
 		waitFor(() -> players.get(0).getState() == State.END);
+		app.sendBroadcast(new Intent("com.priviren.music.next")); // past the last, the first again
+		waitFor(() -> players.size() == 3 && players.get(2).getState() == State.STARTED);
+		assertEquals(DataSource.toDataSource(SERVER + "one.mp3"), players.get(2).getDataSource());
 
 		app.sendBroadcast(new Intent("com.priviren.music.stop"));
-		waitFor(() -> players.get(1).getState() == State.END);
+		waitFor(() -> players.get(2).getState() == State.END);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNull(shadowOf(manager).getNotification(0x64));
-		assertEquals(2, players.size());
+		assertEquals(3, players.size());
 		service.destroy();
 	}
 
