@@ -7,7 +7,8 @@
  * Router info answers "not VIP" (vipStatus 2) for every router; only a test's own call to setVip
  * changes that. A request without macId answers 405 (router not bound). The recommendations come
  * from a data file, setting cloud.recommend (default stubs/host/cloud-recommend.json).
- * The server runs once per JVM; its VIP state is fresh for each test application.
+ * The server runs once per JVM (a Robolectric sandbox of another graphics mode takes its port over);
+ * its VIP state is fresh for each test application.
  */
 package com.priviren.newwifijd.stand;
 
@@ -45,14 +46,20 @@ public final class CloudWebServer {
 	private final Map<String, long[]> vip = new HashMap<String, long[]>();
 
 	private CloudWebServer() throws IOException {
+		// Robolectric loads this class again for each sandbox (graphics mode): the copy that holds the port stops
+		HttpServer previous = (HttpServer) System.getProperties().get(CloudWebServer.class.getName());
+		if (previous != null) {
+			previous.stop(0);
+		}
 		// listens where stubs/hosts points the API host
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.vendor.example"), 80), 0);
 		server.createContext("/", this::handle);
 		server.start();
+		System.getProperties().put(CloudWebServer.class.getName(), server);
 	}
 
 	public static synchronized CloudWebServer get() throws IOException {
-		if (instance == null) {
+		if (instance == null || System.getProperties().get(CloudWebServer.class.getName()) != instance.server) {
 			instance = new CloudWebServer();
 		}
 		if (owner != RuntimeEnvironment.getApplication()) {

@@ -69,12 +69,12 @@ public class ImageCutOutActivity extends BaseNewWiFiJDActivity implements
 
     /**
      * Maps the on-screen crop rectangle to source-bitmap pixels: subtract the displayed image's
-     * origin, then divide by the zoom scale. Example: cropLeft 300, displayRect.left 100, scale 2
+     * origin, then divide by the displayed scale (fit times zoom). Example: cropLeft 300, displayRect.left 100, scale 2
      * gives x = 100.
      */
     static Bitmap cropBitmap(ImageCutOutActivity activity) {
         // 把裁剪框的屏幕坐标换算成原图中的区域
-        float scale = activity.imageTouchView.getScale();
+        float scale = activity.imageTouchView.getDisplayScale();
         RectF displayRect = activity.imageTouchView.getImageBounds();
         float left = activity.cropLeft - displayRect.left;
         float top = activity.cropTop - displayRect.top;

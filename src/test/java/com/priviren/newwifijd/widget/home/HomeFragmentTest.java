@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,6 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFragmentTest {
 
 	private ActivityController<MainActivity> controller;
@@ -98,8 +101,11 @@ public class HomeFragmentTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 		assertEquals("image/*", pick.intent.getType());
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-		Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(0xFF3366CC);
+		Bitmap picture = Bitmap.createBitmap(600, 450, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(0xFFFF8800);
+		Paint teal = new Paint();
+		teal.setColor(0xFF008080);
+		new Canvas(picture).drawRect(300, 0, 600, 450, teal);
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -120,7 +126,11 @@ public class HomeFragmentTest {
 		crop.findViewById(R.id.button_confirm).performClick();
 		RouterFragmentTest.waitFor(crop::isFinishing);
 		byte[] avatar = server.avatarOf("demo");
-		assertEquals(200, BitmapFactory.decodeByteArray(avatar, 0, avatar.length).getWidth());
+		Bitmap portrait = BitmapFactory.decodeByteArray(avatar, 0, avatar.length);
+		assertEquals(200, portrait.getWidth());
+		// The crop circle shows the split in its middle, so it lands there in the portrait.
+		assertEquals(0xFFFF8800, portrait.getPixel(95, 100));
+		assertEquals(0xFF008080, portrait.getPixel(105, 100));
 
 		controller.resume();
 		shadowOf(Looper.getMainLooper()).idle();
