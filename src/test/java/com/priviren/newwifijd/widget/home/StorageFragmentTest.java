@@ -3,8 +3,10 @@ package com.priviren.newwifijd.widget.home;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,6 +44,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -199,14 +202,12 @@ public class StorageFragmentTest {
 	public void copyToPhoneWritesThemToThePicturesFolder() throws Exception {
 		File a = put("a.jpg", 0, 9), b = put("b.mp4", 3, 8);
 		StorageFragment tab = openFileTab(2);
-		// the select toggle stands beside the series tab, not over it
-		View seriesTab = tab.getView().findViewById(R.id.tabs_grid);
-		int[] toggle = new int[2], series = new int[2];
-		tab.selectToggle.getLocationInWindow(toggle);
-		seriesTab.getLocationInWindow(series);
-		assertTrue(toggle[0] >= series[0] + seriesTab.getWidth());
-
+		// no control of the bar covers a tab, in normal mode and in select mode
+		assertClearOfTabs(tab, tab.uploadButton, tab.selectToggle,
+				tab.getView().findViewById(R.id.view_mode_text), tab.getView().findViewById(R.id.view_mode_grid));
 		tab.selectToggle.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertClearOfTabs(tab, tab.cancelText, tab.addButton, tab.backButton, tab.selectAllText);
 		tab.selectAllText.performClick();
 		tab.addButton.performClick();
 		confirm();
@@ -216,6 +217,20 @@ public class StorageFragmentTest {
 		File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
 		assertArrayEquals(Files.readAllBytes(a.toPath()), Files.readAllBytes(new File(pictures, "a.jpg").toPath()));
 		assertArrayEquals(Files.readAllBytes(b.toPath()), Files.readAllBytes(new File(pictures, "b.mp4").toPath()));
+	}
+
+	private static void assertClearOfTabs(StorageFragment tab, View... controls) {
+		for (int tabId : new int[] { R.id.tabs_list, R.id.tabs_grid }) {
+			for (View control : controls) {
+				assertFalse(Rect.intersects(windowRect(tab.getView().findViewById(tabId)), windowRect(control)));
+			}
+		}
+	}
+
+	private static Rect windowRect(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
 	}
 
 	@Test
