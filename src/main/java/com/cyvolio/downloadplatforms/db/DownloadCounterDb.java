@@ -13,7 +13,7 @@ public final class DownloadCounterDb extends SQLiteOpenHelper {
         super(context, dbName, null, 1);
     }
 
-    public static DownloadCounterDb getInstance(Context context) {
+    public static synchronized DownloadCounterDb getInstance(Context context) {
         if (instance == null) {
             instance = new DownloadCounterDb(context, "downloadCounter");
         }
