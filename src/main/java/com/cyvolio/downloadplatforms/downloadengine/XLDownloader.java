@@ -147,7 +147,10 @@ class XLDownloader
     int taskId = getTaskIdByUrl(url, realtype);
     int rtn = destroytask(taskId, isDeleteFile);
     // Records the looked-up id whatever destroytask returned.
-    lastTaskId = taskId;
+    synchronized (lock)
+    {
+      lastTaskId = taskId;
+    }
     tag = TAG;
     StringBuilder temp = new StringBuilder("func deleteDownloadTaskByUrl ends, rtn:").append(rtn);
     temp.append(",taskId:").append(taskId);
