@@ -56,8 +56,8 @@ public final class ServerUrls {
 
 		File file = new File(versionFile);
 		if (file.exists() && file.isFile()) {
-			try {
-				String version = new BufferedReader(new FileReader(file)).readLine().trim();
+			try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+				String version = reader.readLine().trim();
 				if (!TextUtils.isEmpty(version)) {
 					return version.equals("110") ? ENV_DEV : ENV_PROD;
 				}
