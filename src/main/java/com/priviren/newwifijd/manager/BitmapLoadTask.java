@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.priviren.newwifijd.listener.IconListener;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -31,11 +32,20 @@ public final class BitmapLoadTask extends AsyncTask {
 		if (!TextUtils.isEmpty(url)) {
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-				conn.setRequestMethod("GET");
-				conn.setReadTimeout(5000);
-				conn.connect();
-				if (conn.getResponseCode() == HttpStatus.SC_OK) {
-					bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+				try {
+					conn.setRequestMethod("GET");
+					conn.setReadTimeout(5000);
+					conn.connect();
+					if (conn.getResponseCode() == HttpStatus.SC_OK) {
+						InputStream is = conn.getInputStream();
+						try {
+							bitmap = BitmapFactory.decodeStream(is);
+						} finally {
+							is.close();
+						}
+					}
+				} finally {
+					conn.disconnect();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
