@@ -12,6 +12,8 @@ final class ListDeliveryTask implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.owner.callback.onListLoaded(results);
+		if (owner.owner.callback != null) {
+			owner.owner.callback.onListLoaded(results);
+		}
 	}
 }
