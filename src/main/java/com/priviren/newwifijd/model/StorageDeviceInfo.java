@@ -93,7 +93,8 @@ public final class StorageDeviceInfo implements Comparable{
 
 	@Override
 	public final int compareTo(Object another) {
-		return (int) (((StorageDeviceInfo) another).time - time);
+		long otherTime = ((StorageDeviceInfo) another).time;
+		return otherTime > time ? 1 : (otherTime < time ? -1 : 0);
 	}
 
 	public final String getName() {
