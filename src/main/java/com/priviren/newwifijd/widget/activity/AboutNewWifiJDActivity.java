@@ -109,10 +109,13 @@ View.OnClickListener
 		sdCardLocalFile = new File(Environment.getExternalStorageDirectory().getPath() + "/JDUpdate/" + fileName);
 		try {
 			URL url = new URL(strPath);
+			HttpURLConnection conn = null;
+			InputStream inputStream = null;
+			FileOutputStream fos = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-				InputStream inputStream = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(sdCardLocalFile);
+				conn = (HttpURLConnection)url.openConnection();
+				inputStream = conn.getInputStream();
+				fos = new FileOutputStream(sdCardLocalFile);
 				byte[] buffer = new byte[256];
 				conn.connect();
 				if (conn.getResponseCode() < 400) {
@@ -124,11 +127,26 @@ View.OnClickListener
 						fos.write(buffer, 0, numRead);
 					}
 				}
-				conn.disconnect();
-				fos.close();
-				inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
