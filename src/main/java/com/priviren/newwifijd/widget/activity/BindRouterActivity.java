@@ -290,6 +290,7 @@ public class BindRouterActivity extends BaseNewWiFiJDActivity implements View.On
 		}
 		if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
 			this.progressDialog.dismiss();
+		exitTimer.cancel();
 		super.onDestroy();
 	}
 
