@@ -48,6 +48,7 @@ final class CheckUpdateRunnable implements Runnable {
             ToastUtil.showResource(2131296412, 0);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showResource(2131296412, 0);
         }
     }
 }
