@@ -99,7 +99,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 	/**
 	 * Parses the group label as "year/month/day". Parsing stops at the first part that fails, and
 	 * that part and any after it keep today's value. The label is then rebucketed: up to one day
-	 * old keeps its exact date, up to a week old gets today's day-of-month minus 5, and anything
+	 * old keeps its exact date, up to a week old gets the date five days before today, and anything
 	 * older becomes day 1 of its own month.
 	 */
 	private static String formatGroupDate(LocalMonthMedia group) {
@@ -125,10 +125,12 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 				&& curTime - groupTime > 0) {
 			result = String.valueOf(year) + "/" + month + "/" + dayOfMonth;
 		} else if (curTime - groupTime <= 7 * 24 * 60 * 60 * 1000) {
-			// The day here comes from today's date, not the group's, so every group in the
+			// The date here is five days before today, not the group's, so every group in the
 			// one-to-seven-day range gets the same label and is merged in groupByDate.
-			result = String.valueOf(year) + "/" + month + "/"
-					+ (new Date().getDate() - 5);
+			Date weekDate = new Date(new Date().getYear(), new Date().getMonth(),
+					new Date().getDate() - 5);
+			result = String.valueOf(1900 + weekDate.getYear()) + "/" + (weekDate.getMonth() + 1) + "/"
+					+ weekDate.getDate();
 		} else {
 			result = String.valueOf(year) + "/" + month + "/1";
 		}
@@ -416,6 +418,7 @@ public class FileUploadActivity extends BaseNewWiFiJDActivity implements
 				syncThread.start();
 			}
 		}
+		LocalMediaIndex.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 
