@@ -161,13 +161,14 @@ public class ImageCutOutActivity extends BaseNewWiFiJDActivity implements
             } else {
                 path = intent.getStringExtra("path");
             }
-            // Failures are only logged. The screen stays open with no image.
+            // Failures are logged and the screen closes, since there is no image to crop.
             try {
                 LocalFile file = new LocalFile(path);
                 ThumbnailCache.getInstance().requestThumbnail(file,
                         new CropBitmapCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
             }
 
         } else {

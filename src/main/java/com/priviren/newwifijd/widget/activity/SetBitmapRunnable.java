@@ -19,11 +19,12 @@ final class SetBitmapRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-        // A null or recycled bitmap is not stored; the toast shows and the previous source bitmap
-        // stays.
+        // A null or recycled bitmap is not stored; the toast shows and the screen closes, since
+        // there is no image to crop.
         if ((this.bitmap == null) || (this.bitmap.isRecycled())) 
         {
             ToastUtil.showResource(R.string.load_picture_fails, 0);
+            this.callback.activity.finish();
         } 
         else 
         {
