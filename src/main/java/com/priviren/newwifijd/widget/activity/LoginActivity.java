@@ -139,9 +139,18 @@ public class LoginActivity extends BaseNewWiFiJDActivity implements
                     appManager.setNetworkType(networkType);
                 } else {
                     Logger.debugTagged("newifiJD", "用户已经在线，直接跳转到主界面");
-                    Timer redirectTimer = new Timer();
-                    TimerTask taskHomeRedirect = new HomeRedirectTimerTask(this);
-                    redirectTimer.schedule(taskHomeRedirect, 0);
+                    final Timer redirectTimer = new Timer(true);
+                    final TimerTask taskHomeRedirect = new HomeRedirectTimerTask(this);
+                    redirectTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            try {
+                                taskHomeRedirect.run();
+                            } finally {
+                                redirectTimer.cancel();
+                            }
+                        }
+                    }, 0);
                 }
             }
         }
