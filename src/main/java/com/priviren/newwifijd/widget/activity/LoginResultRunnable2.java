@@ -72,6 +72,7 @@ final class LoginResultRunnable2 implements Runnable {
                     LoginThread2.showResultAndNavigate(this.callback.loginThread, message, this.status);
                     break;
                 case FAILED_NET_ERROR:
+                    LoginActivity.showToast(this.callback.loginThread.activity.getString(2131296441));
                     break;
                 case FAILED_NO_FREE_TIME:
                     try {
