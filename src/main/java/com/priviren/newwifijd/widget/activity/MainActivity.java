@@ -213,6 +213,7 @@ public class MainActivity extends BaseNewWiFiJDActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        exitTimer.cancel();
         StackFragment.clearStack(homeTag);
         StackFragment.clearStack(fileTag);
         StackFragment.clearStack(videoTag);
