@@ -89,9 +89,9 @@ final class SaveCroppedImageRunnable implements Runnable {
 			} else 
 			{
 				File savedFile = new File(savedPath);
-				// A non-empty file, or a path that no longer exists, goes on to the UI; only an
-				// existing empty file is deleted and reported as a failure.
-				if ((!savedFile.exists()) || (savedFile.length() > 0L)) 
+				// Only an existing non-empty file goes on to the UI; a missing or empty file is
+				// deleted if present and reported as a failure.
+				if ((savedFile.exists()) && (savedFile.length() > 0L)) 
 				{
 					//将字符串传入到主线程中
 					this.activity.runOnUiThread(new ShowSavedPathRunnable(this, savedPath));
