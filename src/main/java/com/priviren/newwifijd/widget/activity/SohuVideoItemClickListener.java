@@ -40,6 +40,7 @@ final class SohuVideoItemClickListener implements AdapterView.OnItemClickListene
                         activity.sendBroadcast(new Intent("com.priviren.music.stop"));
                         activity.startActivity(localIntent);
                     } catch (Exception localException) {
+                        ToastUtil.showResource(R.string.something_wrong, Toast.LENGTH_SHORT);
                         Log.d("playVideo", localException.getMessage());
                     }
                 }
