@@ -23,9 +23,11 @@ final class ConnectionReplaceTask implements Runnable {
 	public void run() {
 		// A null list leaves the items unchanged and triggers no redraw.
 		if (this.list != null) {
-			// If list is adapter.items itself, this clear empties it and the result is empty.
-			adapter.items.clear();
-			adapter.items.addAll(list);
+			// If list is adapter.items itself, its contents are already in place and are kept.
+			if (this.list != adapter.items) {
+				adapter.items.clear();
+				adapter.items.addAll(list);
+			}
 			adapter.notifyDataSetChanged();
 			if (this.callback != null)
 				this.callback.onComplete();
