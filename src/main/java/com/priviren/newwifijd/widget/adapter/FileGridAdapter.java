@@ -606,7 +606,9 @@ public final class FileGridAdapter extends BaseAdapter implements StickyGridHead
                 } else {
                     // While busy, only the cache is read. Passing no callback means nothing
                     // arrives later.
-                    if (this.thumbLoader.isCached(key)) {
+                    if (file.getRemoteFileType() == FileType.TYPE_VIDEO) {
+                        holder.thumbView.setImageResource(R.drawable.xcloud_film);
+                    } else if (this.thumbLoader.isCached(key)) {
                         Drawable cachedImage = this.thumbLoader.loadImage(key,
                                 null);
                         if (null != cachedImage) {
