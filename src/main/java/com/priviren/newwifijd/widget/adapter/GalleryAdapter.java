@@ -133,6 +133,7 @@ public final class GalleryAdapter extends BaseAdapter {
 
 				} else {
 					// INVISIBLE keeps the cell's space in the gallery.
+					viewHolder.rlBackground.setVisibility(View.VISIBLE);
 					viewHolder.imageView.showBitmap(null);
 					viewHolder.imageView.setVisibility(View.INVISIBLE);
 				}
