@@ -121,6 +121,12 @@ public class SwipeDismissListView extends ListView {
 
                 // INVALID_POSITION means no row is under the finger, so no swipe starts.
                 downPosition = pointToPosition((int) downX, (int) downY);
+                // A new gesture never takes over the last one's tracker or swipe state.
+                isSwiping = false;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                }
                 if (downPosition != INVALID_POSITION) {
                     // Row 0 never starts a swipe.
                     if (downPosition != 0) {
@@ -162,8 +168,13 @@ public class SwipeDismissListView extends ListView {
 
                     /**向左滑动为负数**/
                     if (dx < 0) {
-                        // A leftward release leaves the row as it is and falls through to the
+                        // A leftward release snaps the row back and falls through to the
                         // list's own handling.
+                        ViewAnimatorBuilder.animate(contentView)
+                                .translationX(0).alpha(1).duration(animDuration).listener((AnimatorListener) null);
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                        isSwiping = false;
                         break;
                     }
 
@@ -202,6 +213,7 @@ public class SwipeDismissListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 moved = true;
                 if (velocityTracker != null && contentView != null) {
+                    velocityTracker.addMovement(event);
                     float dx = event.getX() - downX;
                     float dy = event.getY() - downY;
 
