@@ -37,8 +37,20 @@ public final class TimedDialog extends Dialog implements DialogInterface {
     }
 
 
+    @Override
+    public void dismiss() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+        super.dismiss();
+    }
+
     public final void showTimed(final OnCompleteListener callback) {
         super.show();
+        if (this.timer == null) {
+            this.timer = new Timer();
+        }
         // Each call schedules one more task on the same Timer, whose thread runs it.
         this.timer.schedule(new DismissTask(this, callback), 15000L);
     }
