@@ -28,12 +28,13 @@ final class BackKeyListener implements View.OnKeyListener {
 				&& videoFragment.webView != null) {
 			if (videoFragment.webView.canGoBack()) {
 				videoFragment.webView.goBack(); // goBack()表示返回WebView的上一页面
+				return true;
 
 			} else {
 				return false;
 			}
 		}
-		// Returns false even after going back, so the event still reaches other handlers.
+		// Returns false when no page was gone back, so the event still reaches other handlers.
 		return false;
 	}
 
