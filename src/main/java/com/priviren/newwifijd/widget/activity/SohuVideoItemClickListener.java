@@ -30,7 +30,7 @@ final class SohuVideoItemClickListener implements AdapterView.OnItemClickListene
                 VolumeInfo localVolumeInfo = activity.videoAdapter.getDataItem(paramInt);
                 if (localVolumeInfo != null) {
                     try {
-                        String str = "http://127.0.0.1:15008/" + localVolumeInfo.getPath();
+                        String str = "http://127.0.0.1:15008/" + Uri.encode(localVolumeInfo.getPath(), "/ ");
                         str = str.replaceAll(" ", "@");
                         Uri localUri = Uri.parse(str);
                         Intent localIntent = new Intent("android.intent.action.VIEW", localUri);

@@ -1,11 +1,13 @@
 package com.priviren.newwifijd.widget.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
+import com.priviren.newwifijd.R;
 import com.priviren.newwifijd.widget.activity.RemoteFilePreviewActivity;
 import com.priviren.xcloud.constant.FileCategory;
 import com.priviren.xcloud.constant.FileType;
@@ -133,13 +135,17 @@ final class FileItemClickListener
 	        // Videos stream through a local server on port 15008 with the remote path appended.
 	        // This is possible only on an intranet connection; otherwise, or with no device, a
 	        // toast is shown.
-	        Uri data = Uri.parse("http://127.0.0.1:15008/"+localRemoteFile1.getAbsolutePath());
+	        Uri data = Uri.parse("http://127.0.0.1:15008/"+Uri.encode(localRemoteFile1.getAbsolutePath(), "/"));
 	        Intent intent = new Intent(Intent.ACTION_VIEW, data);
 	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        intent.setDataAndType(data, "video/*");
 	        // The music-stop broadcast goes out before the player starts.
 	        this.owner.getActivity().sendBroadcast(new Intent("com.priviren.music.stop"));
-	        this.owner.startActivity(intent);
+	        try {
+	            this.owner.startActivity(intent);
+	        } catch (ActivityNotFoundException e) {
+	            ToastUtil.showResource(R.string.something_wrong, 0);
+	        }
     	}else{
     		  ToastUtil.showResource(2131296511,  0);
     	  }

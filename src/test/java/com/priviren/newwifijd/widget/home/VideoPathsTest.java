@@ -119,7 +119,7 @@ public class VideoPathsTest {
 			cell++;
 		}
 		grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, 0);
-		assertPlaysThroughLocalServer(main, RouterDevice.MOUNT + "/xcloud/video/my clip.mp4");
+		assertPlaysThroughLocalServer(main, RouterDevice.MOUNT + "/xcloud/video/my%20clip.mp4");
 	}
 
 	@Test
@@ -151,6 +151,6 @@ public class VideoPathsTest {
 		ListView episodes = (ListView) series.findViewById(R.id.listView);
 		await(() -> episodes.getAdapter().getCount() == 2);
 		episodes.performItemClick(episodes.getAdapter().getView(0, null, episodes), 0, 0);
-		assertPlaysThroughLocalServer(series, RouterDevice.MOUNT + "/xcloud/\u641c\u72d0\u89c6\u9891/My@Show/ep@01.mp4");
+		assertPlaysThroughLocalServer(series, RouterDevice.MOUNT + "/xcloud/" + Uri.encode("\u641c\u72d0\u89c6\u9891") + "/My@Show/ep@01.mp4");
 	}
 }
