@@ -316,10 +316,10 @@ class RouterFragment extends StackFragment implements OnPageChangeListener, andr
         }
         
     	private void startConnectThread() {
-			// At most one MessagePoller thread runs at a time. scanning is reset to true before
-			// start, undoing a false left by stopScanning.
+			// At most one MessagePoller thread runs at a time. scanning is reset to true first,
+			// undoing a false left by stopScanning, so a thread that is still alive goes on.
+			scanning = true;
 			if ((connectThread == null) || (!connectThread.isAlive())) {
-	    		scanning = true;
 	    		connectThread = new Thread(new MessagePoller(this));
 	    		connectThread.start();
 			}
@@ -577,6 +577,7 @@ loadingPanel.setVisibility(View.INVISIBLE);
 		tabSecond = (RadioButton) view.findViewById(R.id.rmt_btn);
 		// The second tab stays hidden until a status page is added to the pager.
 		tabSecond.setVisibility(View.GONE);
+		RouterFragment.selectedTab = 0;
                 tabGroup.setOnCheckedChangeListener(this);
 		
 		speedPage = inflater.inflate(R.layout.router_status_page, null);
@@ -693,10 +694,14 @@ loadingPanel.setVisibility(View.INVISIBLE);
 			} else {
                             stopSpeedTimer();
                         }
-                        // Polling and device scanning restart only while connected.
+                        // Polling, device scanning and a connect thread that ran restart only while
+                        // connected.
                         if (cloudInstance.isConnected()) {
                             startPolling();
                             deviceScanner.start(speedListener, Defaults.defaultId);
+                            if (connectThread != null) {
+                                startConnectThread();
+                            }
                         }			
             }
         }    
