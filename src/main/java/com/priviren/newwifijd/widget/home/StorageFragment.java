@@ -99,8 +99,8 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 				}
 			}
 
-			// currentTab is static, so it is shared by every instance of this fragment and
-			// survives view recreation.
+			// currentTab belongs to this instance and is reset to 0 when the view is
+			// recreated.
 			currentTab = 0;
 			break;
 
@@ -388,7 +388,7 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 						ToastUtil.showResource(R.string.no_file_selected, Toast.LENGTH_SHORT);
 					}
 
-				} else if (listAdapter.getSelectedFiles().size() <= 0) {
+				} else {
 					ToastUtil.showResource(R.string.no_file_selected, Toast.LENGTH_SHORT);
 				}
 			}
@@ -429,7 +429,7 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 						ToastUtil.showResource(R.string.no_file_selected, Toast.LENGTH_SHORT);
 					}
 
-				} else if (listAdapter.getSelectedFiles().size() <= 0) {
+				} else {
 					ToastUtil.showResource(R.string.no_file_selected, Toast.LENGTH_SHORT);
 				}
 			}
@@ -470,6 +470,7 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 		listIcon.setVisibility(View.VISIBLE);
 		gridIcon = (ImageView) fragmentView.findViewById(R.id.view_mode_grid);
 		gridIcon.setVisibility(View.INVISIBLE);
+		currentTab = 0;
 
 		listOverlay = fragmentView.findViewById(R.id.selection_panel_cover);
 		listOverlay.setOnClickListener(this);
@@ -632,7 +633,7 @@ public final class StorageFragment extends StackFragment implements View.OnClick
 	public final void onUpdate(DownloadFile downloadFile) {
 	}
 
-	private static int currentTab = 0;
+	private int currentTab = 0;
 	private Button renameButton;
 	private Button moveButton;
 	TextView cancelText;
