@@ -214,4 +214,13 @@ public final class VideoFragment extends StackFragment implements FinishCallback
 	public final void onStart() {
 		super.onStart();
 	}
+
+	/**
+	 * @see android.support.v4.app.Fragment#onDestroy()
+	 */
+	@Override
+	public final void onDestroy() {
+		appCore.removeConnectionListener(this);
+		super.onDestroy();
+	}
 }
