@@ -158,6 +158,7 @@ public final class CorrespondenceHelper {
 				}
 
 				if (destDevice.getDevDiskInfo() == null) {
+					appSession.setConnectingDevice(null);
 					return -1;
 				}
 				destDevice
@@ -436,7 +437,8 @@ public final class CorrespondenceHelper {
 											device, userName, password);
 									if (result == AuthResult.SUCCESS_CONFIRM
 											|| result == AuthResult.SUCCESS_USER_MAPPING
-											|| result == AuthResult.SUCCESS_RECONNECT) {
+											|| result == AuthResult.SUCCESS_RECONNECT
+											|| result == AuthResult.SUCCESS_VERIFICATION_CODE_MAPPING) {
 										loginResult = ConnectResult.SUCCESS_AND_CONNECTED;
 
 									} else if (result == AuthResult.FAILED_NEED_AUTH_CODE_NEW
@@ -515,6 +517,7 @@ public final class CorrespondenceHelper {
 												deviceDao.updateDevice(deviceDB);
 											}
 										} catch (final Exception e) {
+											e.printStackTrace();
 										} finally {
 											deviceDao.close();
 										}
