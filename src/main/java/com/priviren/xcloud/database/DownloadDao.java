@@ -177,11 +177,13 @@ public final class DownloadDao {
                     // stays null, and the row is still returned. A null text raises
                     // NullPointerException instead; the outer catch takes it, which ends the scan
                     // with the rows added so far.
-                    try {
-                        create = dateFormat.parse(createTime);
-                        lastUpdate = dateFormat.parse(lastUpdateTime);
-                    } catch (ParseException e) {
-                        e.printStackTrace();
+                    synchronized (lock) {
+                        try {
+                            create = dateFormat.parse(createTime);
+                            lastUpdate = dateFormat.parse(lastUpdateTime);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     final DownloadFile downloadFile = new DownloadFile(
@@ -272,11 +274,13 @@ public final class DownloadDao {
                         .fromCode(code);
                 Date create = null;
                 Date lastUpdate = null;
-                try {
-                    create = dateFormat.parse(createTime);
-                    lastUpdate = dateFormat.parse(lastUpdateTime);
-                } catch (ParseException e) {
-                    e.printStackTrace();
+                synchronized (lock) {
+                    try {
+                        create = dateFormat.parse(createTime);
+                        lastUpdate = dateFormat.parse(lastUpdateTime);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 downloadFile = new DownloadFile(remoteFilePath, localPath,
@@ -354,8 +358,10 @@ public final class DownloadDao {
         final ContentValues contentValues = new ContentValues();
         // 用户暂停
         contentValues.put("download_transmission_status", TransferProgress.FAILED_PAUSED_BY_USER.getCode());
-        contentValues.put("t_last_update_time", dateFormat.format(System
-                .currentTimeMillis()));
+        synchronized (lock) {
+            contentValues.put("t_last_update_time", dateFormat.format(System
+                    .currentTimeMillis()));
+        }
 
         try {
             // 等待中或传输中的任务改为用户暂停
@@ -386,8 +392,10 @@ public final class DownloadDao {
         int affectRowNumber = 0;
         final ContentValues contentValues = new ContentValues();
         contentValues.put("download_transmission_status", TransferProgress.WAITING.getCode());
-        contentValues.put("t_last_update_time", dateFormat.format(System
-                .currentTimeMillis()));
+        synchronized (lock) {
+            contentValues.put("t_last_update_time", dateFormat.format(System
+                    .currentTimeMillis()));
+        }
 
         try {
             String where = "download_dest_device_key= ?" +

@@ -240,13 +240,15 @@ public final class ShareDownloadDao {
                             .fromCode(code);
                     Date create = null;
                     Date lastUpdate = null;
-                    try {
-                        // On a parse failure, any date already parsed is kept, the other stays
-                        // null, and the row is still listed.
-                        create = dateFormat.parse(createTime);
-                        lastUpdate = dateFormat.parse(lastUpdateTime);
-                    } catch (final ParseException e) {
-                        e.printStackTrace();
+                    synchronized (lock) {
+                        try {
+                            // On a parse failure, any date already parsed is kept, the other stays
+                            // null, and the row is still listed.
+                            create = dateFormat.parse(createTime);
+                            lastUpdate = dateFormat.parse(lastUpdateTime);
+                        } catch (final ParseException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     final DownloadFile downloadFile = new DownloadFile(
@@ -311,8 +313,10 @@ public final class ShareDownloadDao {
         // 未成功的任务标记为失败且不再传输
         contentValues.put("download_transmission_status",
                 TransferProgress.FAILED_NOT_TRANSFER_AGAIN.getCode());
-        contentValues.put("t_last_update_time",
-                dateFormat.format(System.currentTimeMillis()));
+        synchronized (lock) {
+            contentValues.put("t_last_update_time",
+                    dateFormat.format(System.currentTimeMillis()));
+        }
 
         try {
             affectRowNumber = database.update(
@@ -342,8 +346,10 @@ public final class ShareDownloadDao {
         final ContentValues contentValues = new ContentValues();
         contentValues.put("download_transmission_status",
                 TransferProgress.WAITING.getCode());
-        contentValues.put("t_last_update_time",
-                dateFormat.format(System.currentTimeMillis()));
+        synchronized (lock) {
+            contentValues.put("t_last_update_time",
+                    dateFormat.format(System.currentTimeMillis()));
+        }
 
         try {
             affectRowNumber = database.update(
