@@ -111,9 +111,9 @@ public final class FileMappingDao {
         String sql = "select * from t_file_mapping where file_mapping_md5 = ?";
         try {
             cursor = database.rawQuery(sql, new String[]{md5});
-            // This is an if, not a loop, so only the first matching row is read and the list holds
-            // at most one entry.
-            if (cursor.moveToFirst()) {
+            // Every matching row is read, so the list holds one entry per stored path with this md5.
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
                 long id = cursor.getLong(cursor.getColumnIndex("id"));
                 String mdStr = cursor.getString(cursor.getColumnIndex("file_mapping_md5"));
                 String path = cursor.getString(cursor.getColumnIndex("file_mapping_path"));
