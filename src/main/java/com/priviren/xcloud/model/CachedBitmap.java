@@ -62,8 +62,9 @@ public final class CachedBitmap extends BaseTransferItem {
     
     
     public final void recycleBitmap(){
-        if(null != bitmapRef && null != bitmapRef.get() && !((Bitmap) bitmapRef.get()).isRecycled()){
-            ((Bitmap) bitmapRef.get()).recycle();
+        Bitmap bitmap = getBitmap();
+        if(null != bitmap && !bitmap.isRecycled()){
+            bitmap.recycle();
         }
         // After this, getBitmap returns null until setBitmap is called again.
         this.bitmapRef = null;
