@@ -73,6 +73,23 @@ public final class DeviceDiskInfo extends BaseModel {
 	}
 
 	@Override
+	public final int hashCode() {
+		int result = diskStatus == null ? 0 : diskStatus.hashCode();
+		result = 31 * result + (key == null ? 0 : key.hashCode());
+		result = 31 * result + hashOf(diskSize);
+		result = 31 * result + hashOf(usableSize);
+		result = 31 * result + hashOf(routerOptTotalSize);
+		result = 31 * result + hashOf(routerOptUsableSize);
+		return result;
+	}
+
+	private static int hashOf(double value) {
+		// 0.0 and -0.0 compare equal with ==, so they must share a hash code.
+		long bits = Double.doubleToLongBits(value == 0.0 ? 0.0 : value);
+		return (int) (bits ^ (bits >>> 32));
+	}
+
+	@Override
 	public final String toString() {
 		return "DeviceDiskInfo [diskStatus=" + diskStatus + ", xcloud_used_disk=" + xcloudUsed + ", disk_total_size="
 				+ diskTotalSize + ", disk_used_size=" + diskUsedSize + ", key=" + key + ", diskSize=" + diskSize
