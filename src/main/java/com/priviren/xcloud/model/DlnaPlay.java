@@ -39,7 +39,7 @@ public final class DlnaPlay extends BaseModel {
      * 本地文件：播放路径不是网络地址
      */
     public boolean isLocal() {
-        return playPath != null && !playPath.startsWith("http://");
+        return playPath != null && !playPath.startsWith("http://") && !playPath.startsWith("https://");
     }
 
     @Override
