@@ -118,7 +118,7 @@ public final class FileInfo {
         String sizeText = "";
         if (sizeK > 0 && sizeK < unit) {
             sizeText = Math.round(sizeK) + "MB";
-        } else if (sizeK > unit) {
+        } else if (sizeK >= unit) {
             sizeText = Math.round(sizeK / unit) + "GB";
         }
         return sizeText;
