@@ -79,7 +79,7 @@ public final class UserInfo extends BaseModel {
 
     @Override
     public String toString() {
-        return "User [userName=" + userName + ", password=" + password
+        return "User [userName=" + userName + ", password=" + (password == null ? null : "******")
                 + ", loginTimer=" + loginTimer + ", lastLoginTime="
                 + lastLoginTime + ", isOnline=" + online + ", isTourist="
                 + tourist + "]";
