@@ -74,7 +74,7 @@ public final class VolumeInfo {
 		String sizeText = "";
 		if (sizeK > 0 && sizeK < unit) {
 			sizeText = Math.round(sizeK) + "MB";
-		} else if (sizeK > unit) {
+		} else if (sizeK >= unit) {
 			sizeText = Math.round((float) (sizeK / unit)) + "GB";
 		}
 		return sizeText;
