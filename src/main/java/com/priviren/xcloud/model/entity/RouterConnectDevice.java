@@ -72,14 +72,13 @@ public final class RouterConnectDevice extends RouterBaseResponse implements Com
     }
 
     /**
-     * Example: connectedTime 1000 against 4000 gives -3000, so the 1000 device sorts first.
+     * Example: connectedTime 1000 against 4000 gives -1, so the 1000 device sorts first.
      */
     @Override
     public int compareTo(Object another) {
         RouterConnectDevice t = (RouterConnectDevice) another;
-        // The long difference is narrowed to int, and only its sign is used for ordering.
-        long times = this.connectedTime - t.connectedTime;
-        return (int) times;
+        // The two long times are compared directly, giving -1, 0 or 1.
+        return this.connectedTime < t.connectedTime ? -1 : (this.connectedTime == t.connectedTime ? 0 : 1);
     }
 
     public String getMac() {
