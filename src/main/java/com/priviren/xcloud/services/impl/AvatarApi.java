@@ -1,5 +1,6 @@
 package com.priviren.xcloud.services.impl;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.priviren.xcloud.constant.FileCategory;
@@ -36,7 +37,7 @@ public final class AvatarApi {
 			if (!FileCategory.IMAGE.equals(type)) {
 				response.setStatus(UploadResult.IMAGE_FORMAT_ERROR);
 			} else {
-				response = HeadPortraitResponse.parse(HttpUtils.upload(file, "http://avatar.example/avatar/set.php?action=upload&para=" + username));
+				response = HeadPortraitResponse.parse(HttpUtils.upload(file, "http://avatar.example/avatar/set.php?action=upload&para=" + Uri.encode(username)));
 			}
 		} else {
 			response.setStatus(UploadResult.ASK_ERROR);
