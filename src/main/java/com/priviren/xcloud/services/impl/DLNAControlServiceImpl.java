@@ -1153,7 +1153,9 @@ public class DLNAControlServiceImpl extends BroadcastReceiver implements
 	 */
 	public final void unbind() {
 
-		AppSession.getInstance().getContext().unbindService(serviceConnection);
+		if (bound) {
+			AppSession.getInstance().getContext().unbindService(serviceConnection);
+		}
 		bound = false;
 		
 	}
