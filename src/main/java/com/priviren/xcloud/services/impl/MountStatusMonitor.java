@@ -11,7 +11,7 @@ import com.priviren.xcloud.model.Device;
  */
 public final class MountStatusMonitor implements FinishCallback {
 	private static MountStatusMonitor instance;
-	MountStatus mountStatus = MountStatus.STATUS_INIT_AND_CHECKING;
+	volatile MountStatus mountStatus = MountStatus.STATUS_INIT_AND_CHECKING;
 	AppSession core = AppSession.getInstance();
 	volatile boolean running = false;
 	private Thread thread;
