@@ -86,9 +86,12 @@ public final class NativeLibUpdater {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else {
+		}
+		if (!saveFileInfo.exists() || oldLibVersion != newLibVersion
+				|| !oldLibMd5.equalsIgnoreCase(newLibMd5)) {
 			try {
-				boolean result = saveFileInfo.createNewFile();
+				boolean result = saveFileInfo.exists()
+						|| saveFileInfo.createNewFile();
 				if (result) {
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("md5", newLibMd5);
