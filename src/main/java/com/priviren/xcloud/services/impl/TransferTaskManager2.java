@@ -580,7 +580,7 @@ public final class TransferTaskManager2 {
      * Scans pending, then shared, then waiting, and returns the first task in WAITING or
      * FAILED_NET_ERROR whose type equals taskType; a null taskType accepts any type. SUCCESS and
      * TRANSMITING are skipped. A paused task in any other status is removed from its list and from
-     * pendingKeys. Returns null when nothing qualifies or on an exception.
+     * its key map. Returns null when nothing qualifies or on an exception.
      */
     static DownloadFile nextTaskOfType(final TaskType taskType) {
         if (TransferTaskManager2.pendingList == null) {
@@ -618,7 +618,7 @@ public final class TransferTaskManager2 {
                         return downloadFile2;
                     }
                     if (downloadFile2.isPaused()) {
-                        unmarkPending(downloadFile2.getRemotePath());
+                        TransferTaskManager2.shareKeys.remove(String.valueOf(TransferTaskManager2.app.getUser().getUserName()) + downloadFile2.getRemotePath());
                         iterator2.remove();
                     }
                 }
