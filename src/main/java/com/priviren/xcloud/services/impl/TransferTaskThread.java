@@ -39,10 +39,16 @@ final class TransferTaskThread extends Thread {
     public void run() {
         // A task that another worker already runs does nothing here and never registers as a
         // worker.
-        if (!TransferTaskManager.hasWorkerFor(task.getTask().getLocalPath())) {
-            // Registered before any work and removed in finally, so the workers count stays right
-            // even when an exception is thrown.
-            TransferTaskManager.addWorker(this);
+        boolean registered;
+        // Registered before any work and removed in finally, so the workers count stays right
+        // even when an exception is thrown.
+        synchronized (TransferTaskManager.class) {
+            registered = !TransferTaskManager.hasWorkerFor(task.getTask().getLocalPath());
+            if (registered) {
+                TransferTaskManager.addWorker(this);
+            }
+        }
+        if (registered) {
             // 设置优先级
             if (SystemUtils.isAppInForeground(manager.context)) {
                 setPriority(MIN_PRIORITY);

@@ -38,8 +38,14 @@ final class TransferThread extends Thread {
 
 	@Override
 	public void run() {
-		if (!TransferTaskManager2.hasWorkerFor(job.getTask().getRemotePath())) {
-			TransferTaskManager2.registerWorker(this);
+		boolean registered;
+		synchronized (TransferTaskManager2.class) {
+			registered = !TransferTaskManager2.hasWorkerFor(job.getTask().getRemotePath());
+			if (registered) {
+				TransferTaskManager2.registerWorker(this);
+			}
+		}
+		if (registered) {
 			if(SystemUtils.isAppInForeground(owner.context)) {
 				// 前台程序降低传输线程优先级，提高界面UI响应
 				setPriority(Thread.MIN_PRIORITY);
