@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.Locale;
 
 public final class AudioItem extends MediaItem 
 {
@@ -100,8 +101,8 @@ public final class AudioItem extends MediaItem
         xml.append(String.valueOf(size));
         xml.append("\" ");
         xml.append("duration=\"");
-        // Written as the raw millisecond count.
-        xml.append(duration);
+        // Written as H:MM:SS from the millisecond count.
+        xml.append(String.format(Locale.US, "%d:%02d:%02d", duration / 3600000L, (duration / 60000L) % 60L, (duration / 1000L) % 60L));
         xml.append("\">");
         xml.append("</res>");
         xml.append("</item>");
