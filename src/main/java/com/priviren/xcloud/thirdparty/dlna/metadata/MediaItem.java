@@ -1,5 +1,6 @@
 package com.priviren.xcloud.thirdparty.dlna.metadata;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,7 +9,7 @@ public abstract class MediaItem
     /**
      * Probe results keyed by file path, shared by every subclass.
      */
-    protected static Map cache = new HashMap();
+    protected static Map cache = Collections.synchronizedMap(new HashMap());
     public long itemId;
     public long parentId;
     public int childCount;
