@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.Locale;
 
 public final class VideoItem extends MediaItem 
 {
@@ -104,8 +105,9 @@ public final class VideoItem extends MediaItem
         xml.append(String.valueOf(size));
         xml.append("\" ");
         xml.append("duration=\"");
-        // Raw milliseconds from getDuration.
-        xml.append(duration);
+        // Milliseconds from getDuration, written as H:MM:SS.mmm.
+        xml.append(String.format(Locale.US, "%d:%02d:%02d.%03d", duration / 3600000,
+                (duration / 60000) % 60, (duration / 1000) % 60, duration % 1000));
         xml.append("\" ");
         xml.append("resolution=\"");
         // A null resolution is appended as the text null.
