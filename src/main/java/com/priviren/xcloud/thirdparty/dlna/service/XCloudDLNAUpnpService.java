@@ -91,6 +91,8 @@ public class XCloudDLNAUpnpService extends AndroidUpnpServiceImpl implements Cha
 
     @Override
     public void onDestroy() {
+        stopDlnaSearch();
+        NetworkMonitor.removeListener(this);
         controlService.release();
         super.onDestroy();
     }
