@@ -57,6 +57,9 @@ public final class FrameRenderer extends Thread {
 					}
 
 					canvas = holder.lockCanvas();
+					if (canvas == null) {
+						continue;
+					}
 					synchronized (holder) {
 						// on occasion, we get a frame with null data?
 						// might be corrupt, don't render it			
