@@ -18,13 +18,14 @@ public final class MjpegInputStream extends DataInputStream {
 			byte[] pattern) throws IOException {
 		int patternIndexPoint = 0, index;
 		for (index = 0; index < 40100; index++) {
-			if ((byte) dataInputStream.readUnsignedByte() == pattern[patternIndexPoint]) {
+			byte b = (byte) dataInputStream.readUnsignedByte();
+			if (b == pattern[patternIndexPoint]) {
 				patternIndexPoint++;
 				if (patternIndexPoint == pattern.length) {
 					return index + 1;
 				}
 			} else {
-				patternIndexPoint = 0;
+				patternIndexPoint = b == pattern[0] ? 1 : 0;
 			}
 		}
 		return -1;
@@ -54,6 +55,7 @@ public final class MjpegInputStream extends DataInputStream {
 			frameLength = indexOfPattern(this, headerEnd);
 		} catch (Exception e) {
 			e.printStackTrace();
+			frameLength = indexOfPattern(this, headerEnd);
 		}
 
 		reset();
