@@ -72,7 +72,7 @@ public final class ViewfinderView extends View {
       invalidate();
     }
 
-    public final void addPossibleResultPoint(ResultPoint point) {
+    public final synchronized void addPossibleResultPoint(ResultPoint point) {
       // Points collect here until the next onDraw takes the whole set.
       possibleResultPoints.add(point);
     }
@@ -120,15 +120,18 @@ public final class ViewfinderView extends View {
             int middle = frame.height() / 2 + frame.top;
             canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, paint);
             
-        	Collection currentPossible = possibleResultPoints;
+        	Collection currentPossible;
         	Collection currentLast = previousResultPoints;
+        	synchronized (this) {
+        		currentPossible = possibleResultPoints;
+        		possibleResultPoints = new HashSet(5);
+        	}
         	// Points from this draw become "previous" and are drawn once more at half alpha and a
         	// smaller radius on the next draw. If no new points came in, the faded ones are
         	// dropped, so each point fades out after one extra frame.
         	if (currentPossible.isEmpty()) {
         		previousResultPoints = null;
         	} else {
-        		possibleResultPoints = new HashSet(5);
         		previousResultPoints = currentPossible;
         		paint.setAlpha(0xFF);
         		paint.setColor(possibleResultColor);
