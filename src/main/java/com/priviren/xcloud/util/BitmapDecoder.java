@@ -77,6 +77,7 @@ public final class BitmapDecoder {
 				|| new File(pathName).exists() == false
 				|| new File(pathName).isDirectory()
 				|| new File(pathName).isHidden()) {
+			closeQuietly(pfd);
 			return null;
 		}
 
