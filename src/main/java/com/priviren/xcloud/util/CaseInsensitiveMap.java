@@ -18,14 +18,14 @@ public final class CaseInsensitiveMap extends HashMap {
 
     public final boolean containsKey(Object key)
     {
-        // Lookups go through String.valueOf, so a null key is looked up as "null", while put
-        // stores it under null.
-        return super.containsKey(normalizeKey(String.valueOf(key)));
+        // Lookups go through String.valueOf, except that a null key is looked up as null,
+        // matching how put stores it.
+        return super.containsKey(key == null ? null : normalizeKey(String.valueOf(key)));
     }
 
     public final Object get(Object key)
     {
-        return super.get(normalizeKey(String.valueOf(key)));
+        return super.get(key == null ? null : normalizeKey(String.valueOf(key)));
     }
 
     public final Object put(Object key, Object val)
@@ -40,6 +40,6 @@ public final class CaseInsensitiveMap extends HashMap {
 
     public final Object remove(Object key)
     {
-        return super.remove(normalizeKey(String.valueOf(key)));
+        return super.remove(key == null ? null : normalizeKey(String.valueOf(key)));
     }
 }
