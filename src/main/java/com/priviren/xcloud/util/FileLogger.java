@@ -59,11 +59,17 @@ public final class FileLogger {
 					// 向文件中写入日志内容
 					FileWriter filerWriter = new FileWriter(log, true);
 					BufferedWriter bufWriter = new BufferedWriter(filerWriter);
-					bufWriter.write(needWriteMessage);
-					// 换行
-					bufWriter.newLine();
-					bufWriter.close();
-					filerWriter.close();
+					try {
+						bufWriter.write(needWriteMessage);
+						// 换行
+						bufWriter.newLine();
+					} finally {
+						try {
+							bufWriter.close();
+						} finally {
+							filerWriter.close();
+						}
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
