@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -42,7 +43,7 @@ public final class ImageLoader {
 	 * Keys are the path joined directly with width and height, for example "a.jpg" at 100x100
 	 * gives "a.jpg100100". Values are SoftReference<Drawable>.
 	 */
-	public Map memoryCache = new HashMap();
+	public Map memoryCache = Collections.synchronizedMap(new HashMap());
 	
 
 	/**
@@ -117,19 +118,20 @@ public final class ImageLoader {
 					.get(imagePath + width + height);
 			// The garbage collector may have cleared the soft reference. In that case the image is
 			// loaded again as if it were not cached.
-			if (d.get() != null) {
-				return (Drawable) d.get();
+			Drawable cached = d == null ? null : d.get();
+			if (cached != null) {
+				return cached;
 			}
 
 		}
 		// shutdown() may have stopped the pool. Recreating it here lets loads requested after
 		// shutdown still run on a single worker thread.
-		synchronized (executor) {
+		synchronized (this) {
 			if (executor.isShutdown() || executor.isTerminated())
 				executor = Executors.newFixedThreadPool(1);
+			executor.submit(new ImageLoadTask(this, imagePath, width, height,
+					storePath, imgListener, effect, callback));
 		}
-		executor.submit(new ImageLoadTask(this, imagePath, width, height,
-				storePath, imgListener, effect, callback));
 		// Null means the load was queued on the worker thread, not that it failed.
 		return null;
 	}
