@@ -18,7 +18,7 @@ final class GenerateTask implements Runnable {
 	/**
 	 * Clears the memory cache and requests a GC before the BitmapDecoder decode. decodeThumbnail
 	 * is used when that returns null. EXIF rotation is applied before posting, and any exception
-	 * is rethrown unchecked.
+	 * posts a null bitmap.
 	 */
 	public final void run() {
 		try {
@@ -38,7 +38,8 @@ final class GenerateTask implements Runnable {
 			bitmap=BitmapUtils.rotateByExif(path, bitmap);
 			owner.handler.post(new CallbackTask(this, listener, bitmap));
 		} catch (Exception e) {
-			throw new RuntimeException(e);
+			e.printStackTrace();
+			owner.handler.post(new CallbackTask(this, listener, null));
 		}
 	}
 }

@@ -86,8 +86,10 @@ final class LoadTask implements Runnable {
 			}
 		}catch(OutOfMemoryError e){
 			owner.clearMemCache();
+			owner.handler.post(new DeliverTask(this,listener,null,path));
 		}catch(Exception e){
 			e.printStackTrace();
+			owner.handler.post(new DeliverTask(this,listener,null,path));
 		}
 	}
 }
