@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LocalMediaIndex
 {
@@ -65,7 +66,7 @@ public final class LocalMediaIndex
     private static LocalMediaIndex instance = null;
 
 
-    private List listeners = new ArrayList();
+    private List listeners = new CopyOnWriteArrayList();
 
     /* lists for storage information */
     private Map folderMap = new HashMap();
@@ -225,9 +226,13 @@ public final class LocalMediaIndex
                     final long id = data.getLong( 0 );
                     localFile.setId( id );
 
-                    // A null _data makes new File throw. The catch below then ends the whole loop,
-                    // so the remaining rows are dropped and the entries added so far stay.
+                    // A row with a null _data is skipped, as new File would throw and end the loop.
                     final String path = data.getString( 2 );
+                    if ( path == null )
+                    {
+                        data.moveToNext();
+                        continue;
+                    }
 
                     final File file = new File( path );
 
@@ -429,6 +434,11 @@ public final class LocalMediaIndex
                     localFile.setId( id );
 
                     final String path = cursor.getString( 2 );
+                    if ( path == null )
+                    {
+                        cursor.moveToNext();
+                        continue;
+                    }
 
                     final File file = new File( path );
 
@@ -773,6 +783,11 @@ public final class LocalMediaIndex
                     localFile.setId( id );
 
                     final String path = cursor.getString( 2 );
+                    if ( path == null )
+                    {
+                        cursor.moveToNext();
+                        continue;
+                    }
 
                     final File file = new File( path );
 
@@ -951,7 +966,7 @@ public final class LocalMediaIndex
      * Returns null when both maps are empty. Otherwise it returns image buckets first, then video
      * buckets, in HashMap iteration order and unsorted.
      */
-    public final List getAllAlbums()
+    public synchronized final List getAllAlbums()
     {
         List albums = new ArrayList();
 
