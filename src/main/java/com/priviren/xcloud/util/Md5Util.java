@@ -97,7 +97,7 @@ public final class Md5Util {
 		return sb.toString().toUpperCase();
 	}
 
-	public final static String getFileMd5Mapped(File file) {
+	public final static synchronized String getFileMd5Mapped(File file) {
 		FileInputStream fis = null;
 		String md5 = "";
 		try {
