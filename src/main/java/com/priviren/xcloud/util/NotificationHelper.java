@@ -23,7 +23,7 @@ public final class NotificationHelper {
 		notify.flags |= Notification.FLAG_ONGOING_EVENT;
 
 		if (vibration) {
-			notify.defaults |= Notification.DEFAULT_SOUND;
+			notify.defaults |= Notification.DEFAULT_VIBRATE;
 		}
 
 		notify.flags |= Notification.FLAG_SHOW_LIGHTS;
