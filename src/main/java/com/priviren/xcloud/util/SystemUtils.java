@@ -326,17 +326,15 @@ public final class SystemUtils {
 				if (cursor != null && cursor.moveToNext()) {
 					isAdded = true;
 				} else {
-					DateFormat formater = new SimpleDateFormat(
-							"yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
-					String nowTime = formater.format(new Date());
 
 					ContentValues cvs = new ContentValues();
 					cvs.put(data, file.getAbsolutePath());
 					cvs.put(size, file.length());
 					cvs.put(displayname, file.getName());
 					cvs.put(title, file.getName());
-					cvs.put(date_added, nowTime);
-					cvs.put(date_modified, nowTime);
+					long nowSeconds = System.currentTimeMillis() / 1000L;
+					cvs.put(date_added, nowSeconds);
+					cvs.put(date_modified, nowSeconds);
 					cvs.put(mime_type, FileUtils.getMimeType(file));
 					Uri insertUri = AppSession.getInstance().getContext()
 							.getContentResolver().insert(uri, cvs);
@@ -395,7 +393,7 @@ public final class SystemUtils {
 		try {
 			if (uri != null) {
 				result = AppSession.getInstance().getContext().getContentResolver()
-						.delete(uri, data + "=?", new String[] { fileName });
+						.delete(uri, data + "=?", new String[] { path });
 			}
 			if (result > 0) {
 				isDeleted = true;
@@ -517,14 +515,14 @@ public final class SystemUtils {
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int ipAddress = wifiInfo.getIpAddress();
 		// Same low-byte-first order as ipIntToString.
-		String ip = (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF)
+		String ip = ipAddress == 0 ? "" : (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF)
 				+ "." + ((ipAddress >> 16) & 0xFF) + "."
 				+ (ipAddress >> 24 & 0xFF);
 		// The DHCP and interface fallbacks below run only when ip is empty.
 		if (TextUtils.isEmpty(ip)) {
 			DhcpInfo2 dhcp = getDhcpConfig(AppSession.getInstance()
 					.getContext());
-			if (dhcp != null) {
+			if (dhcp != null && !"0.0.0.0".equals(dhcp.getIpAddress())) {
 				ip = dhcp.getIpAddress();
 			}
 		}
