@@ -144,6 +144,7 @@ public abstract class BaseActivity extends FragmentActivity implements ErrorCall
 
 	@Override
 	protected void onRestoreInstanceState(Bundle state) {
+		super.onRestoreInstanceState(state);
 		// Session state comes back from the bundle written by onSaveInstanceState.
 		if (state != null)
 			appManager.loadFromBundle(state);
