@@ -86,9 +86,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (lineIdx == -1) {
 			lineIdx = detailError.length();
 		}
-		// The text runs from "}:" to the first newline. If "}:" is absent, indexOf gives -1, so
-		// the substring starts at 0 and covers the whole first line.
-		String detailLine = detailError.substring(detailError.indexOf("}:") + 1,
+		// The text runs from "}:" to the first newline. If "}:" is not on the first line, the
+		// index is taken as -1, so the substring starts at 0 and covers the whole first line.
+		int markIdx = detailError.indexOf("}:");
+		if (markIdx > lineIdx) {
+			markIdx = -1;
+		}
+		String detailLine = detailError.substring(markIdx + 1,
 				lineIdx);
 
 		String detailStacks = detailError.substring(lineIdx);
