@@ -151,7 +151,7 @@ public class MusicUtils extends BroadcastReceiver implements FinishCallback, Loa
 
 		// For a ready track off Wi-Fi with the setting enabled, a toast is shown and false is
 		// passed as the isInit argument of controller.play.
-		boolean allowPlay = true;
+		allowPlay = true;
 		if (config.isReady() && (appState.getNetworkType() != NetworkType.NETWORK_TYPE_WIFI) && appState.isSettingEnabled()) {
 
 			ToastUtil.showResource(R.string.music_play_err_noly_wifi, Toast.LENGTH_SHORT);
@@ -314,11 +314,12 @@ public class MusicUtils extends BroadcastReceiver implements FinishCallback, Loa
 		// Walks forward with wrap-around, skipping connected tracks. Starting from -1 gives index
 		// 0.
 		int j = currentIndex;
+		int n = 0;
 		do {
 			j++;
 			if (j >= this.playlist.size())
 				j = 0;
-		} while (((LocalServerConfig) this.playlist.get(j)).isConnected());
+		} while (((LocalServerConfig) this.playlist.get(j)).isConnected() && n++ < this.playlist.size());
 		playTrack(j);
 	}
 
@@ -352,11 +353,12 @@ public class MusicUtils extends BroadcastReceiver implements FinishCallback, Loa
 				}
 
 				int j = this.currentIndex;
+				int n = 0;
 				do {
 					j--;
 					if (j < 0)
 						j = this.playlist.size() - 1;
-				} while (((LocalServerConfig) playlist.get(j)).isConnected());
+				} while (((LocalServerConfig) playlist.get(j)).isConnected() && n++ < playlist.size());
 				playTrack(j);
 				return;
 			}
