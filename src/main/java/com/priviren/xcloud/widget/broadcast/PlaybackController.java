@@ -46,7 +46,7 @@ final class PlaybackController {
 
 	/**
 	 * Pauses both players, releases the current one on a separate thread and clears it. nextPlayer
-	 * is kept.
+	 * is kept unless it is the player being released.
 	 */
 	private void prepareCurrent() {
 		if (mediaPlayer == null) {
@@ -60,6 +60,9 @@ final class PlaybackController {
 		} catch (Exception ex) {
 		}
 		MediaPlayer mp = mediaPlayer;
+		if (nextPlayer == mp) {
+			nextPlayer = null;
+		}
 		MediaPlayerReleaseThread mpr = new MediaPlayerReleaseThread(this, mp);
 		mpr.start();
 		mediaPlayer = null;
