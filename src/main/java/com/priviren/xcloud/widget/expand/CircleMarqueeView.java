@@ -89,7 +89,7 @@ public class CircleMarqueeView extends View {
 	 * one is active. Each re-attach starts a new thread.
 	 */
 	private synchronized void startAnimation() {
-		if (!running) {
+		if (!running && bitmap != null) {
 			running = true;
 			animThread = new MarqueeThread(this);
 			animThread.start();
@@ -127,6 +127,9 @@ public class CircleMarqueeView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (bitmap == null) {
+			return;
+		}
 
 		int width = getWidth();
 		int height = getHeight();
