@@ -276,7 +276,7 @@ public class ImageTouchView extends ImageView implements View.OnTouchListener {
 	/**
 	 * reset=true drops the user's zoom and pan; the new maxScale is 4 times the larger
 	 * bitmap-to-view ratio, e.g. 2000x1500 in 1000x1000 gives 8, 200x100 gives 0.8, raised to 1
-	 * only with restrictFit.
+	 * so the fit itself always stays reachable.
 	 */
 	public final void setBitmapAndReset(final Bitmap bitmap, final boolean reset) {
 		// Only one deferred call is kept; a later call before layout replaces the earlier one.
@@ -306,7 +306,7 @@ public class ImageTouchView extends ImageView implements View.OnTouchListener {
 			// above.
 			if (this.bitmap != null) {
 				val = 4.0F * Math.max((float) this.bitmap.getWidth() / this.viewWidth, (float) this.bitmap.getHeight() / this.viewHeight);
-				if (val < 1.0F && this.restrictFit) {
+				if (val < 1.0F) {
 					val = 1.0F;
 				}
 			}
