@@ -23,6 +23,7 @@ public class ImageViewFrame extends ImageView {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.ImageViewFrame);
 		borderColor = a.getColor(0, 0);
+		a.recycle();
 	}
 
 	public ImageViewFrame(Context context, AttributeSet attrs, int defStyle) {
@@ -30,6 +31,7 @@ public class ImageViewFrame extends ImageView {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.ImageViewFrame);
 		borderColor = a.getColor(0, 0);
+		a.recycle();
 	}
 
 	@Override
