@@ -84,20 +84,16 @@ public class MyGallery extends Gallery {
 					// pan only when zoomed; a picture filling the width is panned, and the gallery
 					// scrolls only if panBy refuses.
 					if (scr.left > 0) {
-						if (scr.top < 0 || scr.bottom > view.getWidth()) {
+						if (scr.top < 0 || scr.bottom > view.getHeight()) {
 							if (view.getScale() > 1.0F) {
-								if (!view.panBy(0, -distanceY)) {
-									super.onScroll(e1, e2, distanceX, distanceY);
-								}
+								view.panBy(0, -distanceY);
 							}
 						}
 						super.onScroll(e1, e2, distanceX, distanceY);
 					} else if (scr.right < view.getWidth()) {
-						if (scr.top < 0 || scr.bottom > view.getWidth()) {
+						if (scr.top < 0 || scr.bottom > view.getHeight()) {
 							if (view.getScale() > 1.0F) {
-								if (!view.panBy(0, -distanceY)) {
-									super.onScroll(e1, e2, distanceX, distanceY);
-								}
+								view.panBy(0, -distanceY);
 							}
 						}
 						super.onScroll(e1, e2, distanceX, distanceY);
@@ -118,7 +114,9 @@ public class MyGallery extends Gallery {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		gestureDetector.onTouchEvent(event);
+		if (gestureDetector != null) {
+			gestureDetector.onTouchEvent(event);
+		}
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
