@@ -13,6 +13,7 @@ import com.priviren.xcloud.R;
 import com.priviren.xcloud.callback.OnCompleteListener;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public final class ProgressDialog2 extends Dialog {
 	private Animation animation;
@@ -26,6 +27,10 @@ public final class ProgressDialog2 extends Dialog {
 	 * Only the most recently created dialog is tracked; each show overwrites it.
 	 */
 	static ProgressDialog2 instance;
+	/**
+	 * Timeout task of the current dialog, cancelled when a newer dialog is created.
+	 */
+	static TimerTask timeoutTask;
 
 	private ProgressDialog2(Context context, int theme) {
 		super(context, theme);
@@ -70,10 +75,11 @@ public final class ProgressDialog2 extends Dialog {
 	 */
 	public static ProgressDialog2 show(Context context, CharSequence message,
 			OnCompleteListener listener) {
-		// Scheduled before the dialog exists. After 15 s the task checks whichever dialog is
-		// current then, which may be a later one.
-		timer.schedule(new ProgressTimeoutTask(listener), 15000L);
-		return createAndShow(context, message);
+		// Scheduled after the dialog exists; a later dialog cancels this task.
+		ProgressDialog2 dialog = createAndShow(context, message);
+		timeoutTask = new ProgressTimeoutTask(listener);
+		timer.schedule(timeoutTask, 15000L);
+		return dialog;
 	}
 
 	/**
@@ -85,6 +91,10 @@ public final class ProgressDialog2 extends Dialog {
 	 */
 	private static ProgressDialog2 createAndShow(Context context,
 			CharSequence message) {
+		if (timeoutTask != null) {
+			timeoutTask.cancel();
+			timeoutTask = null;
+		}
 		instance = new ProgressDialog2(context,
 				R.style.ProgressDialogCustom);
 		instance.setContentView(R.layout.progress_dialog_view);
