@@ -221,9 +221,18 @@ public class ProportionalProgressBar extends View
 			this.barColor = barColor; 
 			if (thumbDrawable != null)
 			{
-				// Only a BitmapDrawable is accepted here; other drawable types throw
-				// ClassCastException.
-				thumbBitmap = ((BitmapDrawable) thumbDrawable).getBitmap();
+				// A BitmapDrawable supplies its bitmap directly; other drawable types are drawn
+				// into a bitmap at their intrinsic size.
+				if (thumbDrawable instanceof BitmapDrawable)
+					thumbBitmap = ((BitmapDrawable) thumbDrawable).getBitmap();
+				else
+				{
+					thumbBitmap = Bitmap.createBitmap(Math.max(thumbDrawable.getIntrinsicWidth(), 1),
+							Math.max(thumbDrawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+					Canvas thumbCanvas = new Canvas(thumbBitmap);
+					thumbDrawable.setBounds(0, 0, thumbBitmap.getWidth(), thumbBitmap.getHeight());
+					thumbDrawable.draw(thumbCanvas);
+				}
 			} 
 			this.tickColor = tickColor; 
 			this.tickTextSize = tickSize;
@@ -448,8 +457,8 @@ public class ProportionalProgressBar extends View
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
 	  super.onLayout(changed, left, top, right, bottom); 
-	  // One-time setup, repeated until the view has a width.
-	  if (!laidOut) 
+	  // Setup, repeated until the view has a width and again whenever the width changes.
+	  if (!laidOut || trackRect.right != getWidth()) 
 	  {
 		  trackRect.left = 0; 
 		  trackRect.right = getWidth(); 
@@ -542,7 +551,7 @@ public class ProportionalProgressBar extends View
 				}  
 				break; 
 			} 
-			b = super.onTouchEvent(event);
-			return b;
+			super.onTouchEvent(event);
+			return true;
 		} 
 	}
