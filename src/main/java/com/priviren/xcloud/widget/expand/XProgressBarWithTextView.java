@@ -86,6 +86,10 @@ public class XProgressBarWithTextView extends ProgressBar {
 
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
+		if (!showText) {
+			super.onDraw(canvas);
+			return;
+		}
 		viewWidth = getWidth();
 		viewHeight = getHeight();
 		
