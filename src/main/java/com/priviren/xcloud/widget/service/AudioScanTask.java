@@ -2,16 +2,18 @@ package com.priviren.xcloud.widget.service;
 
 import com.priviren.xcloud.constant.FileCategory;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 final class AudioScanTask extends TimerTask {
 
     @Override
     public void run() {
+    	Timer timer = this.observer.service.audioTimer;
     	this.observer.service.startScan(FileCategory.AUDIO);
     	// Cancelling the timer after starting the scan ends its background thread. Each change
     	// creates a fresh Timer.
-    	this.observer.service.audioTimer.cancel();
+    	timer.cancel();
     }
 	
 	AudioScanTask(AudioObserver service){
