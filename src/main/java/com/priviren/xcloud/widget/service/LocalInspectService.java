@@ -91,15 +91,15 @@ public class LocalInspectService extends Service implements FinishCallback, Resu
 	/**
 	 * 音频扫描
 	 */
-	private ContentObserver audioObserver = new AudioObserver(this, handler);
+	private ContentObserver audioObserver;
 	/**
 	 * 图片扫描
 	 */
-	private ContentObserver imageObserver = new ImageObserver(this, handler);
+	private ContentObserver imageObserver;
 	/**
 	 * 视频扫描
 	 */
-	private ContentObserver videoObserver = new VideoObserver(this, handler);
+	private ContentObserver videoObserver;
 
 	Timer imageTimer;
 
@@ -118,7 +118,7 @@ public class LocalInspectService extends Service implements FinishCallback, Resu
 	 * @param type
 	 *            扫描类型
 	 */
-	final void startScan(final FileCategory type) {
+	final synchronized void startScan(final FileCategory type) {
 		// Only switch codes 1 (image), 2 (audio), 3 (video) and 8 (full scan) do anything. Other
 		// categories and null are ignored, and a type whose flag is already set is not restarted.
 		if (null != type) {
@@ -271,12 +271,12 @@ public class LocalInspectService extends Service implements FinishCallback, Resu
 			// Example: lastMediaVersion 0 with user id 42 reloads and stores 42. A later call with
 			// 42 skips the database.
 			if (this.lastMediaVersion != userId) {
-				this.lastMediaVersion = userId;
 				List syncList = null;
 				SyncDirectoryDao syncDirectoryDao = null;
 				try {
 					syncDirectoryDao = new SyncDirectoryDao(this);
 					syncList = syncDirectoryDao.listSyncDirectories(userId);
+					this.lastMediaVersion = userId;
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -284,14 +284,14 @@ public class LocalInspectService extends Service implements FinishCallback, Resu
 						syncDirectoryDao.close();
 				}
 				// If the DAO call failed, syncList is still null and null is stored in the
-				// session.
+				// session; lastMediaVersion is left as it was, so the load is retried next time.
 				this.appCore.setSyncDirectoryList(syncList);
 			}
 		}
 	}
 
 	@Override
-	public void onResult(boolean stop, FileCategory type) {
+	public synchronized void onResult(boolean stop, FileCategory type) {
 		// When stop is false, type must be non-null. A per-type report drops one record and clears
 		// that flag only when no records remain. A stop, or any other category, clears all three
 		// flags.
@@ -364,6 +364,9 @@ public class LocalInspectService extends Service implements FinishCallback, Resu
 		this.context = this;
 		cachePath = SystemUtils.getPicturesDir(context);
 		this.handler = new ServiceHandler(this);
+		this.audioObserver = new AudioObserver(this, handler);
+		this.imageObserver = new ImageObserver(this, handler);
+		this.videoObserver = new VideoObserver(this, handler);
 
 		this.appCore = AppSession.getInstance();
 		// Without a session the service returns here and registers no observers or listeners.
@@ -415,6 +418,12 @@ public class LocalInspectService extends Service implements FinishCallback, Resu
 		contentResolver.unregisterContentObserver(this.imageObserver);
 		contentResolver.unregisterContentObserver(this.videoObserver);
 		contentResolver.unregisterContentObserver(this.audioObserver);
+		if (imageTimer != null)
+			imageTimer.cancel();
+		if (videoTimer != null)
+			videoTimer.cancel();
+		if (audioTimer != null)
+			audioTimer.cancel();
 		LocalMediaIndex.getInstance().removeListener(this);
 		if (this.appCore != null)
 			this.appCore.removeConnectionListener(this);
