@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,6 +24,7 @@ import com.priviren.xcloud.stand.PhoneMediaStore;
 import com.priviren.xcloud.stand.RouterDevice;
 import com.priviren.xcloud.thirdparty.stickygridheaders.StickyGridHeadersGridView;
 import com.priviren.xcloud.util.LocalMediaIndex;
+import com.priviren.xcloud.util.SystemUtils;
 import com.priviren.xcloud.widget.service.LocalInspectService;
 
 import org.junit.After;
@@ -170,6 +172,11 @@ public class FileUploadActivityTest {
 	public void myPhotosShowByDate() throws Exception {
 		takePhoto("IMG_0001.jpg", 40, 64);
 		takePhoto("IMG_0002.jpg", 0, 64);
+		// a row of the media store with no file path, the newest, is passed over
+		ContentValues pathless = new ContentValues();
+		pathless.putNull(MediaStore.Images.Media.DATA);
+		pathless.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000 + 3600);
+		app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pathless);
 		await(() -> services.containsKey(LocalInspectService.class.getName()) && !LocalInspectService.isScanning());
 		// one taken while the app runs: the media store's observer has the photos scanned again
 		AtomicBoolean rescanned = new AtomicBoolean();
@@ -189,6 +196,24 @@ public class FileUploadActivityTest {
 		assertEquals(old.get(Calendar.YEAR) + "年" + (old.get(Calendar.MONTH) + 1) + "月", header(screen, 1));
 		assertEquals(View.VISIBLE, screen.listPanel.getVisibility());
 		assertTrue(screen.uploadAdapter.isSelectionMode());
+	}
+
+	@Test
+	public void theMediaStoreDropsAGoneFileByItsPathAndDatesADownloadInSeconds() throws Exception {
+		File gone = takePhoto("IMG_0031.jpg", 0, 8);
+		assertTrue(SystemUtils.removeFromMediaStore(gone.getAbsolutePath()));
+		File download = new File(Environment.getExternalStorageDirectory(), "Download/IMG_0032.jpg");
+		download.getParentFile().mkdirs();
+		Files.write(download.toPath(), new byte[] {1, 2, 3});
+		assertTrue(SystemUtils.addToMediaStore(download));
+
+		try (Cursor rows = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED}, null, null, null)) {
+			assertEquals(1, rows.getCount());
+			rows.moveToFirst();
+			assertEquals(download.getAbsolutePath(), rows.getString(0));
+			assertEquals(System.currentTimeMillis() / 1000, rows.getLong(1), 60);
+		}
 	}
 
 	@Test

@@ -135,6 +135,9 @@ public class HomeFragmentTest {
 		controller.resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(200, ((BitmapDrawable) self.portraitView.getDrawable()).getBitmap().getWidth());
+
+		// a pick that gives no picture closes the crop screen
+		assertTrue(Robolectric.buildActivity(ImageCutOutActivity.class, new Intent()).setup().get().isFinishing());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.priviren.newwifijd.stand.CloudWebServer;
 import com.priviren.newwifijd.widget.activity.CurAccessDeviceActivity;
 import com.priviren.newwifijd.widget.activity.GetSohuVipActivity;
 import com.priviren.newwifijd.widget.activity.MainActivity;
+import com.priviren.newwifijd.widget.activity.MainMode;
 import com.priviren.newwifijd.widget.activity.PlaySoHuVideo;
 import com.priviren.newwifijd.widget.activity.ShowFamiliarDeviceActivity;
 import com.priviren.xcloud.correspondence.CorrespondenceHelperTest;
@@ -209,6 +210,12 @@ public class RouterFragmentTest {
 		waitFor(() -> row(router, DeviceEvent.TF_CARD_DEVICE).getState() == TfCardState.PullOut);
 		TextView text = (TextView) rowView(router, DeviceEvent.TF_CARD_DEVICE).findViewById(R.id.dialog_item_subtitle_text);
 		assertEquals(router.getString(R.string.edevice_state_pullout), text.getText().toString());
+
+		// a look at the file tab and back: the tab goes on asking the router
+		controller.get().setMode(MainMode.MODE_MAIN_FILE);
+		waitFor(router::isHidden);
+		controller.get().setMode(MainMode.MODE_MAIN_HOME);
+		waitFor(() -> !router.isHidden());
 
 		// reject: the router filters the laptop's MAC, so it no longer counts
 		rowView(router, DeviceEvent.UNFAMILIAR_DEVICE).findViewById(R.id.dialog_item_button_right).performClick();

@@ -1,6 +1,8 @@
 package com.priviren.newwifijd.widget.home;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -16,11 +18,14 @@ import android.widget.TextView;
 
 import com.priviren.newwifijd.R;
 import com.priviren.newwifijd.common.ServerUrls;
+import com.priviren.newwifijd.widget.activity.FileUploadActivityTest;
 import com.priviren.newwifijd.widget.activity.MainActivity;
 import com.priviren.newwifijd.widget.activity.PlaySoHuVideo;
 import com.priviren.newwifijd.widget.activity.SohuVideoActivity;
 import com.priviren.xcloud.correspondence.CorrespondenceHelperTest;
 import com.priviren.xcloud.correspondence.DownloadHandlerTest;
+import com.priviren.xcloud.model.FileInfo;
+import com.priviren.xcloud.model.VolumeInfo;
 import com.priviren.xcloud.stand.RouterDevice;
 
 import org.junit.Rule;
@@ -33,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -120,6 +126,25 @@ public class VideoPathsTest {
 		}
 		grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, 0);
 		assertPlaysThroughLocalServer(main, RouterDevice.MOUNT + "/xcloud/video/my%20clip.mp4");
+
+		// a phone with no player says so
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = main.getComponentName();
+		shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(main.getString(R.string.something_wrong), FileUploadActivityTest.toast());
+	}
+
+	@Test
+	public void aSeriesOrAVolumeOfExactlyOneGigabyteShowsOneGB() {
+		FileInfo series = new FileInfo();
+		series.setSize(1024L * 1024);
+		VolumeInfo volume = new VolumeInfo();
+		volume.setSizeKb(1024 * 1024);
+		assertEquals("1GB", series.getSizeText());
+		assertEquals("1GB", volume.getSizeText());
 	}
 
 	@Test

@@ -17,16 +17,21 @@ import com.priviren.xcloud.thirdparty.dlna.service.XCloudDLNAUpnpService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.teleal.cling.c.d.p;
 import org.teleal.cling.c.h.ad;
 import org.teleal.cling.f.b.h;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -52,6 +57,8 @@ public class DLNAControlServiceImplTest {
 	private final RendererDevice tv = new RendererDevice("uuid:living-room-tv");
 	private ServiceController<XCloudDLNAUpnpService> upnp;
 	private DLNAControlServiceImpl control;
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	/** A DLNA screen would bind the service; Android hands the service's binder to the connection. */
 	@Before
@@ -118,6 +125,26 @@ public class DLNAControlServiceImplTest {
 		waitFor(() -> tv.getState() == h.STOPPED);
 		click(R.id.closeBtn);
 		assertFalse(control.isBound());
+		// the notification's close, tapped again, unbinds nothing more
+		app.sendBroadcast(new Intent("com.priviren.dlna.close"));
+		shadowOf(getMainLooper()).idle();
+		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+	}
+
+	@Test
+	public void mySongAndClipOnThePhoneArePushedWithTheirLengthAsHoursMinutesSeconds() throws Exception {
+		File song = folder.newFile("song.mp3"), clip = folder.newFile("clip.mp4");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(100000, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3723000, 0));
+		control.setPlaylist(Arrays.asList(new DlnaPlay(song.getAbsolutePath(), "song.mp3", FileCategory.AUDIO),
+				new DlnaPlay(clip.getAbsolutePath(), "clip.mp4", FileCategory.VIDEO)), 0);
+
+		app.sendBroadcast(new Intent("com.priviren.dlna.play"));
+		waitFor(() -> tv.getState() == h.PLAYING);
+		assertTrue(tv.getMetadata(), tv.getMetadata().contains("duration=\"0:01:40\""));
+		app.sendBroadcast(new Intent("com.priviren.dlna.next"));
+		waitFor(() -> clip.getAbsolutePath().equals(tv.getUri()) && tv.getState() == h.PLAYING);
+		assertTrue(tv.getMetadata(), tv.getMetadata().contains("duration=\"1:02:03"));
 	}
 
 	@Test
