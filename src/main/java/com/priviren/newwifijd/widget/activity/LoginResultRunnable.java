@@ -6,7 +6,7 @@ import com.priviren.xcloud.util.RecordCacheManager;
 
 /**
  * Turns a login result into a message and a saved user record on the UI thread. It then hands off
- * to LoginThread.access$1100 or BindRouterActivity.showMessage.
+ * to LoginThread.showLoginResult or BindRouterActivity.showMessage.
  */
 final class LoginResultRunnable implements Runnable {
     final LoginCallback callback;
@@ -115,7 +115,7 @@ final class LoginResultRunnable implements Runnable {
 		} catch (Exception localException2) {
 		    localException2.printStackTrace();
 		}
-		LoginThread.access$1100(this.callback.loginThread, str2,
+		LoginThread.showLoginResult(this.callback.loginThread, str2,
 			this.result);
 		return;
 	    case 2:
@@ -131,7 +131,7 @@ final class LoginResultRunnable implements Runnable {
 		} catch (Exception localException1) {
 		    localException1.printStackTrace();
 		}
-		LoginThread.access$1100(this.callback.loginThread, str1,
+		LoginThread.showLoginResult(this.callback.loginThread, str1,
 			this.result);
 		return;
 	    case 3:
@@ -145,7 +145,7 @@ final class LoginResultRunnable implements Runnable {
 		} catch (Exception localException4) {
 		    localException4.printStackTrace();
 		}
-		LoginThread.access$1100(this.callback.loginThread, "",
+		LoginThread.showLoginResult(this.callback.loginThread, "",
 			this.result);
 		return;
 	    // Codes 5, 6 and 9 also mark the user logged in. This happens in the same try as the
@@ -165,7 +165,7 @@ final class LoginResultRunnable implements Runnable {
 		}
 		String str5 = this.callback.loginThread.activity
 			.getString(R.string.login_success);
-		LoginThread.access$1100(this.callback.loginThread, str5,
+		LoginThread.showLoginResult(this.callback.loginThread, str5,
 			this.result);
 		return;
 	    case 6:
@@ -185,7 +185,7 @@ final class LoginResultRunnable implements Runnable {
 		// success.
 		String str6 = this.callback.loginThread.activity
 			.getString(R.string.login_success_faild_to_connect_device_tip);
-		LoginThread.access$1100(this.callback.loginThread, str6,
+		LoginThread.showLoginResult(this.callback.loginThread, str6,
 			this.result);
 		return;
 	    // Code 8 logs the user in but reports through showMessage instead of navigating.
@@ -219,7 +219,7 @@ final class LoginResultRunnable implements Runnable {
 		} catch (Exception localException9) {
 		    localException9.printStackTrace();
 		}
-		LoginThread.access$1100(this.callback.loginThread,
+		LoginThread.showLoginResult(this.callback.loginThread,
 			this.callback.loginThread.activity
 				.getString(R.string.login_success),
 			this.result);

@@ -33,7 +33,7 @@ final class LoginThread extends Thread {
      * non-empty message. It then returns to the first unfinished MainActivity if one is open;
      * otherwise it navigates by result code.
      */
-    static void access$1100(LoginThread paramLoginThread,
+    static void showLoginResult(LoginThread paramLoginThread,
 	    String paramString, ConnectResult paramConnectResult) {
 	if ((paramLoginThread.activity.alertDialog != null)
 		&& (paramLoginThread.activity.alertDialog.isShowing()))

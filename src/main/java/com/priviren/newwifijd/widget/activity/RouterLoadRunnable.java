@@ -42,10 +42,10 @@ final class RouterLoadRunnable implements Runnable {
 			@Override
 			public void run() {
 				if (activity.wifi2gConfig != null) {
-					WifiSettingActivity.access$1300(activity, 0);
+					WifiSettingActivity.fillFieldsFor(activity, 0);
 				}
 				if (activity.wifi5gConfig != null) {
-					WifiSettingActivity.access$1300(activity, 1);
+					WifiSettingActivity.fillFieldsFor(activity, 1);
 				}
 			}
 		});

@@ -127,7 +127,7 @@ public class WifiSettingActivity extends BaseNewWiFiJDActivity implements ViewPa
 	/**
 	 * Package-level entry to fillFields for code outside this class.
 	 */
-	static void access$1300(WifiSettingActivity activity, int paramInt) {
+	static void fillFieldsFor(WifiSettingActivity activity, int paramInt) {
 		activity.fillFields(paramInt);
 	}
 
