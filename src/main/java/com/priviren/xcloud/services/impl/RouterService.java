@@ -44,7 +44,7 @@ public final class RouterService extends BaseRouterApi {
 	}
 
 	public final TaskResult login(final String routerUser,
-			final String routerPwd, final String xcloudPwd) {
+			final String userName, final String password) {
 
 		TaskResult result = TaskResult.FAILED;
 		cachedInfo = null;
@@ -52,8 +52,8 @@ public final class RouterService extends BaseRouterApi {
 				AppUtil.getVersionCode(context),
 				SystemUtils.getDeviceId(context),
 				UUID.randomUUID().toString(),
-				SystemUtils.getDeviceModel(), routerPwd,
-				CorrespondenceHelper.encryptLocal(xcloudPwd));
+				SystemUtils.getDeviceModel(), userName,
+				CorrespondenceHelper.encryptLocal(password));
 
 		if (!TextUtils.isEmpty(loginResultStr)) {
 			RouterBaseResponse response = parseResponse(loginResultStr);
