@@ -137,14 +137,14 @@ public final class RouterDevice {
         return mac;
     }
 
-    // issue 5: one-key speed-up gives this client (LAN address) the priority; null until asked
+    // one-key speed-up gives this client (LAN address) the priority; null until asked
     private String speedupClient;
 
     public synchronized String getSpeedupClient() {
         return speedupClient;
     }
 
-    // issue 8: the disk's free space is the storage folder's, unless a test set it (in KB)
+    // the disk's free space is the storage folder's, unless a test set it (in KB)
     private long freeSpaceKb = -1;
 
     public synchronized void setFreeSpace(long kb) {
@@ -155,7 +155,7 @@ public final class RouterDevice {
         return freeSpaceKb < 0 ? storage.getUsableSpace() : freeSpaceKb * 1024;
     }
 
-    // issue 8: the link's speed for file transfers in bytes a second, unlimited (0) unless a test sets it
+    // the link's speed for file transfers in bytes a second, unlimited (0) unless a test sets it
     private volatile long linkRate;
 
     public void setLinkRate(long bytesPerSecond) {
@@ -310,7 +310,7 @@ public final class RouterDevice {
                 out.put("ipaddr", lanIp).put("netmask", netmask).put("macaddr", mac);
                 break;
             case "xapi.basic.one_key_speedup":
-                // issue 5: the client sped up (its LAN address) is kept, so a test can see the call arrived
+                // the client sped up (its LAN address) is kept, so a test can see the call arrived
                 JSONObject sped = client(args.optString("ipaddr"));
                 speedupClient = sped == null ? speedupClient : sped.getString("ip");
                 out.put("status", sped != null ? 0 : 1);

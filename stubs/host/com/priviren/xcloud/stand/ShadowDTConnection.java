@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 public class ShadowDTConnection {
     static final int CHUNK = 32 * 1024;
     private static final String IMAGES = "jpg jpeg png gif bmp webp", VIDEOS = "mp4 mkv avi rmvb rm flv 3gp mov wmv ts m4v mpg";
-    // issue 8: a transfer that has moved nothing yet reads as initialising ("0"), which the app's
+    // a transfer that has moved nothing yet reads as initialising ("0"), which the app's
     // progress monitors wait through ("5", about to transfer, would end them as a failure)
     private static final String BEFORE = "0", RUNNING = "10", OVER = "9", STOPPED = "6", BROKEN = "8", NO_JOB = "100";
 
@@ -241,7 +241,7 @@ public class ShadowDTConnection {
     }
 
     /**
-     * issue 4 (binding): the typed admin password goes to the router DES-encoded, as the router keeps
+     * the typed admin password goes to the router DES-encoded, as the router keeps
      * it; a bind that passes makes the router's MAC, with that password, an account of the cloud bound
      * to the router, which the bind screen then signs in with.
      */
@@ -419,7 +419,7 @@ public class ShadowDTConnection {
     /** {"0" more / "1" last / "2" stopped / "-1" error, length, bytes}; null when the link is gone. */
     @Implementation
     protected Object[] DownloadRemote(String path, int id) {
-        RouterDevice.get().pace(CHUNK); // issue 8: a chunk takes as long as the link needs for it
+        RouterDevice.get().pace(CHUNK); // a chunk takes as long as the link needs for it
         return downloadChunk(path, id);
     }
 
