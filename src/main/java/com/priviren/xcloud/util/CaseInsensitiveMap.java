@@ -9,23 +9,23 @@ public final class CaseInsensitiveMap extends HashMap {
     }
 
     /**
-     * Lower-cases with the default locale. Every stored String key is lower case.
+     * Lower-cases String.valueOf(key) with the default locale; null stays null. Every stored
+     * String key is lower case.
      */
-    private static String normalizeKey(String key)
+    private static String normalizeKey(Object key)
     {
-        return key == null ? null : key.toLowerCase();
+        return key == null ? null : String.valueOf(key).toLowerCase();
     }
 
     public final boolean containsKey(Object key)
     {
-        // Lookups go through String.valueOf, except that a null key is looked up as null,
-        // matching how put stores it.
-        return super.containsKey(key == null ? null : normalizeKey(String.valueOf(key)));
+        // A null key is looked up as null, matching how put stores it.
+        return super.containsKey(normalizeKey(key));
     }
 
     public final Object get(Object key)
     {
-        return super.get(key == null ? null : normalizeKey(String.valueOf(key)));
+        return super.get(normalizeKey(key));
     }
 
     public final Object put(Object key, Object val)
@@ -40,6 +40,6 @@ public final class CaseInsensitiveMap extends HashMap {
 
     public final Object remove(Object key)
     {
-        return super.remove(key == null ? null : normalizeKey(String.valueOf(key)));
+        return super.remove(normalizeKey(key));
     }
 }
