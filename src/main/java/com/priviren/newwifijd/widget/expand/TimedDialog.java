@@ -16,7 +16,7 @@ import java.util.Timer;
  */
 public final class TimedDialog extends Dialog implements DialogInterface {
 
-    Timer timer = new Timer();
+    Timer timer;
 
 
     public TimedDialog(Context context) {
