@@ -1,7 +1,7 @@
 package com.priviren.newwifijd.widget.activity;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -20,8 +20,8 @@ final class FileLoadedRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(this.file), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(FileProvider.getUriForFile(this.loader.activity, this.loader.activity.getPackageName() + ".fileprovider", this.file), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		this.loader.activity.startActivity(intent);
 	}
 }

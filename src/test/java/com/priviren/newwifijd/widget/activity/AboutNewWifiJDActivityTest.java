@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -67,9 +65,12 @@ public class AboutNewWifiJDActivityTest {
 		Intent install = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File apk = new File(install.getData().getPath());
-		assertEquals(new File(Environment.getExternalStorageDirectory(), "JDUpdate"), apk.getParentFile());
-		assertArrayEquals(UpdateServer.get().appPackage("9.0"), Files.readAllBytes(apk.toPath()));
+		// handed on as a content URI the installer may read, not as a plain file URI
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals("JDUpdate", new File(install.getData().getPath()).getParentFile().getName());
+		assertArrayEquals(UpdateServer.get().appPackage("9.0"),
+				about.getContentResolver().openInputStream(install.getData()).readAllBytes());
 	}
 
 	@Test
