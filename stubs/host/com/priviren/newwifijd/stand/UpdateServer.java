@@ -27,6 +27,7 @@ public final class UpdateServer {
 	private volatile byte[] nativeLib;
 	private volatile int nativeLibVersion;
 	private volatile String nativeLibMd5;
+	private volatile boolean packageServed = true;
 
 	private UpdateServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.3"), 80), 0);
@@ -50,6 +51,11 @@ public final class UpdateServer {
 		return ("newifi package " + version).getBytes(StandardCharsets.UTF_8);
 	}
 
+	/** Whether the package downloads are served; when not, they answer 404. */
+	public void setPackageServed(boolean served) {
+		packageServed = served;
+	}
+
 	/** Hosts a library of the given version, reporting md5 as its checksum. */
 	public void setNativeLib(int version, byte[] lib, String md5) {
 		nativeLibVersion = version;
@@ -66,7 +72,7 @@ public final class UpdateServer {
 			String url = newer(appVersion, asked)
 					? "http://online-api.updates.example/download/newifi-" + appVersion + ".apk" : "";
 			body = ("{\"version\":\"" + appVersion + "\",\"url\":\"" + url + "\"}").getBytes(StandardCharsets.UTF_8);
-		} else if (path.startsWith("/download/newifi-") && path.endsWith(".apk")) {
+		} else if (packageServed && path.startsWith("/download/newifi-") && path.endsWith(".apk")) {
 			body = appPackage(path.substring("/download/newifi-".length(), path.length() - 4));
 		} else if (path.equals("/app/update-ansup.html")) {
 			byte[] lib = nativeLib;

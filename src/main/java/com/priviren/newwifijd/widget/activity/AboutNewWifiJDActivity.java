@@ -129,6 +129,7 @@ View.OnClickListener
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				sdCardLocalFile = null;
 			} finally {
 				if (fos != null) {
 					try {

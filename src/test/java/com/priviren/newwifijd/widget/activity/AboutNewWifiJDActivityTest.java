@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,24 @@ public class AboutNewWifiJDActivityTest {
 		assertEquals("JDUpdate", new File(install.getData().getPath()).getParentFile().getName());
 		assertArrayEquals(UpdateServer.get().appPackage("9.0"),
 				about.getContentResolver().openInputStream(install.getData()).readAllBytes());
+	}
+
+	@Test
+	public void aFailedDownloadIsReportedAndNotHandedToTheInstaller() throws Exception {
+		UpdateServer.get().setAppVersion("9.0");
+		UpdateServer.get().setPackageServed(false);
+		try {
+			about.findViewById(R.id.btn_check_update).performClick();
+			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			ShadowDialog.getLatestDialog().findViewById(R.id.Button_One).performClick();
+			await(() -> ShadowToast.getLatestToast() != null);
+
+			TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+			assertEquals(about.getString(R.string.msg_download_failed), text.getText().toString());
+			assertNull(shadowOf(about).getNextStartedActivity());
+		} finally {
+			UpdateServer.get().setPackageServed(true);
+		}
 	}
 
 	@Test
