@@ -70,6 +70,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, FinishCallback
 
 	private void startRefresh()
 	{
+		refreshing = true;
 		if (refreshThread != null)
 		{
 			if (refreshThread.isAlive())
@@ -80,7 +81,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, FinishCallback
 
 		deviceAdapter.clearItems();
 
-		refreshing = true;
 		refreshThread = new DeviceRefreshThread(this);
 		refreshThread.start();
 	}
@@ -114,7 +114,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, FinishCallback
 
 	DeviceListAdapter deviceAdapter;
 	private Thread refreshThread;
-	private boolean refreshing = true;
+	volatile boolean refreshing = true;
 	private ListView deviceListView;
 	RouterApi xcloudService;
 	int refreshInterval = 2000;

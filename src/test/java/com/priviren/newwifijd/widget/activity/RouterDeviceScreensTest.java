@@ -64,9 +64,9 @@ public class RouterDeviceScreensTest {
 	@Test
 	public void connectedDevicesShowTheRoutersClientsAndBlockOne() {
 		phoneIs(PHONE);
-		CurAccessDeviceActivity screen = Robolectric.buildActivity(CurAccessDeviceActivity.class,
-				new Intent(app, CurAccessDeviceActivity.class)).setup().get();
-		ListView list = (ListView) screen.findViewById(R.id.list_device);
+		ActivityController<CurAccessDeviceActivity> screen = Robolectric.buildActivity(CurAccessDeviceActivity.class,
+				new Intent(app, CurAccessDeviceActivity.class)).setup();
+		ListView list = (ListView) screen.get().findViewById(R.id.list_device);
 		int attached = RouterApi.getDeviceInfo(TOKEN).getDeviceList().size();
 		await(() -> list.getAdapter().getCount() == attached);
 		assertEquals("本机", text(list, row(list, PHONE), R.id.name));
@@ -80,6 +80,11 @@ public class RouterDeviceScreensTest {
 		await(() -> list.getAdapter().getCount() == attached - 1);
 		assertEquals(TABLET, blocked().get(0).getName());
 		assertEquals(-1, row(list, TABLET));
+
+		// the open list keeps following the router: a device let back in elsewhere reappears
+		RouterApi.setMacFilter(TOKEN, TABLET, "reject", "0");
+		await(() -> row(list, TABLET) >= 0);
+		screen.pause();
 	}
 
 	@Test
