@@ -45,19 +45,24 @@ public class ShowFamiliarDeviceActivity extends BaseNewWiFiJDActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// On back, the joined names are sent to admitStrangeDevice on the calling thread. The
+		// On back, the joined names are sent to admitStrangeDevice on a thread of its own. The
 		// result is only logged, and the page closes either way.
-		String macs = deviceAdapter.joinDeviceNames();
+		final String macs = deviceAdapter.joinDeviceNames();
 		if (macs != null && !TextUtils.isEmpty(macs)) {
-			RouterApi api = RouterApi.getInstance();
-			RouterPlainFlagResponse response=api.admitStrangeDevice(Defaults.defaultId, macs);
-			if (response != null && response.isSuccess() == true)
-				if (response.isEnabled() == true)
-					Log.d("notify_msg", "将某时间段的所有陌生设备置为可信任设备成功。");
-				else
-					Log.d("notify_msg", "将某时间段的所有陌生设备置为可信任设备失败。");
-			else
-				Log.d("notify_msg", "将某时间段的所有陌生设备置为可信任设备失败。");
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					RouterApi api = RouterApi.getInstance();
+					RouterPlainFlagResponse response=api.admitStrangeDevice(Defaults.defaultId, macs);
+					if (response != null && response.isSuccess() == true)
+						if (response.isEnabled() == true)
+							Log.d("notify_msg", "将某时间段的所有陌生设备置为可信任设备成功。");
+						else
+							Log.d("notify_msg", "将某时间段的所有陌生设备置为可信任设备失败。");
+					else
+						Log.d("notify_msg", "将某时间段的所有陌生设备置为可信任设备失败。");
+				}
+			}).start();
 		}
 		super.onBackPressed();
 	}

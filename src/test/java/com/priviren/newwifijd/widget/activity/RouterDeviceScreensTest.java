@@ -127,7 +127,7 @@ public class RouterDeviceScreensTest {
 
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
-		assertTrue(RouterApi.getStrangeDeviceInfo(TOKEN, 0).getDeviceList().isEmpty());
+		await(() -> RouterApi.getStrangeDeviceInfo(TOKEN, 0).getDeviceList().isEmpty());
 	}
 
 	@Test
