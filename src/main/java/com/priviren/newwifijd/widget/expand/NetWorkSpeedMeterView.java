@@ -2,6 +2,7 @@ package com.priviren.newwifijd.widget.expand;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -55,20 +56,22 @@ public class NetWorkSpeedMeterView extends View {
 	paint = new Paint();
 	handler = new MeterHandler(this);
 
-	// Each drawable resource must be a BitmapDrawable, or the cast fails.
-	dialBitmap = ((BitmapDrawable) getContext().getResources().getDrawable(R.drawable.meter_bg)).getBitmap();
+	// The bitmaps recycled on detach are decoded for this view alone, since the drawables'
+	// bitmaps are shared through the resource cache. The hub and the arrow come from the
+	// drawables, which must be BitmapDrawables, or the cast fails.
+	dialBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.meter_bg);
 	postInvalidate();
 
-	overlayBitmap = ((BitmapDrawable) getContext().getResources().getDrawable(R.drawable.meterover)).getBitmap();
+	overlayBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.meterover);
 	postInvalidate();
 
-	capBitmap = ((BitmapDrawable) getContext().getResources().getDrawable(R.drawable.metercap)).getBitmap();
+	capBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.metercap);
 	postInvalidate();
 
-	busyBitmap = ((BitmapDrawable) getContext().getResources().getDrawable(R.drawable.meterbusy)).getBitmap();
+	busyBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.meterbusy);
 	postInvalidate();
 
-	needleBitmap = ((BitmapDrawable) getContext().getResources().getDrawable(R.drawable.needle)).getBitmap();
+	needleBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.needle);
 	measureBitmaps();
 	postInvalidate();
 
