@@ -81,8 +81,7 @@ public class GetSohuVipActivity extends BaseNewWiFiJDActivity {
 		case getVipMode:
 			webView.loadUrl(baseUrl);
 			System.out.println("----u----r----l---" + baseUrl);
-			// Result 1 is set on load and replaced with resultCodeDone when the activity is
-			// destroyed.
+			// Result 1 is set on load and replaced with resultCodeDone when the page finishes.
 			setResult(1);
 			break;
 		}
@@ -95,8 +94,14 @@ public class GetSohuVipActivity extends BaseNewWiFiJDActivity {
 		webView.destroy();
 		AppSession.getInstance()
 				.putIntSetting(mainFrag, 2);
-		setResult(resultCodeDone, null);
 		this.finish();
+	}
+
+	@Override
+	public void finish() {
+		// The result goes to the caller when finish runs, so the done code is set first.
+		setResult(resultCodeDone, null);
+		super.finish();
 	}
 
 	@Override

@@ -33,6 +33,8 @@ public class GetSohuVipActivityTest {
 
 		WebView page = (WebView) ((ViewGroup) vip.get().findViewById(R.id.web_get_vip_container)).getChildAt(0);
 		assertEquals(ServerUrls.vipMacUrl + mac, shadowOf(page).getLastLoadedUrl());
+		vip.get().finish();
+		assertEquals(1001, shadowOf(vip.get()).getResultCode());
 		vip.pause().stop().destroy();
 		assertEquals(2, AppSession.getInstance().getRouterType(mac));
 	}
