@@ -40,7 +40,7 @@ public final class TimeUtils {
     /**
      * Expects the form "Day, dd Mon yyyy HH:mm:ss GMT". substring(5) drops "Day, " and the month
      * name becomes a number, for example "Jun" to "6", before parsing as GMT. Unparsable text
-     * leaves date null, so getTime() throws.
+     * gives 0.
      */
     public static long parseHttpDate(String time) {
         time = time.substring(5);
@@ -82,7 +82,7 @@ public final class TimeUtils {
             e.printStackTrace();
         }
 
-        return date.getTime();
+        return date == null ? 0 : date.getTime();
     }
 
     /**
