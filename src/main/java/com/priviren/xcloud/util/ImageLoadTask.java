@@ -49,8 +49,8 @@ final class ImageLoadTask
         try
         {
             CacheEntry cacheEntry = null;
-            // The cache key is key, width and height joined, e.g. "abc", 100, 200 gives
-            // "abc100200". The same key is used for the disk remove and the memory put.
+            // The disk key is key, width and height joined, e.g. "abc", 100, 200 gives
+            // "abc100200". The same key is used for the disk remove; the memory put adds the effect.
             cacheEntry = owner.diskCache.findByUrl((new StringBuilder(String.valueOf(key))).append(String.valueOf(width)).append(String.valueOf(height)).toString());
             if(cacheEntry != null)
             {
@@ -73,7 +73,7 @@ final class ImageLoadTask
             Drawable drawable1 = ImageLoader.applyEffect(drawable, effect);
             // Held through a SoftReference, so the GC may reclaim the drawable and the next load
             // will miss.
-            owner.memoryCache.put((new StringBuilder(String.valueOf(key))).append(String.valueOf(width)).append(String.valueOf(height)).toString(), new SoftReference(drawable1));
+            owner.memoryCache.put(ImageLoader.memoryKey(key, width, height, effect), new SoftReference(drawable1));
             // Posted to the main handler so that onIconLoaded runs on the UI thread.
             AppSession.getInstance().getMainHandler().post(new DrawableDelivery(this, listener, drawable1));
              return;

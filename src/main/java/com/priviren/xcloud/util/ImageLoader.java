@@ -71,6 +71,14 @@ public final class ImageLoader {
 	}
 
 	/**
+	 * The memory cache holds processed images, so its key adds the effect to the path and size.
+	 * NONE and null share the plain key.
+	 */
+	static String memoryKey(String path, int width, int height, ImageEffect effect) {
+		return path + width + height + (effect == null || effect == ImageEffect.NONE ? "" : effect.name());
+	}
+
+	/**
 	 * 待特效的加载
 	 */
 	public final Drawable loadImageWithEffect(final String imagePath,
@@ -113,9 +121,9 @@ public final class ImageLoader {
 			ImageEffect effect, String storePath, int width, int height,
 			ImageLoadListener imgListener) {
 		// 如果已经包括了高宽相同的图片
-		if (isCachedAt(imagePath, width, height)) {
+		if (memoryCache.containsKey(memoryKey(imagePath, width, height, effect))) {
 			SoftReference<Drawable> d = (SoftReference<Drawable>) memoryCache
-					.get(imagePath + width + height);
+					.get(memoryKey(imagePath, width, height, effect));
 			// The garbage collector may have cleared the soft reference. In that case the image is
 			// loaded again as if it were not cached.
 			Drawable cached = d == null ? null : d.get();
