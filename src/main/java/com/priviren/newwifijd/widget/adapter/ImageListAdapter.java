@@ -73,6 +73,7 @@ public final class ImageListAdapter extends BaseAdapter {
 			retView = convertView;
 			holder = (ImageListViewHolder) convertView.getTag();
 		}
+		holder.nameView.setText(((Device) items.get(pos)).getName());
 
 		return retView;
 	}
