@@ -69,7 +69,8 @@ public class AboutNewWifiJDActivityTest {
 		// handed on as a content URI the installer may read, not as a plain file URI
 		assertEquals("content", install.getData().getScheme());
 		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-		assertEquals("JDUpdate", new File(install.getData().getPath()).getParentFile().getName());
+		// "external" is file_paths.xml's name for the external storage root
+		assertEquals("/external/JDUpdate", new File(install.getData().getPath()).getParent());
 		assertArrayEquals(UpdateServer.get().appPackage("9.0"),
 				about.getContentResolver().openInputStream(install.getData()).readAllBytes());
 	}
