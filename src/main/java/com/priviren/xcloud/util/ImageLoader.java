@@ -121,9 +121,10 @@ public final class ImageLoader {
 			ImageEffect effect, String storePath, int width, int height,
 			ImageLoadListener imgListener) {
 		// 如果已经包括了高宽相同的图片
-		if (memoryCache.containsKey(memoryKey(imagePath, width, height, effect))) {
+		String cacheKey = memoryKey(imagePath, width, height, effect);
+		if (memoryCache.containsKey(cacheKey)) {
 			SoftReference<Drawable> d = (SoftReference<Drawable>) memoryCache
-					.get(memoryKey(imagePath, width, height, effect));
+					.get(cacheKey);
 			// The garbage collector may have cleared the soft reference. In that case the image is
 			// loaded again as if it were not cached.
 			Drawable cached = d == null ? null : d.get();
